@@ -1,0 +1,8 @@
+package com.pelritec.nucleus.nucleusschedule.customViews
+
+/**
+ * Lowercase constants, referenced by these exact names.
+ */
+enum class ChangeState {
+    begin, end
+}

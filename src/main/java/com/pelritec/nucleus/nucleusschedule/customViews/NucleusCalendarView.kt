@@ -1,0 +1,6 @@
+package com.pelritec.nucleus.nucleusschedule.customViews
+
+/**
+ * Declared with no body or constructor.
+ */
+class NucleusCalendarView

@@ -1,0 +1,48 @@
+package com.pelritec.nucleus.upmeprofissional.models
+
+import java.util.ArrayList
+import java.util.Date
+
+class DayWorkPeriod(
+    var label: DayWorkPeriodLabel,                                                      //LABEL OF DAY OF THE WEEK
+    var range: ArrayList<WorkInterval>,                                                 //RANGE OF WORK INTERVALS IN THIS DAY
+    var specificDate: Date? = null,
+) {
+    var roomId: Long = 0
+    var partnerId = ""
+
+    /**
+     * WHEN other HAS A specificDate, ONLY THE DATES ARE COMPARED AND LABELS ARE IGNORED. OTHERWISE
+     * ONLY THE LABELS ARE COMPARED, EVEN IF THIS ONE HAS A DATE.
+     */
+    override fun equals(other: Any?): Boolean {                                         //IF SOME DAY HAS THE SAME LABEL, I CONSIDER THEM THE SAME
+        return if (other is DayWorkPeriod) {
+            other.specificDate?.let { specificDate == other.specificDate } ?: run {
+                label == other.label
+            }
+        } else {
+            false
+        }
+    }
+
+    /**
+     * BUILT FROM range AND specificDate. label IS NOT INCLUDED.
+     */
+    override fun hashCode(): Int {
+        return range.hashCode() + if (specificDate != null) specificDate.hashCode() else 0
+    }
+
+    companion object {
+        /**
+         * A CLOSED DAY IS A PERIOD WITH AN EMPTY RANGE OF WORK INTERVALS.
+         */
+        fun closed(label: DayWorkPeriodLabel, specificDate: Date? = null): DayWorkPeriod {
+            return DayWorkPeriod(
+                label = label,
+                range = arrayListOf(),
+                specificDate = specificDate
+            )
+        }
+    }
+
+}

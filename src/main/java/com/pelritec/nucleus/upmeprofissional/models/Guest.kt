@@ -1,0 +1,18 @@
+package com.pelritec.nucleus.upmeprofissional.models
+
+import java.io.Serializable
+import java.util.Date
+
+/**
+ * _id stays null until the guest has been saved; createdAt is filled in separately.
+ */
+class Guest(var _id: String?, var account: Account): Serializable {
+
+    var createdAt: Date? = null
+
+    class Account(
+            var name: String,
+            var phoneNumber: String?,
+            var email: String? = null): Serializable
+
+}

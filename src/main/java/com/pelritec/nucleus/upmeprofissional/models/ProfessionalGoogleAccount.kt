@@ -1,0 +1,11 @@
+package com.pelritec.nucleus.upmeprofissional.models
+
+/**
+ * Only the id is required; name, email and photo may be null.
+ */
+data class ProfessionalGoogleAccount(
+        val id: String,
+        val displayName: String? = null,
+        val email: String? = null,
+        val photo: String? = null
+)

@@ -1,0 +1,23 @@
+package com.pelritec.nucleus.upmeprofissional.models
+
+import java.io.Serializable
+
+/**
+ * Only the gateway field names the active payment gateway, defaulting to "moip"; the matching
+ * nested object may be null, and values come from Gateway.
+ */
+data class ProfessionalSubscription(
+        var gateway: String = "moip",
+        val moip: Moip? = null,
+        val apple: SubscriptionApple? = null,
+        val pagarme: SubscriptionPagarme? = null,
+        val google: SubscriptionGoogle? = null) : Serializable {
+
+    object Gateway {
+        const val Moip = "moip"
+        const val Pagarme = "pagarme"
+        const val Apple = "apple"
+        const val Google = "google"
+        const val None = "none"
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelritec.nucleus.upmeprofissional.services
+
+enum class TokensPreferencesKeys {
+    Jwt,
+    Id,
+    RefreshToken,
+    ClientsImportProcessId;
+
+    /**
+     * Returns the string key each token is stored under in preferences.
+     */
+    fun getDisplayName(): String {
+        return when(this) {
+            Jwt -> "jwt"
+            Id -> "id"
+            RefreshToken -> "refreshToken"
+            // Unlike the other keys this one uses the enum constant name itself as its key.
+            ClientsImportProcessId -> name
+        }
+    }
+}

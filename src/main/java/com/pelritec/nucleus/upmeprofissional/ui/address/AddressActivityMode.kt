@@ -1,0 +1,9 @@
+package com.pelritec.nucleus.upmeprofissional.ui.address
+
+/**
+ * Modes for the address screen.
+ */
+enum class AddressActivityMode {
+    partnerAddress,
+    other;
+}

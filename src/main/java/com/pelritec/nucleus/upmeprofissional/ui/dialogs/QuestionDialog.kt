@@ -1,0 +1,77 @@
+package com.pelritec.nucleus.upmeprofissional.ui.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import com.pelritec.nucleus.upmeprofissional.R
+
+/**
+ * Yes/no dialog in which both buttons report to one listener.
+ */
+class QuestionDialog : UpmeBaseDialogFragment() {
+
+    private var header : String? = null
+    private var message : String? = null
+    private var listener : View.OnClickListener? = null
+    /**
+     * These defaults are used unless setConfirm or setDenial is called before the view is created.
+     */
+    private var confirm : String = "Sim"
+    private var denial : String = "Não"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_question_dialog, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The hard casts throw if the layout lacks any of these views.
+        val headerTV = view.findViewById(R.id.text_header) as TextView
+        val messageTV = view.findViewById(R.id.text_message) as TextView
+        val confirmButton = view.findViewById(R.id.yes) as Button
+        val denialButton = view.findViewById(R.id.no) as Button
+
+        headerTV.text = header
+        messageTV.text = message
+        confirmButton.text = confirm
+        denialButton.text = denial
+
+        confirmButton.setOnClickListener {
+            this.dismiss()
+            // Both buttons call the same listener. It tells them apart by the clicked view's id
+            // (yes or no).
+            listener?.onClick(it)
+        }
+
+        denialButton.setOnClickListener {
+            this.dismiss()
+            listener?.onClick(it)
+        }
+    }
+
+    fun setConfirm(confirmButton: String) {
+        confirm = confirmButton
+    }
+
+    fun setDenial(denialButton: String) {
+        denial = denialButton
+    }
+
+    fun setMessage(message: String?) {
+        this.message = message
+    }
+
+    fun setHeader(header: String?) {
+        this.header = header
+    }
+
+    fun setListener(listener: View.OnClickListener?) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelritec.nucleus.upmeprofissional.ui.requestDetail
+
+import android.content.Context
+import android.widget.ArrayAdapter
+
+import com.pelritec.nucleus.upmeprofissional.R
+
+// Custom adapter for the guest list
+internal class ClientsArrayAdapter(context: Context, clients: Array<FilterableGuest>) :
+    ArrayAdapter<FilterableGuest>(context, R.layout.request_customer_autocomplete_list_item, clients)

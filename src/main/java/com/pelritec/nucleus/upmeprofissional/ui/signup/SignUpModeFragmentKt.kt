@@ -1,0 +1,1 @@
+package com.pelritec.nucleus.upmeprofissional.ui.signup
