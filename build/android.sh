@@ -33,22 +33,23 @@ merge_jars() { # out.jar in.jar...
 
 case "$1" in
 resources)
-  rm -rf $T/aars $T/res-compiled $T/generated-sources/r; mkdir -p $T/aars $T/res-compiled $T/libs $T/generated-sources/r
-  jars=() ; extra=()
+  rm -rf $T/generated-sources/r; mkdir -p $T/aars $T/res-compiled $T/libs $T/generated-sources/r
+  extra=()
   for aar in $T/deps/*.aar $T/test-deps/*.aar; do
     n=$(basename "$aar" .aar); d=$T/aars/$n
-    unzip -qo "$aar" -d "$d" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' 2>/dev/null || true
+    [ -d "$d" ] || unzip -qo "$aar" -d "$d" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' 2>/dev/null || true
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$aar" == $T/deps/* ]]; then
-      aapt2 compile --dir "$d/res" -o $T/res-compiled/$n.zip
+      [ -f $T/res-compiled/$n.zip ] || aapt2 compile --dir "$d/res" -o $T/res-compiled/$n.zip
       p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       [ "$p" = com.google.android.play.core.client ] || extra+=("$p")
     fi
   done
-  merge_jars $T/libs/android-libraries.jar $(ls $T/aars/*/classes.jar $T/aars/*/libs/*.jar 2>/dev/null | grep -v -e 'monitor-' -e 'espresso-') $T/deps/*.jar
-  merge_jars $T/libs/test-libraries.jar $T/aars/monitor-*/classes.jar $T/aars/espresso-*/classes.jar
+  [ -f $T/libs/android-libraries.jar ] || merge_jars $T/libs/android-libraries.jar \
+    $(ls $T/aars/*/classes.jar $T/aars/*/libs/*.jar 2>/dev/null | grep -v -e 'monitor-' -e 'espresso-') $T/deps/*.jar
+  [ -f $T/libs/test-libraries.jar ] || merge_jars $T/libs/test-libraries.jar $T/aars/monitor-*/classes.jar $T/aars/espresso-*/classes.jar
   res=()
   for z in $T/res-compiled/*.zip; do res+=(-R "$z"); done
-  if [ -d src/main/res ]; then aapt2 compile --dir src/main/res -o $T/res-compiled/app.flat.zip; res+=(-R $T/res-compiled/app.flat.zip); fi
+  if [ -d src/main/res ]; then aapt2 compile --dir src/main/res -o $T/app-res.zip; res+=(-R $T/app-res.zip); fi
   # Debian's aapt2 rejects <queries>; Robolectric reads the whole manifest.
   sed '/<queries>/,/<\/queries>/d' src/main/AndroidManifest.xml > $T/aapt-manifest.xml
   echo "$PKG:style/Theme.PlayCore.Transparent = 0x7f1301ae" > $T/stable-ids.txt
