@@ -2,7 +2,8 @@
 # The Android steps of the Maven build (pom.xml calls them), for which Maven has no working plugin here:
 #   resources     unpack the AARs, merge their classes into one jar, make R and the resource package with aapt2
 #   compile       kotlinc (with the android-extensions and parcelize plugins) and then javac for the app
-#   test-compile  kotlinc for the tests, and Robolectric's test_config.properties
+#   test-compile  kotlinc for the tests, the start command (src/start) and the stand-in server, and Robolectric's
+#                 test_config.properties
 # Sources listed as left out in README.md ("- `path`" lines under "Left out of the build") are not compiled.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -75,8 +76,9 @@ compile)
   ;;
 test-compile)
   rm -rf $T/test-classes; mkdir -p $T/test-classes/com/android/tools
-  cp=$ANDROID_ALL:$T/libs/android-libraries.jar:$T/libs/test-libraries.jar:$T/classes:$(cat $T/test-classpath.txt)
-  srcs=$(find src/test $(ls -d stubs/server 2>/dev/null) -type f \( -name '*.kt' -o -name '*.java' \) 2>/dev/null || true)
+  # test-parameter-injector carries Kotlin module metadata that kotlinc 1.7 cannot read; the tests do not use it
+  cp=$ANDROID_ALL:$T/libs/android-libraries.jar:$T/libs/test-libraries.jar:$T/classes:$(tr : "\n" < $T/test-classpath.txt | grep -v test-parameter-injector | paste -sd:)
+  srcs=$(find src/test src/start $(ls -d stubs/server 2>/dev/null) -type f \( -name '*.kt' -o -name '*.java' \) 2>/dev/null || true)
   [ -z "$srcs" ] || kotlinc -cp "$cp" -d $T/test-classes $srcs
   java_srcs=$(echo "$srcs" | grep '\.java$' || true)
   [ -z "$java_srcs" ] || javac -nowarn -encoding UTF-8 -proc:none -cp "$cp:$T/test-classes" -d $T/test-classes $java_srcs
