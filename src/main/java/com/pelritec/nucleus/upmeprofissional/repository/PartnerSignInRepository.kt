@@ -156,9 +156,9 @@ class PartnerSignInRepository(private val tokensSharedPreferences: SharedPrefere
         }
 
         return if (isAccountActive)
-            RepositoryResponse.success(LoginResult.NeedActivateAccount)
-        else
             RepositoryResponse.success(LoginResult.Ok)
+        else
+            RepositoryResponse.success(LoginResult.NeedActivateAccount)
     }
 
     private suspend fun loadUserInformationsAndContinue(account: ApiProfessionalAccount): RepositoryResponse<Boolean> {

@@ -95,12 +95,10 @@ open class AppBaseActivity : UpmeActivity(), PurchasesUpdatedListener, Subscript
                 BillingClient.newBuilder(this)
             )
         ).get(SubscriptionViewModel::class.java)
-        // The factory receives app preferences first and token preferences second, the reverse of
-        // the two-preference factory's order.
         pagarmeSubsViewModel = ViewModelProvider(this,
             SubscriptionPagarmeViewModelFactory(
-                SharedPreferencesHelper.appPreferences(this),
-                SharedPreferencesHelper.tokenPreferences(this)
+                SharedPreferencesHelper.tokenPreferences(this),
+                SharedPreferencesHelper.appPreferences(this)
             )
         ).get(SubscriptionPagarmeViewModel::class.java)
     }

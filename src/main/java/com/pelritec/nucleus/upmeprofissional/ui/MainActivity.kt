@@ -67,6 +67,7 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
         // and later intents arrive through onNewIntent instead.
         canPerformPendingWorks = true
         setContentView(R.layout.activity_new_main)
+        setUpReceivers()
         setUpAll()
         setUpBottomNavigationView()
         InAppUpdateHelper.startUpdateIfNeeded(this)
@@ -74,9 +75,9 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        processDynamicLink(this, intent)
-        processDeepLink(this, intent)
-        processNotificationIntent(this, intent)
+        processDynamicLink(intent)
+        processDeepLink(intent)
+        processNotificationIntent(intent)
     }
 
     @Deprecated("Deprecated in Java")
@@ -86,8 +87,8 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
             // 99212 is the request code checked for the in-app update result. A cancel and an
             // update failure each show their own snackbar, and every other result code is ignored.
             99212 -> when (resultCode) {
-                Activity.RESULT_CANCELED -> showSnackbarForUserCanceledInAppUpdate(this)
-                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> showSnackbarForFailedInAppUpdate(this)
+                Activity.RESULT_CANCELED -> showSnackbarForUserCanceledInAppUpdate()
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> showSnackbarForFailedInAppUpdate()
                 else -> {}
             }
         }
@@ -129,7 +130,7 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
     override fun onDestroy() {
         super.onDestroy()
         rmReceivers(this)
-        lifecycle.removeObserver(ApplicationDelegate.getInstance())
+        lifecycle.removeObserver(ApplicationDelegate.instance)
         Notification.removeNotifications()
     }
 
@@ -223,7 +224,7 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
         // didSelect.
         findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.selectedItemId = selectedId
 
-        findViewById<BottomNavigationView>(R.id.bottomNavigationView).setOnItemSelectedListener { didSelect(item = it) }
+        findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.setOnItemSelectedListener { didSelect(item = it) }
         // Reselecting the current tab pops its graph back to the root destination, keeping the
         // root (inclusive = false).
         findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.setOnItemReselectedListener {
@@ -274,7 +275,7 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
 
     private fun setUpAll() {
         //enable Lifecycle
-        lifecycle.addObserver(ApplicationDelegate.getInstance())
+        lifecycle.addObserver(ApplicationDelegate.instance)
         ThirdPartySupportChatService.onMainActivityCreate()
         //Setup Upme Agenda
         if (!UpmeRemoteConfigService.showNewSchedulePage) {
@@ -354,7 +355,7 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
         val fragment = this.supportFragmentManager.findFragmentByTag("managementNavHostFrag")
         val fragmentInflated = fragment as? NavHostFragment
         val topLevelFragment = fragmentInflated?.childFragmentManager?.fragments?.lastOrNull()
-        (topLevelFragment as? ManagementFragment)?.reloadUI(scrollToTop = false)
+        (topLevelFragment as? ManagementFragment)?.reloadUI(reloadDataFromServer = false)
     }
 
     /**
@@ -407,9 +408,9 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
      */
     internal fun performPendingWorks() {
         if (canPerformPendingWorks) {
-            processDynamicLink(this, this.intent)
-            processDeepLink(this, this.intent)
-            processNotificationIntent(this, this.intent)
+            processDynamicLink(this.intent)
+            processDeepLink(this.intent)
+            processNotificationIntent(this.intent)
             canPerformPendingWorks = false
         }
     }

@@ -138,10 +138,10 @@ private fun MainActivity.showDeeplinkRequestDetailView(reqId: String) {
 }
 
 private fun MainActivity.handleDeeplinkRequestResponse(loadDialog: LoadDialog,
-                                                       requestResponse: RepositoryResponse?) {
+                                                       requestResponse: RepositoryResponse<RequestSend>?) {
     // A null response or one still executing keeps the dialog up; only a finished response
     // dismisses it.
-    if (requestResponse?.executionStatus?.isExecuting() == false) {
+    if (requestResponse?.executionStatus?.isExecuting == false) {
         loadDialog.dismiss()
 
         // The cast admits null, so a failed load with no data reaches the snackbar branch instead

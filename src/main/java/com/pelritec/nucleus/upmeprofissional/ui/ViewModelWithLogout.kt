@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
  */
 open class ViewModelWithLogout(private val tokenPreferences: SharedPreferences): ViewModel() {
 
-    private val partnerRepository = PartnerRepository(tokenPreferences = tokenPreferences)
+    private val partnerRepository = PartnerRepository(tokensSharedPreferences = tokenPreferences)
 
-    private val requestsRepository = RequestsRepository(tokenPreferences = tokenPreferences)
+    private val requestsRepository = RequestsRepository(sharedPreferences = tokenPreferences)
 
     fun logout(context: Context?, completion: (()->Unit)? = null) {
         try {

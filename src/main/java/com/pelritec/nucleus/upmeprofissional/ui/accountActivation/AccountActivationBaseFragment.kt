@@ -30,7 +30,7 @@ class AccountActivationBaseFragment : UpmeBottomSheetContentFragment() {
      * used while the fragment is attached.
      */
     val viewModel: AccountActivationViewModel by viewModels {
-             ViewModelWithTokenFactory(tokenPreferences = SharedPreferencesHelper.tokenPreferences(requireContext()))
+             ViewModelWithTokenFactory(tokensPreferences = SharedPreferencesHelper.tokenPreferences(requireContext()))
     }
 
     override fun onCreateView(
@@ -47,6 +47,9 @@ class AccountActivationBaseFragment : UpmeBottomSheetContentFragment() {
 
         // Missing arguments or a missing key fall back to the standard activation flow.
         val isAlternativeAccountActivation = arguments?.getBoolean(AlternativeAccountActivation) ?: false
+
+        // Created here with its factory: the steps share it through this fragment without one.
+        viewModel
 
         val childFragmentManager = childFragmentManager
         val navHostFragment =

@@ -177,7 +177,7 @@ class AccountActivationCodeFragment : Fragment() {
     private fun activateAccount(code: String) {
         // A new observer is attached on each confirm tap, bound to viewLifecycleOwner so it is
         // removed when the view is destroyed.
-        viewModel.activateAccount(code).asLiveData().observe(viewLifecycleOwner) { repositoryResponse: RepositoryResponse<String> ->
+        viewModel.activateAccount(code).asLiveData().observe(viewLifecycleOwner) { repositoryResponse ->
             if (repositoryResponse.executionStatus.isExecuting) {
                 // Loading
                 requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.startAnimation()

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.repository.AccountActivationTransport
 import com.google.android.material.snackbar.Snackbar
@@ -70,12 +70,10 @@ class AccountActivationSendCodeModeFragment : Fragment() {
 
         val action = AccountActivationSendCodeModeFragmentDirections
                         .actionAccountActivationSendCodeModeFragmentToAccountActivationCodeFragment()
-            .apply{
-                transport = accountActivationTransport
-                // Passes alternativeActivation through unchanged so the code screen gets the same
-                // mode this screen was opened with.
-                alternativeActivation = args.alternativeActivation
-            }
+            .setTransport(accountActivationTransport)
+            // Passes alternativeActivation through unchanged so the code screen gets the same
+            // mode this screen was opened with.
+            .setAlternativeActivation(args.alternativeActivation)
 
         view?.findNavController()?.navigate(action)
     }

@@ -47,7 +47,7 @@ class LoginViewModel(private val tokenPreferences: SharedPreferences) : ViewMode
             // screen shows progress while the token loads. Only the last value of the repository
             // flow is forwarded, and an empty flow makes last() throw, which ends as a failure
             // response.
-            val response = signInRepository.googleSignIn(deviceToken = loadFirebaseDeviceToken(),socialTokenId = googleIdToken).last()
+            val response = signInRepository.googleSignIn(deviceToken = loadFirebaseDeviceToken(),googleIdToken = googleIdToken).last()
             emit(response)
         } catch (e: Exception) {
             // Errors from the token lookup or the repository become a failure response, so the
@@ -67,7 +67,7 @@ class LoginViewModel(private val tokenPreferences: SharedPreferences) : ViewMode
         try {
             emit(RepositoryResponse(null, ExecutionStatus.Executing))
 
-            val response = signInRepository.facebookSignIn(deviceToken = loadFirebaseDeviceToken() ,socialTokenId = faceIdToken).last()
+            val response = signInRepository.facebookSignIn(deviceToken = loadFirebaseDeviceToken() ,faceIdToken = faceIdToken).last()
             emit(response)
         } catch (e: Exception) {
             emit(RepositoryResponse.fromException(e))

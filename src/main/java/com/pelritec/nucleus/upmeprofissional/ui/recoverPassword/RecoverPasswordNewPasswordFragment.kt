@@ -166,7 +166,7 @@ class RecoverPasswordNewPasswordFragment : RecoverPasswordStepFragment() {
      */
     private fun validatePassword(value: String?) {
         try {
-            viewModel.validatePasswordSilently(value)
+            viewModel.validatePasswordSilently(value ?: return)
         } catch (e: Exception) {
             e.printStackTrace()
         }

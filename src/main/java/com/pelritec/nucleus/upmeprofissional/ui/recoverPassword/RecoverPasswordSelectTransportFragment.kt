@@ -31,9 +31,7 @@ class RecoverPasswordSelectTransportFragment : RecoverPasswordStepFragment() {
             }
         }
 
-        // Unlike the email card, this lookup has no safe call, so the layout must contain
-        // bySMSCardView.
-        requireView().findViewById<CardView>(R.id.bySMSCardView).also {
+        requireView().findViewById<CardView>(R.id.bySMSCardView)?.also {
 
             it.setOnClickListener {
                 val directions = RecoverPasswordSelectTransportFragmentDirections.recoverByPhoneNumber()

@@ -104,12 +104,12 @@ class SignUpBaseActivity : AppCompatActivity(), NavController.OnDestinationChang
     private fun updateStepsViewForCurrentStep(index: Int) {
         // Indicators are cumulative: at step 3, indicators one to three are selected and four to
         // six are not.
-        findViewById<View>(R.id.stepOneIndicator).isSelected = index >= 1
-        findViewById<View>(R.id.stepTwoIndicator).isSelected = index >= 2
-        findViewById<View>(R.id.stepThreeIndicator).isSelected = index >= 3
-        findViewById<View>(R.id.stepFourIndicator).isSelected = index >= 4
-        findViewById<View>(R.id.stepFiveIndicator).isSelected = index >= 5
-        findViewById<View>(R.id.stepSixIndicator).isSelected = index >= 6
+        findViewById<View>(R.id.stepOneIndicator)?.isSelected = index >= 1
+        findViewById<View>(R.id.stepTwoIndicator)?.isSelected = index >= 2
+        findViewById<View>(R.id.stepThreeIndicator)?.isSelected = index >= 3
+        findViewById<View>(R.id.stepFourIndicator)?.isSelected = index >= 4
+        findViewById<View>(R.id.stepFiveIndicator)?.isSelected = index >= 5
+        findViewById<View>(R.id.stepSixIndicator)?.isSelected = index >= 6
     }
 
     fun updateForUserSignedUpState() {

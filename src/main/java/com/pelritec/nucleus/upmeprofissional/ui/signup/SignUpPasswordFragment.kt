@@ -131,7 +131,7 @@ class SignUpPasswordFragment : Fragment() {
             // animation and navigation for its own response while the view lives.
             viewModel.validatePassword(password).asLiveData().observe(viewLifecycleOwner) { repositoryResponse ->
                 // starts progress bar
-                if(repositoryResponse.executionStatus.isExecuting()) {
+                if(repositoryResponse.executionStatus.isExecuting) {
                     requireView().findViewById<CircularProgressButton?>(R.id.confirmButton)?.startAnimation()
                 } else {
                     requireView().findViewById<CircularProgressButton?>(R.id.confirmButton)?.revertAnimation()

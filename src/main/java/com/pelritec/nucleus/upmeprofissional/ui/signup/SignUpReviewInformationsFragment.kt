@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
-import com.pelritec.nucleus.upmeprofissional.api.UpmeApiHelper
+import com.pelritec.nucleus.upmeprofissional.api.ApiHelper
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiProfessionalAccount
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerRepository
@@ -49,7 +49,7 @@ class SignUpReviewInformationsFragment : Fragment() {
      * Reads false when the host is not a SignUpBaseActivity or the fragment is detached. In that
      * case the fields stay editable.
      */
-    val isUserSignedUp get() = (activity as? SignUpBaseActivity)?.isUserSignedUp() ?: false
+    val isUserSignedUp get() = (activity as? SignUpBaseActivity)?.isUserSignedUp ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,7 +172,7 @@ class SignUpReviewInformationsFragment : Fragment() {
         // Credentials are saved only when both email and password are set. Without them there is
         // nothing to store.
         if (args.signUpData.email != null && args.signUpData.password != null) {
-            oneTapSignInService.saveCredentials(context, args.signUpData.email, args.signUpData.password)
+            oneTapSignInService.saveCredentials(context, args.signUpData.email!!, args.signUpData.password!!)
         }
     }
 
@@ -203,9 +203,9 @@ class SignUpReviewInformationsFragment : Fragment() {
         activity?.applicationContext?.let {
             val extra = Bundle()
             extra.putBoolean("showSignUpSuccess", true)
-            // cleanStack drops the sign-up screens from the back stack. The extra tells
+            // clearTask drops the sign-up screens from the back stack. The extra tells
             // MainActivity to show the success message.
-            MainActivity.start(it, extra, null, cleanStack = true)
+            MainActivity.start(it, extra, null, clearTask = true)
             activity?.finish()
         }
     }
@@ -244,7 +244,7 @@ class SignUpReviewInformationsFragment : Fragment() {
     }
 
     private fun executeSignUp(token: String, completion: (Boolean) -> Unit) {
-        val upmeApi = UpmeApiHelper.upmeApiConfig()
+        val upmeApi = ApiHelper.upmeApiConfig()
         upmeApi.partnerSignup(args.signUpData, token, "sms").enqueue(object : Callback<ApiProfessionalAccount> {
             override fun onResponse(
                 call: Call<ApiProfessionalAccount>,

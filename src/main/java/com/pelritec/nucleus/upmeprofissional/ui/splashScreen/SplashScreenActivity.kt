@@ -64,11 +64,10 @@ class SplashScreenActivity : AppCompatActivity() {
         AppEventsLogger.activateApp(application)
 
         val tokenPreferences = SharedPreferencesHelper.tokenPreferences(context = this)
-        // Passing true lets an invalid partner key set throw here, stopping startup instead of
-        // continuing with bad keys.
+        // Records the stored partner keys under the names of the session before the JWT renewal.
         UpmeFirebaseCrashlyticsHelper.setCurrentPartnerKeys(
-            tokenPreferences = tokenPreferences,
-            throwIfPartnerKeysAreInvalid = true
+            tokenSharedPreferences = tokenPreferences,
+            beforeRenew = true
         )
 
         // Must be registered in onCreate, before the activity is started, or
@@ -91,7 +90,7 @@ class SplashScreenActivity : AppCompatActivity() {
         viewModel.prepare().asLiveData().observe(this) { response ->
 
             // Caso ainda esteja executando, vamos retornar e evitar processamentos desnecessários
-            if (response.executionStatus.isExecuting())
+            if (response.executionStatus.isExecuting)
                 return@observe
 
             // A null or non-destination value falls through to the else branch below.

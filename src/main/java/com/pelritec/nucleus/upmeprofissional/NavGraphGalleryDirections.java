@@ -1,0 +1,18 @@
+package com.pelritec.nucleus.upmeprofissional;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+/**
+ * Global actions of nav_graph_gallery.
+ */
+public class NavGraphGalleryDirections {
+  private NavGraphGalleryDirections() {
+  }
+
+  @NonNull
+  public static NavDirections actionGlobalSubscriptionPurchaseFragment() {
+    return new ActionOnlyNavDirections(R.id.action_global_subscriptionPurchaseFragment);
+  }
+}
