@@ -19,8 +19,8 @@ public class NavGraphSettingsDirections {
   }
 
   /**
-   * Opens the notification messages screen with the messages to edit (argument
-   * "notifyCustomerMessages", Serializable, may be null).
+   * Opens the notification messages screen with the messages to edit (the destination's argument
+   * "messages", Serializable, may be null).
    */
   public static class ActionGlobalNotificationMessagesFragment implements NavDirections {
     private NotifyCustomerMessages notifyCustomerMessages;
@@ -30,13 +30,13 @@ public class NavGraphSettingsDirections {
     }
 
     @NonNull
-    public ActionGlobalNotificationMessagesFragment setNotifyCustomerMessages(
+    public ActionGlobalNotificationMessagesFragment setMessages(
         NotifyCustomerMessages notifyCustomerMessages) {
       this.notifyCustomerMessages = notifyCustomerMessages;
       return this;
     }
 
-    public NotifyCustomerMessages getNotifyCustomerMessages() {
+    public NotifyCustomerMessages getMessages() {
       return notifyCustomerMessages;
     }
 
@@ -44,7 +44,7 @@ public class NavGraphSettingsDirections {
     @NonNull
     public Bundle getArguments() {
       Bundle result = new Bundle();
-      result.putSerializable("notifyCustomerMessages", notifyCustomerMessages);
+      result.putSerializable("messages", notifyCustomerMessages);
       return result;
     }
 
