@@ -48,6 +48,7 @@ resources)
   [ -f $T/libs/android-libraries.jar ] || merge_jars $T/libs/android-libraries.jar \
     $(ls $T/aars/*/classes.jar $T/aars/*/libs/*.jar 2>/dev/null | grep -v -e 'monitor-' -e 'espresso-') $T/deps/*.jar
   [ -f $T/libs/test-libraries.jar ] || merge_jars $T/libs/test-libraries.jar $T/aars/monitor-*/classes.jar $T/aars/espresso-*/classes.jar
+  extra+=(com.pelritec.nucleus.nucleusschedule) # the schedule module's R, from the app's resources
   res=()
   for z in $T/res-compiled/*.zip; do res+=(-R "$z"); done
   if [ -d src/main/res ]; then aapt2 compile --dir src/main/res -o $T/app-res.zip; res+=(-R $T/app-res.zip); fi

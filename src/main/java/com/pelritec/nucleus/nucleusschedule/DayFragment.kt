@@ -65,7 +65,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
         val nestedScroll = arguments?.getBoolean(BundleKeys.nestedScroll) ?: true
         viewModel.date.value = date
         viewModel.updateNestedScroll(nestedScroll)
-        viewModel.setEventsLoadCompletion(this)
+        viewModel.eventsLoadCompletion = this
         setUpReceivers()
         // Loading starts before any view exists. didFinishLoadingEvents must be able to handle
         // binding being null.
@@ -108,7 +108,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
         super.onDestroy()
         // Receivers are registered in onCreate, so they are removed in onDestroy rather than
         // onDestroyView.
-        context?.rmReceivers()
+        rmReceivers(context)
     }
 
     //region Receivers
@@ -196,12 +196,12 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
 
     private fun setUpTop(y: Float, formattedDate: String?, boundary: Boolean) {
         viewModel.dragStartHourData.value =
-            HourViewData(boundary = boundary, currentY = y, label = formattedDate)
+            HourViewData(visible = boundary, currentY = y, text = formattedDate)
     }
 
     private fun setUpBottom(y: Float, height: Int, formattedDate: String?, boundary: Boolean) {
         viewModel.dragEndHourData.value =
-            HourViewData(boundary = boundary, currentY = y + height, label = formattedDate)
+            HourViewData(visible = boundary, currentY = y + height, text = formattedDate)
     }
 
     override fun onClick(v: View?) {
@@ -210,7 +210,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
             is NewEventTemplateView -> {
                 val startDate = calculateDate(v.y, viewModel.rowHeight, viewModel.date.value ?: Date())
                 val endDate = calculateDate(v.y + v.height, viewModel.rowHeight, viewModel.date.value ?: Date())
-                val defaultKind = ScheduleSpecs.datasource?.defaultEventKind ?: return
+                val defaultKind = ScheduleSpecs.datasource?.getDefaultEventKind() ?: return
                 val event = BasicEvent(startDate, endDate, defaultKind)
 
                 // Hide the view
@@ -251,7 +251,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
                     val yEnd = y + resources.getDimension(R.dimen.default_height)
                     val endDate = calculateDate(yEnd, viewModel.rowHeight, viewModel.date.value ?: Date())
                     // 2. Get default event type
-                    val kindType = ScheduleSpecs.datasource?.defaultEventKind ?: return
+                    val kindType = ScheduleSpecs.datasource?.getDefaultEventKind() ?: return
                     // 3. Show sheet
                     val basicEvent = BasicEvent(startDate, endDate, kindType)
                     eventSheetController?.showBottomSheet(basicEvent, true)
@@ -308,7 +308,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
             updateDragHourTextView(
                 y = dragEvent.y - draggedView.height/2f,
                 event = nonNullEvent,
-                action = dragEvent.action
+                dragAction = dragEvent.action
             )
         }
 
@@ -364,7 +364,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
                 // The prefetch completion may not run on the main thread, so the adapter update is
                 // posted to the UI thread.
                 activity?.runOnUiThread {
-                    adapter.setEvents(events)
+                    adapter.events = events
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -380,7 +380,7 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
     }
 
     private fun setUpRecyclerView() {
-        adapter.setEvents(viewModel.events)
+        adapter.events = viewModel.events
         layoutManager = ScheduleLayoutManager(viewModel.rowHeight, this)
         binding?.eventsRecyclerView?.apply {
             addItemDecoration(ScheduleItemDecoration())

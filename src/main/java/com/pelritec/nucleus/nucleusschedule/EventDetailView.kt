@@ -9,7 +9,7 @@ import java.util.Date
  */
 interface EventDetailView {
     val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback
-    val bottomSheetController: EventBottomSheetController
+    val bottomSheetController: EventBottomSheetController?
         get() = ScheduleSpecs.sheetController
 
     /**

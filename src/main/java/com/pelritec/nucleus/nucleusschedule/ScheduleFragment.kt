@@ -196,8 +196,8 @@ class ScheduleFragment : Fragment(),
         }
         ScheduleSpecs.appearanceDelegate?.floatButtonAppearance()?.let {
             it.image?.let { it1 ->
-                binding?.addEventButton?.mainFabClosedDrawable =
-                    ContextCompat.getDrawable(context, it1)
+                binding?.addEventButton?.setMainFabClosedDrawable(
+                    ContextCompat.getDrawable(context, it1))
                 // A custom closed icon disables the rotate animation.
                 binding?.addEventButton?.mainFabAnimationRotateAngle = 0f
             }

@@ -13,7 +13,7 @@ import com.pelritec.nucleus.nucleusschedule.specs.AppearanceDelegate
 /**
  * Renders one row per event; a null list shows an empty list rather than failing.
  */
-class DayEventsAdapter(var events: ArrayList<Event>?, private val appearanceDelegate: AppearanceDelegate?) : RecyclerView.Adapter<EventViewHolder>() {
+class DayEventsAdapter(var events: ArrayList<Event>? = null, private val appearanceDelegate: AppearanceDelegate?) : RecyclerView.Adapter<EventViewHolder>() {
 
     /**
      * Zero when events is null, so onBindViewHolder is never asked for a position in that case.

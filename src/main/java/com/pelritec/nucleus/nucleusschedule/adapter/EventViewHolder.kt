@@ -1,22 +1,16 @@
 package com.pelritec.nucleus.nucleusschedule.adapter
 
-import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
+import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
 import com.pelritec.nucleus.nucleusschedule.databinding.AdapterEventItemBinding
 import com.pelritec.nucleus.nucleusschedule.viewModels.EventViewModel
 
 /**
- * The view model is fetched from the host activity's store, so every holder in that activity
- * shares one EventViewModel.
+ * Each holder has its own EventViewModel, so rows never share their title or colour.
  */
 class EventViewHolder(val binding: AdapterEventItemBinding): RecyclerView.ViewHolder(binding.root) {
 
-    /**
-     * Requires the item view's context to be a FragmentActivity; any other context throws
-     * ClassCastException.
-     */
-    val viewModel: EventViewModel by (itemView.context as FragmentActivity).viewModels()
+    val viewModel = EventViewModel(itemView.context.applicationContext as Application)
 
 
     fun setUpWith(title: String, backgroundColor: Int){

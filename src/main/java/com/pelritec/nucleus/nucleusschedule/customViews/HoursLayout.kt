@@ -14,18 +14,16 @@ class HoursLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     var startHour: HourViewData? = null
     set(value) {
         // A null value becomes a hidden label, so the binding never receives null.
-        val v = value ?: HourViewData(false)
-        // The passed object is modified in place; setting the same instance twice shifts it twice.
-        // Before layout the height is 0 and no shift happens.
-        v.currentY -= binding.dragStartHourTextView.height/2f
+        // A shifted copy is kept, so the passed data is never changed and a rebind with the same
+        // data does not move the label again. Before layout the height is 0 and no shift happens.
+        val v = (value ?: HourViewData(false)).let { it.copy(currentY = it.currentY - binding.dragStartHourTextView.height/2f) }
         field = v
         binding.startHour = v
     }
 
     var endHour: HourViewData? = null
         set(value) {
-            val v = value ?: HourViewData(false)
-            v.currentY -= binding.dragEndHourTextView.height/2f
+            val v = (value ?: HourViewData(false)).let { it.copy(currentY = it.currentY - binding.dragEndHourTextView.height/2f) }
             field = v
             binding.endHour = v
         }

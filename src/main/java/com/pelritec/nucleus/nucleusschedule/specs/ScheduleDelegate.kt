@@ -15,18 +15,18 @@ interface ScheduleDelegate {
     /**
      * This method is called when some event is tapped. This allows to manage the selected event internally.
      */
-    fun didSelectEvent(event: Event, context: Context): EventDetailFragment?
-    fun didSelectExtraOptionWithId(optionId: Int, scheduleFrag: ScheduleFragment)
+    fun didSelectEvent(event: Event, context: Context?): EventDetailFragment?
+    fun didSelectExtraOptionWithId(optionId: Int, scheduleFrag: ScheduleFragment?)
     /**
      * Called when the share option is chosen, with the schedule fragment that showed it.
      */
-    fun didSelectShareOption(scheduleFrag: ScheduleFragment)
+    fun didSelectShareOption(scheduleFrag: ScheduleFragment?)
 
     //regíon: -> Scroll action
     /**
      * Returns the time the schedule should scroll to for the given date.
      */
-    fun positionScrollAtTimeFor(date: Date): Time
+    fun positionScrollAtTimeFor(date: Date): Time?
     //endregion
 
     val bottomSheetEnabled: Boolean

@@ -166,12 +166,12 @@ fun ViewPager2.setOnPageChangeListener(pageListener: ViewPager2.OnPageChangeCall
 
 @BindingAdapter("app:isScrollEnabled")
 fun LockableScrollView.setIsScrollEnabled(enabled: Boolean) {
-    this.setScrollEnabled(enabled)
+    this.isScrollEnabled = enabled
 }
 
 @BindingAdapter("onChangelistener")
 fun NewEventTemplateView.setOnChangeListener(listener: NewEventTemplateView.OnChangeListener?) {
-    this.setListener(listener)
+    this.listener = listener
 }
 
 @BindingAdapter("showAt")
@@ -181,11 +181,11 @@ fun NewEventTemplateView.showAt(showAt: ShowAt) {
 
 @BindingAdapter(requireAll = false, value = ["startHour", "endHour", "showEventTemplate"])
 fun HoursLayout.setHourData(startHour: HourViewData?, endHour: HourViewData?, showEventTemplate: Boolean?) {
-    this.setStartHour(startHour)
-    this.setEndHour(endHour)
+    this.startHour = startHour
+    this.endHour = endHour
     // A null showEventTemplate is treated as false. The start and end hours are passed through
     // even when null.
-    this.setShowEventTemplate(showEventTemplate ?: false)
+    this.showEventTemplate = showEventTemplate ?: false
 }
 
 @BindingAdapter("allDayEvents", "showAll", "referenceDate", "onEventClickListener")

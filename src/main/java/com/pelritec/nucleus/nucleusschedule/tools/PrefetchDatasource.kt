@@ -10,5 +10,5 @@ interface PrefetchDatasource : ItemRowInfoDatasource {
      * - Note - count of items must be the same or grater then count from itemsCount from parent ItemRowInfoDatasource class.
      * - Note2 - if there no needs to prefetch just return 0.
      */
-    fun getItemsCount(): Int
+    val itemsCount: Int
 }

@@ -27,7 +27,7 @@ internal class RecyclerViewGestureListener(val delegate: RecyclerViewClickDelega
     /**
      * Uses the item and position last stored by updateItem before the tap was confirmed.
      */
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         val item = this.item
         val position = this.position
 
@@ -51,7 +51,7 @@ internal class RecyclerViewGestureListener(val delegate: RecyclerViewClickDelega
     /**
      * Fires only for a cell with a known position; otherwise a long press does nothing.
      */
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
         this.item?.let {
             position?.let { position ->
                 delegate.onItemLongClick(it, position)

@@ -14,7 +14,7 @@ data class ScheduleState(var infosCache: HashMap<Int, LayoutInfoResult>,
         parcel.readInt()) {
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Any exception while writing is printed and swallowed, so the parcel may be left
         // partially written.
         try {

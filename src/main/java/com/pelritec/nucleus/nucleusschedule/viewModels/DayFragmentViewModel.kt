@@ -93,7 +93,7 @@ class DayFragmentViewModel(app: Application): AndroidViewModel(app), NestedScrol
                 // update is posted to the main looper.
                 ScheduleSpecs.datasource?.loadEvents(context,
                                                      start, end,
-                                                     allDayNotDay = false, cached = refresh ,
+                                                     isAllDayEvents = false, refresh = refresh ,
                                                      completion = { success, list ->
                                                          val mList = list?.toMutableList()
                                                          mList?.addAll(invalidEventsPeriod)
@@ -111,7 +111,7 @@ class DayFragmentViewModel(app: Application): AndroidViewModel(app), NestedScrol
                 ScheduleSpecs.datasource?.loadEvents(context,
                                                      start,
                                                      end,
-                                                     allDayNotDay = true, cached = false,
+                                                     isAllDayEvents = true, refresh = false,
                                                      completion = { success, list ->
                                                          val handler = Handler(Looper.getMainLooper())
                                                          handler.post {

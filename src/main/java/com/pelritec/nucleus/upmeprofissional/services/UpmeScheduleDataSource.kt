@@ -42,6 +42,7 @@ class UpmeScheduleDataSource(private val requestsRepository: RequestsRepository)
             EventsKind.request.name,
             EventsKind.pendingRequest.name,
             EventsKind.notWorking.name,
+            EventsKind.finishedRequest.name,
         )
     }
 
@@ -224,7 +225,7 @@ class UpmeScheduleDataSource(private val requestsRepository: RequestsRepository)
             val date = calendar.time
 
             // A custom period for the specific date takes priority over the regular weekly period.
-            val workingDay: DayWorkPeriod? = customDayWorkPeriodFor(workDays, date) ?: dayWorkPeriodFor(workDays, date)
+            val workingDay: DayWorkPeriod? = workDays.customDayWorkPeriodFor(date) ?: workDays.dayWorkPeriodFor(date)
 
             // A day with no period, or with no intervals, is closed from midnight to the end of
             // the day.
