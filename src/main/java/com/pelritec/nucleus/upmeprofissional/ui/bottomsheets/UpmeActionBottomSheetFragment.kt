@@ -336,11 +336,10 @@ class UpmeActionBottomSheetFragment: BottomSheetDialogFragment() {
             val button = Button(it, null, R.style.Widget_MaterialComponents_Button_TextButton)
             button.textSize = 18f
             button.elevation = 0f
-            // Full width and 60 dp tall; getDp converts the dp value to pixels for the layout
-            // params.
+            // Full width and 60 dp tall; dp converts the value to pixels for the layout params.
             button.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                getDp(60)
+                60.dp
             )
             // Destructive actions are drawn in red; every other style is drawn in black.
             button.setTextColor(when(action.style) {

@@ -32,10 +32,10 @@ class QuestionDialog : UpmeBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The hard casts throw if the layout lacks any of these views.
-        val headerTV = view.findViewById(R.id.text_header) as TextView
-        val messageTV = view.findViewById(R.id.text_message) as TextView
-        val confirmButton = view.findViewById(R.id.yes) as Button
-        val denialButton = view.findViewById(R.id.no) as Button
+        val headerTV = view.findViewById<TextView>(R.id.text_header) as TextView
+        val messageTV = view.findViewById<TextView>(R.id.text_message) as TextView
+        val confirmButton = view.findViewById<Button>(R.id.yes) as Button
+        val denialButton = view.findViewById<Button>(R.id.no) as Button
 
         headerTV.text = header
         messageTV.text = message

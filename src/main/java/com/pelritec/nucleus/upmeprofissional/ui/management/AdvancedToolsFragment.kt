@@ -105,7 +105,7 @@ class AdvancedToolsFragment : Fragment() {
             .actionGlobalSubscriptionPurchaseFragment()
         // navigateSafe wraps the navigation call so that a destination change not valid from the
         // current one is handled there rather than here.
-        findNavController().navigateSafe(direction = direction)
+        findNavController().navigateSafe(action = direction)
     }
 
     private fun fireEventVerProdPromocoes() {

@@ -32,7 +32,7 @@ class HaveDoubtsAboutPremiumNoficationFragment : Fragment() {
 	private fun setUpOnClickListeners() {
 		requireView().findViewById<CardView>(R.id.cardLayout)?.setOnClickListener {
 			// Uses parentFragmentManager, so the sheet belongs to the screen that hosts this card.
-			UpmeBottomSheetDialogFragment.show(parentFragmentManager, DoubtsAboutPremiumFragment())
+			UpmeBottomSheetDialogFragment.show(parentFragmentManager, DoubtsAboutPremiumFragment(), null)
 		}
 	}
 

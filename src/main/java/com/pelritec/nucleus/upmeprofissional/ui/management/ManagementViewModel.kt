@@ -60,11 +60,11 @@ class ManagementViewModel(tokenPreferences: SharedPreferences) : ViewModel() {
                 ) {
                     RepositoryResponse.executing()
                 } else if (partnerResponse.executionStatus.hasError) {
-                    RepositoryResponse(executionStatus = partnerResponse.executionStatus)
+                    RepositoryResponse(data = null, executionStatus = partnerResponse.executionStatus)
                 } else if (myServicesResponse.executionStatus.hasError) {
-                    RepositoryResponse(executionStatus = myServicesResponse.executionStatus)
+                    RepositoryResponse(data = null, executionStatus = myServicesResponse.executionStatus)
                 } else if (nextAppointmentsListResponse.executionStatus.hasError) {
-                    RepositoryResponse(executionStatus = nextAppointmentsListResponse.executionStatus)
+                    RepositoryResponse(data = null, executionStatus = nextAppointmentsListResponse.executionStatus)
                 } else {
                     // Flags are recomputed only after all three sources finish without error, so
                     // they read the freshly stored partner and services.
@@ -89,9 +89,9 @@ class ManagementViewModel(tokenPreferences: SharedPreferences) : ViewModel() {
                 ) {
                     RepositoryResponse.executing()
                 } else if (partnerResponse.executionStatus.hasError) {
-                    RepositoryResponse(executionStatus = partnerResponse.executionStatus)
+                    RepositoryResponse(data = null, executionStatus = partnerResponse.executionStatus)
                 } else if (nextAppointmentsListResponse.executionStatus.hasError) {
-                    RepositoryResponse(executionStatus = nextAppointmentsListResponse.executionStatus)
+                    RepositoryResponse(data = null, executionStatus = nextAppointmentsListResponse.executionStatus)
                 } else {
                     RepositoryResponse.success(true)
                 }
@@ -109,7 +109,7 @@ class ManagementViewModel(tokenPreferences: SharedPreferences) : ViewModel() {
             } else if (it.executionStatus.hasError) {
                 return@map RepositoryResponse(false, it.executionStatus)
             } else {
-                return@map RepositoryResponse<Boolean>(executionStatus = it.executionStatus)
+                return@map RepositoryResponse<Boolean>(data = null, executionStatus = it.executionStatus)
             }
         }
     }

@@ -50,8 +50,8 @@ class NextAppointmentsFragment : Fragment() {
      */
     private val appointmentsAdapter by lazy {
         NextAppointmentsAdapter(
-            appointments = null,
-            listener = this::onReqClickListener,
+            requests = null,
+            onClickListener = this::onReqClickListener,
         )
     }
 
@@ -103,7 +103,7 @@ class NextAppointmentsFragment : Fragment() {
 
         // A new observer is attached on every resume; each one follows only its own load's flow
         // and is removed when the view is destroyed.
-        managementViewModel.loadNextAppointments(isShowingLoading = showLoading).asLiveData().observe(
+        managementViewModel.loadNextAppointments(refresh = showLoading).asLiveData().observe(
             viewLifecycleOwner
         ) { serviceResponse ->
             showBackgroundView(showBackgroundView = serviceResponse.executionStatus.isExecuting)

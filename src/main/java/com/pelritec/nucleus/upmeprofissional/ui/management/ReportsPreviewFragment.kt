@@ -87,8 +87,8 @@ class ReportsPreviewFragment : Fragment() {
     private fun setUpBarChartView(){
         view?.findViewById<BarChartView>(R.id.weekChartView)?.apply {
             // Only whole values get a label
-            setLabelsFormatter { value ->
-                return@setLabelsFormatter if((value - value.roundToInt())==0f) ((value).roundToInt().toString()) else ""
+            labelsFormatter = { value ->
+                if((value - value.roundToInt())==0f) ((value).roundToInt().toString()) else ""
             }
         }
     }
@@ -98,7 +98,7 @@ class ReportsPreviewFragment : Fragment() {
             animation.duration = 700
             try {
                 // Clears any per-bar colors before animating the new values.
-                setBarsColorsList(null)
+                barsColorsList = null
                 // Chart calls are wrapped so a failure inside the chart library is printed rather
                 // than crashing the fragment.
                 animate(weekReport.toList())

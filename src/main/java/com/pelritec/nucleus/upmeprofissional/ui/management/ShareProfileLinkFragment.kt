@@ -17,6 +17,7 @@ import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.Professional
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerOnboardingRepository
+import com.pelritec.nucleus.upmeprofissional.services.AppPreferencesKeys
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.tools.FirebaseEvents
 import com.pelritec.nucleus.upmeprofissional.tools.RepositoryResponseGenericFeedbackHelper
@@ -25,6 +26,7 @@ import com.pelritec.nucleus.upmeprofissional.ui.AppViewModel
 import com.pelritec.nucleus.upmeprofissional.ui.address.AddressActivityMode
 import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.Action
 import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomSheetFragment
+import com.pelritec.nucleus.upmeprofissional.ui.quickstart.QuickStartProgressNotifFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class ShareProfileLinkFragment : Fragment() {
@@ -56,6 +58,7 @@ class ShareProfileLinkFragment : Fragment() {
                     // Records that the partner shared the link before the chooser opens, whether
                     // or not the user finishes sharing.
                     PartnerOnboardingRepository(SharedPreferencesHelper.tokenPreferences(context)).setPartnerSharedProfileLinkInBackground()
+                    QuickStartProgressNotifFragment.markStepVisited(context, AppPreferencesKeys.QuickStartSharedProfileLink)
 
                     val link = "https://profiles.example/${partner.profile.slug}"
                     val shareProfileLinkMessage = context.getString(R.string.share_profile_link_message, link)

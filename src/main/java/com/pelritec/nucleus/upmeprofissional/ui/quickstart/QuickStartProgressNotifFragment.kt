@@ -1,5 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.ui.quickstart
 
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.Professional
+import com.pelritec.nucleus.upmeprofissional.services.AppPreferencesKeys
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.tools.ViewModelWithTokenAndAppSharedPreferencesFactory
 import com.pelritec.nucleus.upmeprofissional.tools.navigateSafe
@@ -139,10 +141,12 @@ class QuickStartProgressNotifFragment : Fragment() {
                             }
                     }
                     QuickStartStep.WorkingPeriods -> {
+                        markStepVisited(context, AppPreferencesKeys.QuickStartVisitedWorkPeriods)
                         val uri = Uri.parse(getString(R.string.workingPeriodsLink))
                         findNavController().navigate(uri)
                     }
                     QuickStartStep.PaymentMethods -> {
+                        markStepVisited(context, AppPreferencesKeys.QuickStartVisitedPaymentMethods)
                         ManagementFragmentDirections.actionManagementFragmentToRecebimentosFragment()
                             .let {
                                 findNavController().navigateSafe(it)
@@ -162,6 +166,14 @@ class QuickStartProgressNotifFragment : Fragment() {
                     }
                 }
             }
+        }
+
+        /**
+         * Records in the app preferences that a step was visited; the onboarding sync reads it.
+         */
+        fun markStepVisited(context: Context?, key: AppPreferencesKeys) {
+            context ?: return
+            SharedPreferencesHelper.appPreferences(context).edit().putBoolean(key.name, true).apply()
         }
     }
 

@@ -31,7 +31,7 @@ class QuickStartStepFragment : Fragment() {
      * QuickStartProgressNotifFragment shares one QuickStartViewModel and sees the same step
      * statuses. The cast throws if this fragment is hosted by any other parent.
      */
-    val viewModel by viewModels<QuickStartViewModel> { parentFragment as QuickStartProgressNotifFragment }
+    val viewModel by viewModels<QuickStartViewModel>({ parentFragment as QuickStartProgressNotifFragment })
     val appViewModel by activityViewModels<AppViewModel>()
 
     override fun onCreateView(

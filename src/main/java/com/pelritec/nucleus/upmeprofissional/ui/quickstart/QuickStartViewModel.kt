@@ -288,6 +288,7 @@ class QuickStartViewModel(
 
                 congratsViewVisible.value = false
             }
+            else -> {}
         }
     }
 

@@ -35,10 +35,10 @@ class ShortcutsFragment : Fragment() {
      */
     private val shortcutsAdapter: ShortcutsAdapter by lazy {
         ShortcutsAdapter(
-                items = SharedPreferencesHelper.getShortcutItems(context),
-                showsPremiumShortcut = !(appViewModel.partnerIsPremium.value ?: false),
-                onShortcutItemClick = this::onShortcutItemClick,
-                onPremiumShortcutItemClick = this::onPremiumShortcutClick
+                items = ArrayList(SharedPreferencesHelper.getShortcutItems(context)),
+                showPremiumShortcut = !(appViewModel.partnerIsPremium.value ?: false),
+                onClickListener = this::onShortcutItemClick,
+                onPremiumShortcutClickListener = this::onPremiumShortcutClick
         )
     }
 
@@ -74,11 +74,11 @@ class ShortcutsFragment : Fragment() {
                     EditShortcutsFragment(),
                     null,
                     // Reload the shortcuts once the editor is dismissed
-                    onDismiss = {
+                    onDismissListener = {
                         shortcutsAdapter.apply {
                             // Full refresh, because the edited list can change order, length and
                             // content all at once.
-                            setItems(SharedPreferencesHelper.getShortcutItems(context))
+                            items = ArrayList(SharedPreferencesHelper.getShortcutItems(context))
                             notifyDataSetChanged()
                         }
                     }
@@ -176,7 +176,7 @@ class ShortcutsFragment : Fragment() {
 
     private fun goToRequestActivity() {
         // Opens a separate activity instead of a navigation destination.
-        RequestActivity.startActivityForNewRequest(activity = context)
+        RequestActivity.startActivityForNewRequest(context)
     }
 
     private fun goToProfileLinkFragment() {
