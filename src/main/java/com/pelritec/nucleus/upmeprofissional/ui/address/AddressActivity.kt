@@ -35,20 +35,21 @@ import java.io.Serializable
 class AddressActivity : UpmeActivity() {
 
     companion object {
-        fun getIntent(context: Context, mode: AddressActivityMode): Intent {
+        fun getIntent(context: Context, mode: AddressActivityMode, address: Address? = null): Intent {
             val intent = Intent(context, AddressActivity::class.java)
             // The mode is put under the "mode" key, which navArgs reads back as args.mode, so the
             // key must match the argument name.
             intent.putExtra("mode", mode as Serializable)
+            intent.putExtra("address", address as Serializable?)
             return intent
         }
     }
 
     private val viewModel: AddressViewModel by viewModels {
         AddressViewModelFactory(
-            tokenPreferences = SharedPreferencesHelper.tokenPreferences(this),
+            tokensPreferences = SharedPreferencesHelper.tokenPreferences(this),
             mode = args.mode,
-            currentAddress = args.address
+            address = args.address
         )
     }
     private val args: AddressActivityArgs by navArgs()
@@ -67,7 +68,7 @@ class AddressActivity : UpmeActivity() {
         // creation can already use it.
         UpmeDatabase.setUp(this)
         super.onCreate(savedInstanceState)
-        lifecycle.addObserver(ApplicationDelegate.getInstance())
+        lifecycle.addObserver(ApplicationDelegate.instance)
         setContentView(R.layout.activity_address)
         // Observers are registered before the views are configured; LiveData replays its current
         // value, so an address passed in for editing fills the fields as soon as it is available.
@@ -220,7 +221,7 @@ class AddressActivity : UpmeActivity() {
 
     private fun setUpUFInputLayout() {
         val arrayAdapter = ArrayAdapter(this, R.layout.list_pop_up_window_item, brazilUFsFormattedList)
-        findViewById<TextInputLayout>(R.id.ufInputLayout).editText?.let {
+        findViewById<TextInputLayout>(R.id.ufInputLayout)?.editText?.let {
             if (it is AutoCompleteTextView) {
                 it.setAdapter(arrayAdapter)
             }

@@ -77,7 +77,7 @@ class AddressViewModel(
                 cepRepository.addressFromCep(cep!!).collect {
                     // Every emission updates the loading flag, so it is cleared again once the
                     // flow reports a status that is not executing, including a failure.
-                    isLoadingAddressFromCep.value = it.executionStatus.isExecuting()
+                    isLoadingAddressFromCep.value = it.executionStatus.isExecuting
 
                     if (it.executionStatus == ExecutionStatus.Success) {
                         // A successful lookup with no data keeps the address already shown instead
@@ -143,7 +143,7 @@ class AddressViewModel(
         return true
     }
 
-    fun saveNewPartnerAddress(address: Address): Flow<RepositoryResponse<ApiProfessionalProfile>> {
+    fun saveNewPartnerAddress(address: Address): Flow<RepositoryResponse<ApiProfessionalProfile?>> {
         return partnerProfileRepository.updateAddress(address)
     }
 

@@ -36,7 +36,7 @@ class AdvancedSettingsFragment : Fragment() {
         // message-screen shortcut is then simply not wired.
         val frag = try {
             val fragContainerView = requireView().findViewById<FragmentContainerView>(R.id.settingsNotifyCustomersFragContainerView)
-            val tag = fragContainerView.tag as String
+            val tag = fragContainerView?.tag as String
             childFragmentManager.findFragmentByTag(tag)
         } catch(e: Exception) {
             e.printStackTrace()

@@ -84,7 +84,7 @@ open class RequestActivity : AppBaseActivity() {
 
     private fun setUpObservers() {
         appViewModel.partnerIsPremium.observe(this) { isPartnerPremium ->
-            viewModel.setPartnerIsPremium(isPartnerPremium)
+            viewModel.partnerIsPremium = isPartnerPremium
         }
     }
 
@@ -205,7 +205,7 @@ open class RequestActivity : AppBaseActivity() {
                 // address and request configuration are then fixed for this initialisation. A null
                 // partner or profile passes nulls through.
                 CoroutineScope(Dispatchers.Main).launch {
-                    val profile = appViewModel.locallyPartner.first()?.profile
+                    val profile = appViewModel.getLocallyPartner().first()?.profile
                     val requestConfig = profile?.configurations?.requests
                     val address = profile?.address
                     viewModel.initWithLoadedEvent(it, address, requestConfig)
@@ -224,7 +224,7 @@ open class RequestActivity : AppBaseActivity() {
      */
     open fun showPedidoFragment(startDate: Date) {
         CoroutineScope(Dispatchers.Main).launch {
-            val profile = appViewModel.locallyPartner.first()?.profile
+            val profile = appViewModel.getLocallyPartner().first()?.profile
             val requestConfig = profile?.configurations?.requests
             val address = profile?.address
             viewModel.initWithStartDate(startDate, address, requestConfig)

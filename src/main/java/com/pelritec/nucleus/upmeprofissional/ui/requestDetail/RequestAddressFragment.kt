@@ -38,7 +38,7 @@ class RequestAddressFragment : RequestDetailChildFragment() {
         val hasAddress = !request?.location?.address?.addressLine1.isNullOrEmpty()
         // The whole section stays hidden unless the request is a home-visit (domicile) one; the
         // address state below is still set.
-        view?.visibility = if (viewModel.isDomicile()) View.VISIBLE else View.GONE
+        view?.visibility = if (viewModel.isDomicile) View.VISIBLE else View.GONE
         // The address layout and the define-address layout are always shown opposite each other.
         view?.findViewById<ConstraintLayout>(R.id.addressLayout)?.visibility = if (hasAddress) View.VISIBLE else View.GONE
         view?.findViewById<FrameLayout>(R.id.defineAddressLayout)?.visibility =
@@ -87,6 +87,6 @@ class RequestAddressFragment : RequestDetailChildFragment() {
     }
 
     private fun goToReqAddressCepFragment() {
-        requestDetailFrag?.goToReqAddressActivity()
+        getRequestDetailFrag()?.goToReqAddressActivity()
     }
 }

@@ -204,7 +204,7 @@ class RequestCustomerFragment : RequestDetailChildFragment() {
             } else if (response.executionStatus == ExecutionStatus.Success) {
 
                 // Success
-                (response.data as ApiPageResult?)?.let {
+                (response.data as ApiPageResult<*>?)?.let {
                     // A null page result leaves the previous list untouched; a null results list
                     // becomes empty, so needLoadClients turns false either way.
                     this.clients = it.results as ArrayList<Guest>? ?: ArrayList()
@@ -213,7 +213,7 @@ class RequestCustomerFragment : RequestDetailChildFragment() {
             }
 
             // Stop loading
-            this.isLoading = response.executionStatus.isExecuting()
+            this.isLoading = response.executionStatus.isExecuting
         })
     }
 
@@ -221,8 +221,8 @@ class RequestCustomerFragment : RequestDetailChildFragment() {
     fun buildGuest(): Guest? {
         // Without a context no guest is built and null is returned.
         this.context?.let {
-            val name = this.requireView().findViewById<AutoCompleteTextView>(R.id.customerNameEditText).text.toString()
-            val phoneNumberText = this.requireView().findViewById<TextInputEditText>(R.id.phoneNumberEditText).text.toString()
+            val name = this.requireView().findViewById<AutoCompleteTextView>(R.id.customerNameEditText)!!.text.toString()
+            val phoneNumberText = this.requireView().findViewById<TextInputEditText>(R.id.phoneNumberEditText)!!.text.toString()
             // A blank phone field gives a null number instead of an empty string.
             val phoneNumber = if (TextUtils.isEmpty(phoneNumberText.trim())) null else ModelsUtils.prepareForServerPhoneNumber(phoneNumberText, "55")
             return Guest(
@@ -235,7 +235,7 @@ class RequestCustomerFragment : RequestDetailChildFragment() {
 
     private fun updateRequestWithSelectedGuest(selectedGuest: Guest) {
         this.viewModel.requestData.mutation {
-            value?.apply {
+            it.value?.apply {
                 this.guest = selectedGuest
             }
         }

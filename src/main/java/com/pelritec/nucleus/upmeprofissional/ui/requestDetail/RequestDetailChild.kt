@@ -13,7 +13,7 @@ interface RequestDetailChild {
 
     val appViewModel: AppViewModel
 
-    val requestDetailFrag: RequestDetailFragment?
+    fun getRequestDetailFrag(): RequestDetailFragment?
 
     val isDeleted: Boolean get() = viewModel.isDeleted.value ?: false
 

@@ -340,7 +340,8 @@ class RequestDetailFragment : Fragment() {
             addressActivityLauncher.launch(
                 AddressActivity.getIntent(
                     it,
-                    AddressActivityMode.other
+                    AddressActivityMode.other,
+                    viewModel.requestData.value?.location?.address
                 )
             )
         }

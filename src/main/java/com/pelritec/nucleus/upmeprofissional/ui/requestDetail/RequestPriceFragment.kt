@@ -50,7 +50,7 @@ class RequestPriceFragment : RequestDetailChildFragment() {
             else -> null
         }
         if (method != null) {
-            textView?.text = ModelsUtils.getVisualTextForPaymentMethod(method)
+            textView?.setText(ModelsUtils.getVisualTextForPaymentMethod(method))
         } else {
             textView?.setText(R.string.undefined_payment_method)
         }
@@ -92,7 +92,7 @@ class RequestPriceFragment : RequestDetailChildFragment() {
     private fun setUpOnClickListeners() {
         requireView().findViewById<ImageButton>(R.id.editPaymentMethodButton)
             ?.setOnClickListener {
-                requestDetailFrag?.showChoosePaymentMethodBottomSheet()
+                getRequestDetailFrag()?.showChoosePaymentMethodBottomSheet()
             }
     }
 }

@@ -83,8 +83,8 @@ class RequestServicesFragment : RequestDetailChildFragment() {
         // A null request keeps the current list instead of clearing it.
         if (request == null) return
         servicesAdapter.updateItems(
-            items = request.services.toMutableList(),
-            locationType = request.location.type,
+            services = request.services.toMutableList(),
+            local = request.location.type,
             canEdit = viewModel.isEditing.value ?: false
         )
     }

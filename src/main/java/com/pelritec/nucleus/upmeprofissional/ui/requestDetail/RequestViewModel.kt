@@ -56,7 +56,7 @@ class RequestViewModel(
     private val onboardingRepository = PartnerOnboardingRepository(tokenPreferences)
 
     // Holds all request parameters the user can edit
-    val requestData = ComplexMutableLiveData<RequestDataDTO>(null)
+    val requestData = ComplexMutableLiveData<RequestDataDTO?>(null)
     /**
      * Starts as true because requestData is still null at this point, and isCreating treats a
      * missing status as "creating".
@@ -78,7 +78,7 @@ class RequestViewModel(
     private var originalRequest: RequestSend? = null
     val originalRequestId: String? get() = originalRequest?._id
 
-    var addedAppointments: List<RequestSendAppointment> = arrayListOf()
+    var addedAppointments: MutableList<RequestSendAppointment> = arrayListOf()
 
     val isGuestClient: Boolean get() {
         val guest = requestData.value?.guest
@@ -258,7 +258,7 @@ class RequestViewModel(
     private fun defaultRequestSettings(): RequestSettings {
         // Used when no settings are passed. Each of the eight notification messages is a single
         // space.
-        return RequestSettings(null, NotifyCustomerMessages(" ", " ", " ", " ", " ", " ", " ", " "))
+        return RequestSettings(notifications = NotifyCustomerMessages(" ", " ", " ", " ", " ", " ", " ", " "))
     }
 
     fun updateServicesAndLocation(services: List<RequestService>, local: String, partnerAddress: Address?) {
@@ -278,7 +278,7 @@ class RequestViewModel(
         requestData.mutation {
             // The amount and the appointment are recalculated from the new services inside the
             // same mutation.
-            it.value?.services = services
+            it.value?.services = services.toMutableList()
             // when services change, call calculateAmount by passing discounts as null
             calculateAmount(null)
             // and also update the appointment, if needed.
@@ -295,7 +295,7 @@ class RequestViewModel(
             requestData.mutation {
                 val value = it.value
                 if (value != null) {
-                    val appointmentWithNewDate = value.appointment?.copy(endDate = date)
+                    val appointmentWithNewDate = value.appointment.copy(endDate = date)
                     it.value = value.copy(appointment = appointmentWithNewDate)
                 }
             }
@@ -411,7 +411,7 @@ class RequestViewModel(
         val requestData = requestData.value ?: return flowOf(RepositoryResponse.failed<RequestSend>())
 
         return requestRepository.sendRequest(
-            request = SendRequestDTO(
+            data = SendRequestDTO(
                 services = requestData.services,
                 location = requestData.location,
                 amount = requestData.amount,
@@ -419,8 +419,8 @@ class RequestViewModel(
                 configurations = requestData.configurations,
                 payment = requestData.payment
             ),
-            existingGuest = requestData.guest,
-            tempGuest = tempGuest
+            originalGuest = requestData.guest,
+            guest = tempGuest
         ).onEach {
             // display loading animation in button
             circularProgressButtonLoading.postValue(it.executionStatus.isExecuting)
@@ -458,7 +458,7 @@ class RequestViewModel(
                         appointment = requestData.appointment,
                         configurations = requestData.configurations,
                         payment = requestData.payment,
-                        initialCheckoutPaymentMethod = requestData.customer
+                        customer = requestData.customer
                     ),
                     requestData.guest,
                     tempGuest,

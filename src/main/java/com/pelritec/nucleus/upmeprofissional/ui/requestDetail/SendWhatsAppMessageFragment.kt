@@ -154,22 +154,22 @@ class SendWhatsAppMessageFragment : BottomSheetDialogFragment() {
                 // or partner leaves that pattern text in the message.
                 request.clientName()?.let { clientName ->
                     message = message.replace(
-                        NotifyCustomerMessages.Patterns.Client.textValue,
+                        NotifyCustomerMessages.Patterns.Client.getTextValue(),
                         clientName
                     )
                 }
                 message = message.replace(
-                    NotifyCustomerMessages.Patterns.DateTime.textValue,
+                    NotifyCustomerMessages.Patterns.DateTime.getTextValue(),
                     CustomFormatter.timeRequest(context, request.appointment.date)
                 )
                 partner?.let { partner ->
                     message = message.replace(
-                        NotifyCustomerMessages.Patterns.PartnerName.textValue,
+                        NotifyCustomerMessages.Patterns.PartnerName.getTextValue(),
                         partner.profile.establishmentName ?: partner.account.name
                     )
                 }
                 message = message.replace(
-                    NotifyCustomerMessages.Patterns.Price.textValue,
+                    NotifyCustomerMessages.Patterns.Price.getTextValue(),
                     CustomFormatter.centToVisual(request.amount.total)
                 )
             }

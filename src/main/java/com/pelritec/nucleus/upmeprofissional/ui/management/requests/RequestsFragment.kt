@@ -128,13 +128,13 @@ class RequestsFragment : UpmeFragment() {
 
     private fun setUpRequestsListFragment() {
         reqListFragment?.setUp(
-            requests = null,
+            items = null,
             dataSource = object : RequestsListDataSource {
                 override fun onClick(request: RequestSend) {
                     onRequestClick(request)
                 }
 
-                override fun loadNextReqsPage(onSuccess: () -> Unit) {
+                override fun loadNextReqsPage(onSuccess: (() -> Unit)?) {
                     this@RequestsFragment.loadNextReqsPage(onSuccess)
                 }
             }

@@ -72,7 +72,7 @@ class RequestsViewModel(
         containsMorePages = false
         return loadReqsList().onEach {
             // The guard lifts once the flow emits a non-executing status, success or failure.
-            isLoadingNextPage = it.executionStatus.isExecuting()
+            isLoadingNextPage = it.executionStatus.isExecuting
             when (it.executionStatus) {
                 ExecutionStatus.Success -> it.data?.let { data ->
                     nextPage++
@@ -83,7 +83,7 @@ class RequestsViewModel(
         }.map { RepositoryResponse(data = it.data?.results, it.executionStatus, it.errorMessage) }
     }
 
-    private fun loadReqsList(): Flow<RepositoryResponse<ApiPageResult<List<RequestSend>>>> {
+    private fun loadReqsList(): Flow<RepositoryResponse<ApiPageResult<List<RequestSend>>?>> {
         // Falls back to the defaults if the LiveData holds no value.
         val filters = this.filters.value ?: this.defaultFilters()
         return requestsRepository.loadRequestsList(
@@ -105,8 +105,8 @@ class RequestsViewModel(
         calendarInstance.add(Calendar.YEAR, 1)
 
         return AppliedRequestsFilterDTO(
-            appointmentDateRange = startOfDay(Date()) to endOfDay(calendarInstance.time),
-            statuses = setOf("approved", "waiting", "finished")
+            appointmentDateRange = Date().startOfDay() to calendarInstance.time.endOfDay(),
+            statuses = mutableSetOf("approved", "waiting", "finished")
         )
     }
 

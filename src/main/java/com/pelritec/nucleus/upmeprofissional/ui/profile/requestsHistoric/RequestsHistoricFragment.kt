@@ -30,13 +30,13 @@ class RequestsHistoricFragment : UpmeFragment() {
 
     // Child fragments are looked up through the tag set on their container views
     private val loadResultStatusFragment by lazy {
-        val loadResultStatusContainer: FragmentContainerView = requireView().findViewById(R.id.loadResultStatusContainerView)
+        val loadResultStatusContainer: FragmentContainerView = requireView().findViewById(R.id.loadResultStatusContainerView)!!
         val tag = loadResultStatusContainer.tag as String
         childFragmentManager.findFragmentByTag(tag) as? LoadResultStatusFragment
     }
 
     private val reqListFragment by lazy {
-        val reqListContainer: FragmentContainerView = requireView().findViewById(R.id.requestsListContainerView)
+        val reqListContainer: FragmentContainerView = requireView().findViewById(R.id.requestsListContainerView)!!
         val tag = reqListContainer.tag as String
         childFragmentManager.findFragmentByTag(tag) as? RequestsListFragment
     }
@@ -60,8 +60,8 @@ class RequestsHistoricFragment : UpmeFragment() {
     }
 
     private fun setUpRequestsListFragment() {
-        reqListFragment?.setUp(dataSource = object : RequestsListDataSource() {
-            override fun loadNextReqsPage(onSuccess: () -> Unit) {
+        reqListFragment?.setUp(items = null, dataSource = object : RequestsListDataSource {
+            override fun loadNextReqsPage(onSuccess: (() -> Unit)?) {
                 this@RequestsHistoricFragment.loadNextReqsPage(onSuccess)
             }
 
@@ -141,7 +141,7 @@ class RequestsHistoricFragment : UpmeFragment() {
 
     private fun onLoadReqsPageResponse(
         isLoadingFirstPage: Boolean,
-        response: RepositoryResponse<List<RequestSend>>,
+        response: RepositoryResponse<List<RequestSend>?>,
         onSuccess: (() -> Unit)? = null
     ) {
         // Any non-empty data counts as received; a successful empty page therefore shows NoData

@@ -54,7 +54,7 @@ class RequestsHistoricViewModel(
         return loadHistoric()
             .onEach { result ->
 
-                isLoadingNextPage = result.executionStatus.isExecuting()
+                isLoadingNextPage = result.executionStatus.isExecuting
 
                 // nextPage only advances on a successful response carrying data; errors leave it
                 // so the same page is retried.
@@ -74,7 +74,7 @@ class RequestsHistoricViewModel(
         // Only requests in a closed state belong to the historic list; each page holds at most
         // maxItemsPerPage items.
         return requestsRepository.loadRequestsHistoric(
-            status =
+            statusArray =
                 arrayOf("cancelled", "rejected", "finished", "expired"),
             page =
                 nextPage,

@@ -61,7 +61,7 @@ class AddServToReqAdapter(
             )
             // The click callback decides whether the toggle goes through; if no listener is set,
             // the result is false and the row never toggles.
-            holder.setUpListener(service.isVisible()) { onClickListener?.invoke(service) ?: false }
+            holder.setUpListener(service.isVisible) { onClickListener?.invoke(service) ?: false }
         }
     }
 

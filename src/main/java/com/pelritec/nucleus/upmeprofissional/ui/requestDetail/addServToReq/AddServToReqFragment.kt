@@ -50,8 +50,8 @@ class AddServToReqFragment : Fragment() {
         // is first used, which is after the view exists.
         AddServToReqAdapter(null, false, null).apply {
             setUpWith(
-                isServiceSelectedAction = { service -> viewModel.isServiceSelected(service) },
-                serviceClicked = this@AddServToReqFragment::onNewServiceClicked
+                isSelectedAction = { service -> viewModel.isServiceSelected(service) },
+                onClickListener = this@AddServToReqFragment::onNewServiceClicked
             )
         }
     }
@@ -138,7 +138,7 @@ class AddServToReqFragment : Fragment() {
             val servicesUpdated = viewModel.choosenServicesToRequestServices(appViewModel.partnerIsPremium.value ?: false)
             requestViewModel.updateServicesAndLocation(
                 servicesUpdated,
-                viewModel.requestLocal,
+                viewModel.getRequestLocal(),
                 appViewModel.partner.value?.profile?.address
             )
             // The changes are written to the shared RequestViewModel before popping, so the
@@ -147,7 +147,7 @@ class AddServToReqFragment : Fragment() {
         }
 
         requireView().findViewById<TabLayout>(R.id.servTypeTab)
-            .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            ?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Tab 0 is establishment and tab 1 is domicile, matching selectTabAt in the
                     // two update methods.
@@ -276,7 +276,7 @@ class AddServToReqFragment : Fragment() {
         // nothing instead of throwing.
         view?.run {
             findViewById<TabLayout>(R.id.servTypeTab)
-                .getTabAt(pos)
+                ?.getTabAt(pos)
                 ?.select()
         }
     }

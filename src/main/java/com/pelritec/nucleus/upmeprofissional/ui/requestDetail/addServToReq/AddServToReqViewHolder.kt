@@ -22,7 +22,7 @@ class AddServToReqViewHolder(view: View) : MyServiceViewModel(view) {
         )
 
         // A hidden service never shows as selected, even if the selection check says it is.
-        setUpForSelectedState(service.isVisible() && isSelected)
+        setUpForSelectedState(service.isVisible && isSelected)
     }
 
     /**

@@ -64,7 +64,7 @@ class DiscountsFragment: Fragment() {
     }
 
     private fun setUpRecyclerView() {
-        requireView().findViewById<RecyclerView>(R.id.discountsRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.discountsRecyclerView)?.apply {
             adapter = discountsAdapter
             layoutManager = LinearLayoutManager(this@DiscountsFragment.context)
         }

@@ -29,7 +29,7 @@ public class EditReqServiceFragmentDirections {
    */
   @NonNull
   public static ActionEditReqServiceFragmentToEditChoosedReqServiceBottomSheet actionEditReqServiceFragmentToEditChoosedReqServiceBottomSheet(
-      @NonNull RequestService choosedService, @NonNull String local, int position) {
+      @NonNull RequestService choosedService, String local, int position) {
     return new ActionEditReqServiceFragmentToEditChoosedReqServiceBottomSheet(choosedService, local, position);
   }
 

@@ -50,14 +50,14 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
         // send button's spinner is never hidden mid-animation.
         viewModel.circularProgressButtonLoading.observe(viewLifecycleOwner) { isLoading ->
             updateForLoading(isLoading) {
-                if (!isLoading) updateForEditMode(viewModel.isEditing().value ?: false)
+                if (!isLoading) updateForEditMode(viewModel.isEditing.value ?: false)
             }
         }
     }
 
     override fun updateUI(request: RequestDataDTO?) {
         updateSendRequestButtonTitle()
-        updateForEditMode(viewModel.isEditing().value ?: false)
+        updateForEditMode(viewModel.isEditing.value ?: false)
     }
 
     override fun updateForEditMode(isEditing: Boolean) {
@@ -69,7 +69,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
     //region Public methods
     fun updateRequestStatus(status: String) {
         viewModel.requestData.mutation {
-            value?.status = status
+            it.value?.status = status
         }
     }
 
@@ -80,19 +80,19 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
      */
     fun updatePaymentMethod(customMethod: String) {
         viewModel.requestData.mutation {
-            if (value?.payment == null) {
-                value?.payment = RequestSendPayment(
+            if (it.value?.payment == null) {
+                it.value?.payment = RequestSendPayment(
                     method = "custom",
                     custom = RequestSendPayment.Custom(
-                        title = customMethod
+                        method = customMethod
                     ),
-                    receipt = null,
-                    receivedPayment = null,
-                    date = null
+                    moip = null,
+                    upme = null,
+                    status = null
                 )
             } else {
-                value?.payment?.method = "custom"
-                value?.payment?.custom = RequestSendPayment.Custom(title = customMethod)
+                it.value?.payment?.method = "custom"
+                it.value?.payment?.custom = RequestSendPayment.Custom(method = customMethod)
             }
         }
     }
@@ -125,7 +125,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
     private fun updateButtonsVisibility(isEditing: Boolean, requestStatus: String?) {
 
         // A deleted request hides the whole fragment view whatever its status or edit mode.
-        if (isDeleted()) {
+        if (isDeleted) {
             view?.visibility = GONE
         } else {
 
@@ -182,7 +182,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
                     viewModel.needPartnerAddress -> setText(R.string.define_my_address)
                     viewModel.needStartDate -> setText(R.string.choose_start_date)
                     viewModel.needToDefineStartHour -> setText(R.string.choose_start_time)
-                    viewModel.isCreating() -> setText(R.string.perform_schedule)
+                    viewModel.isCreating -> setText(R.string.perform_schedule)
                     else -> setText(R.string.save)
                 }
             }
@@ -219,7 +219,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
     //region Actions
     private fun onSendRequestButtonPressed() {
         // Tapping the send button does nothing unless the request is being created or edited.
-        if (viewModel.isCreating() || viewModel.isEditing().value == true) {
+        if (viewModel.isCreating || viewModel.isEditing.value == true) {
             // Each missing piece is handled before any send or save. Only when none is missing do
             // the amount, name and phone checks run, each showing its own message and stopping
             // there.
@@ -241,12 +241,12 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
                 }
                 else -> {
                     if (viewModel.needToAdjustAmount) {
-                        showRequestAmountNeedSomeAdjustments(this)
+                        showRequestAmountNeedSomeAdjustments()
                     } else if (!(getRequestDetailFrag()?.hasValidCustomerName() != false)) {
-                        showTypeValidUsernameSnackbar(this)
+                        showTypeValidUsernameSnackbar()
                     } else if (!(getRequestDetailFrag()?.hasValidPhoneNumber() != false)) {
-                        showTypeValidPhoneNumberSnackbar(this)
-                    } else if (viewModel.isCreating()) {
+                        showTypeValidPhoneNumberSnackbar()
+                    } else if (viewModel.isCreating) {
                         // The premium-or-ads dialog replaces the send for non-premium partners
                         // when that preference is on, so the request is not sent from this path.
                         if (SharedPreferencesHelper.getShowDialogToWatchAdsOrPurchasePremium(context) && !viewModel.partnerIsPremium) {
@@ -256,19 +256,19 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
                             // the user taps OK in that dialog.
                             if (viewModel.shouldShowUpcomingAppointmentAlertDialog()) {
                                 showUpcomingAppointmentAlert {
-                                    sendRequest(this)
+                                    sendRequest()
                                 }
                             } else {
-                                sendRequest(this)
+                                sendRequest()
                             }
                         }
-                    } else if (viewModel.isEditing().value == true) {
+                    } else if (viewModel.isEditing.value == true) {
                         if (viewModel.shouldShowUpcomingAppointmentAlertDialog()) {
                             showUpcomingAppointmentAlert {
-                                saveChanges(this)
+                                saveChanges()
                             }
                         } else {
-                            saveChanges(this)
+                            saveChanges()
                         }
                     }
                 }
@@ -282,7 +282,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
      */
     private fun onAcceptRequestButtonPressed() {
         updateForLoading(true)
-        acceptRequest(this)
+        acceptRequest()
     }
 
     private fun onRejectRequestButtonPressed() {
@@ -302,7 +302,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
     private fun onFinishRequestButtonPressed() {
         if (viewModel.needPaymentMethod) {
             if (viewModel.askForPaymentMethodIfNotDefined) {
-                showChoosePaymentBottomSheet(this) {
+                showChoosePaymentBottomSheet {
                     if (!viewModel.needPaymentMethod) {
                         onFinishRequestButtonPressed()
                     }
@@ -322,7 +322,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
             }
         } else {
             updateForLoading(true)
-            finishRequest(this)
+            finishRequest()
         }
     }
 
@@ -348,7 +348,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
         dialog.setOnCompletion(object: RejectionReasonDialog.OnCompletion {
             override fun onConfirm(cause: CancellationDTO) {
                 updateForLoading(true)
-                rejectRequest(this@RequestActionButtonsFragment, cause)
+                this@RequestActionButtonsFragment.rejectRequest(cause)
             }
 
             override fun onCancel() {}
@@ -370,7 +370,7 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
         dialog.setOnCompletion(object: RejectionReasonDialog.OnCompletion {
             override fun onConfirm(cause: CancellationDTO) {
                 updateForLoading(true)
-                cancelRequest(this@RequestActionButtonsFragment, cause)
+                this@RequestActionButtonsFragment.cancelRequest(cause)
             }
 
             override fun onCancel() {}

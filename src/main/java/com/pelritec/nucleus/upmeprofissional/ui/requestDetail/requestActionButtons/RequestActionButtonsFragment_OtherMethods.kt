@@ -207,15 +207,15 @@ fun RequestActionButtonsFragment.showChoosePaymentBottomSheet(completion: (() ->
         profissional.profile?.billing?.paymentMethods?.let { paymentMethods ->
             UpmeActionBottomSheetFragment.showForChoosePaymentWay(
                 paymentMethods,
-                parentFragmentManager = this.parentFragmentManager,
+                fragmentManager = this.parentFragmentManager,
                 context = context,
-                buttonDescription = R.string.select_payment_way,
-                titleOfMessage = R.string.what_payment_way,
-                onFinallyChoosePaymentWay = { paymentWay ->
+                title = R.string.select_payment_way,
+                message = R.string.what_payment_way,
+                onMethodChoose = { paymentWay ->
                     paymentWay?.let { updatePaymentMethod(it) }
                     completion?.invoke()
                 },
-                onCancelled = completion ?: {})
+                cancelAction = completion ?: {})
             // Without this return the cash default would overwrite the method the user is still
             // choosing.
             return

@@ -51,7 +51,7 @@ class RequestDateFragment : RequestDetailChildFragment() {
                 // The mutation block runs on the current request value. If the request has not
                 // loaded yet, the chosen appointment is dropped.
                 this.viewModel.requestData.mutation {
-                    value?.apply {
+                    it.value?.apply {
                         this.appointment = appointment
                     }
                 }
@@ -178,7 +178,7 @@ class RequestDateFragment : RequestDetailChildFragment() {
             // Picking a new day replaces the whole appointment with one that holds only the start
             // date. Any end date is cleared, so the hour buttons go back to the placeholder text
             // until a time is chosen.
-            value?.apply { this.appointment = RequestSendAppointment().apply { date = startDate } }
+            it.value?.apply { this.appointment = RequestSendAppointment().apply { date = startDate } }
         }
     }
 

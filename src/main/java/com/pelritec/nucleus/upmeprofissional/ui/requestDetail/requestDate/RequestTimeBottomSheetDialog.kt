@@ -50,7 +50,7 @@ class RequestTimeBottomSheetDialog : BottomSheetDialogFragment() {
     }
     private val requestTimeViewModel by viewModels<RequestTimeBottomSheetViewModel> {
         RequestTimeBottomSheetViewModelFactory(
-            tokenPreferences = SharedPreferencesHelper.tokenPreferences(requireContext()),
+            tokensPreferences = SharedPreferencesHelper.tokenPreferences(requireContext()),
             requestId = args.requestId,
             appointment = args.appointment,
             servicesEstimatedDuration = args.servicesEstimatedDuration

@@ -125,7 +125,7 @@ public class RequestTimeBottomSheetDialogArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
-  @Nullable
+  @NonNull
   public RequestSendAppointment getAppointment() {
     // Annotated nullable, but every factory and the builder reject a null appointment.
     return (RequestSendAppointment) arguments.get("appointment");

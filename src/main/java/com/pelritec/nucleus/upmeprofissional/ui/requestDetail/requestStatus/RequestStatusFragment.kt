@@ -43,7 +43,7 @@ class RequestStatusFragment : RequestDetailChildFragment() {
     view!!.findViewById<TextView>(R.id.acceptedStatusTV)?.visibility = if ("approved" == status) View.VISIBLE else View.INVISIBLE
     view!!.findViewById<TextView>(R.id.finishedStatusTV)?.visibility = if ("finished" == status) View.VISIBLE else View.INVISIBLE
     view!!.findViewById<TextView>(R.id.expiredStatusTV)?.visibility = if ("expired" == status) View.VISIBLE else View.INVISIBLE
-    updateForEditMode(viewModel.isEditing().value ?: false)
+    updateForEditMode(viewModel.isEditing.value ?: false)
   }
 
 

@@ -66,7 +66,7 @@ class RequestStatusUpdateFragment: UpmeBottomSheetContentFragment() {
         }
         // Any status not in the list above, including null, shows the generic request status
         // title.
-        requireView().findViewById<MaterialButton>(R.id.optionsButton).text = requestStatus
+        requireView().findViewById<MaterialButton>(R.id.optionsButton)?.text = requestStatus
     }
 
     private fun setUpOnClickListeners() {
@@ -78,7 +78,7 @@ class RequestStatusUpdateFragment: UpmeBottomSheetContentFragment() {
             // sheet; only a real change starts the progress animation.
             selectedStatus?.let { newStatus ->
                 if (requestStatus != newStatus) {
-                    requireView().findViewById<CircularProgressButton>(R.id.confirmButton).startAnimation()
+                    requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.startAnimation()
                 } else {
                     dismissBottomSheet()
                 }

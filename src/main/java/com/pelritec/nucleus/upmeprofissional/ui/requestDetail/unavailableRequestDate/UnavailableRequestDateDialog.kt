@@ -121,14 +121,14 @@ class UnavailableRequestDateDialog : UpmeBaseDialogFragment()  {
         // viewLifecycleOwner stops delivery once this dialog's view is destroyed.
         dialogViewModel.loadWorkingPeriods().asLiveData().observe(viewLifecycleOwner) {
             if (it.executionStatus== ExecutionStatus.Success) {
-                RequestDateFragment.showDatePickerForRequestScheduleDate(parentFragmentManager, date, it.data as HashSet<Date>, completion)
+                RequestDateFragment.showDatePickerForRequestScheduleDate(parentFragmentManager, date, it.data, completion)
             }
         }
     }
 
     private fun updateRequestAppointmentFor(newAppointment: RequestSendAppointment) {
         viewModel.requestData.mutation {
-            value?.appointment = newAppointment
+            it.value?.appointment = newAppointment
         }
     }
 }

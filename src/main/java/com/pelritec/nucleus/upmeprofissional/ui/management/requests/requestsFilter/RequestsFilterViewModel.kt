@@ -48,7 +48,7 @@ class RequestsFilterViewModel(currentFilters: AppliedRequestsFilterDTO) : ViewMo
      * DTO.
      */
     fun createAppliedFiltersObject(): AppliedRequestsFilterDTO {
-        return AppliedRequestsFilterDTO(dateRange.value, statuses.value.orEmpty())
+        return AppliedRequestsFilterDTO(dateRange.value, statuses.value.orEmpty().toMutableSet())
     }
 
     fun clearFilters() {

@@ -74,14 +74,14 @@ class RequestRecurringDatesFragment : RequestDetailChildFragment() {
     override fun updateForEditMode(isEditing: Boolean) {
     }
 
-    override fun updateUI(request: RequestDataDTO) {
+    override fun updateUI(request: RequestDataDTO?) {
         // Recurring dates can only be added while creating, so the add button is hidden otherwise.
         requireView().findViewById<FrameLayout>(R.id.addButtonBorderLayout)?.visibility = when (viewModel.isCreating) {
             true -> View.VISIBLE
             else -> View.GONE
         }
 
-        recurringDatesAdapter.editing = viewModel.isCreating
+        recurringDatesAdapter.setEditing(viewModel.isCreating)
         updateForEditMode(viewModel.isEditing.value ?: false)
     }
 
@@ -186,7 +186,7 @@ class RequestRecurringDatesFragment : RequestDetailChildFragment() {
         // The change goes through requestData's mutation so its observers are notified. Nothing
         // changes when no request data is loaded.
         viewModel.requestData.mutation {
-            value?.let {
+            it.value?.let {
                 appointment.date = date
                 // The end date is reset so an end time picked for the previous date is not kept
                 // with the new one.
@@ -197,7 +197,7 @@ class RequestRecurringDatesFragment : RequestDetailChildFragment() {
 
     private fun updateRequestAppointmentFor(updatedAppointment: RequestSendAppointment, appointment: RequestSendAppointment) {
         viewModel.requestData.mutation {
-            value?.let {
+            it.value?.let {
                 // Both date and endDate are copied from the sheet's result into the adapter's own
                 // object, so the item shown in the list is the one updated.
                 appointment.date = updatedAppointment.date
@@ -218,7 +218,7 @@ class RequestRecurringDatesFragment : RequestDetailChildFragment() {
             viewModel.originalRequestId,
         ).apply {
             // With no request data, the estimate is computed from an empty service list.
-            servicesEstimatedDuration = RequestSend.estimatedDuration(viewModel.getRequestData().value?.services ?: listOf())
+            servicesEstimatedDuration = RequestSend.estimatedDuration(viewModel.requestData.value?.services ?: listOf())
         }
 
         findNavController().navigateSafe(navDirections)
