@@ -55,7 +55,7 @@ class RequestsListFragment : Fragment() {
                 // nothing.
                 dataSource?.loadNextReqsPage {
                     refreshView(
-                        requireView().findViewById(R.id.requestsRecyclerView),
+                        requireView().findViewById(R.id.requestsRecyclerView)!!,
                         listAdapter,
                         firstVisibleItemPosition
                     )

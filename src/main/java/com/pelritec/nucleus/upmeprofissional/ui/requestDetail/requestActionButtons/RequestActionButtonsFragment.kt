@@ -74,9 +74,8 @@ class RequestActionButtonsFragment: RequestDetailChildFragment() {
     }
 
     /**
-     * A new payment object is built only when none exists, with receipt, receivedPayment and date
-     * left null. An existing payment keeps those fields and only has its method and custom title
-     * replaced.
+     * A new payment object is built only when none exists, with moip, upme and status left null.
+     * An existing payment keeps those fields and only has its method and custom method replaced.
      */
     fun updatePaymentMethod(customMethod: String) {
         viewModel.requestData.mutation {

@@ -23,8 +23,8 @@ open class RequestDateViewModel(
      * The flow emits an executing state first, then success with the partner's work periods; a
      * repository failure ends the flow without a success emission.
      */
-    fun loadWorkingPeriods(): Flow<RepositoryResponse<HashSet<DayWorkPeriod>>> = flow {
-        emit(RepositoryResponse.executing<HashSet<DayWorkPeriod>>())
+    fun loadWorkingPeriods(): Flow<RepositoryResponse<HashSet<DayWorkPeriod>?>> = flow {
+        emit(RepositoryResponse.executing<HashSet<DayWorkPeriod>?>())
         val workPeriods = workingPeriodsRepository.partnerWorkPeriods()
         emit(RepositoryResponse.success(workPeriods))
     }

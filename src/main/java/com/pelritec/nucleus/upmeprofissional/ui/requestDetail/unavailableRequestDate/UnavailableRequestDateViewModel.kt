@@ -19,8 +19,8 @@ class UnavailableRequestDateViewModel(sharedPreferences: SharedPreferences) : Vi
      * Emits executing first so observers can show progress, then success with the stored periods;
      * nothing here emits an error.
      */
-    fun loadWorkingPeriods(): Flow<RepositoryResponse<HashSet<DayWorkPeriod>>> = flow {
-        emit(RepositoryResponse.executing<HashSet<DayWorkPeriod>>())
+    fun loadWorkingPeriods(): Flow<RepositoryResponse<HashSet<DayWorkPeriod>?>> = flow {
+        emit(RepositoryResponse.executing<HashSet<DayWorkPeriod>?>())
         val workingPeriods = workingPeriodsRepository.partnerWorkPeriods()
         emit(RepositoryResponse.success(data = workingPeriods))
     }
