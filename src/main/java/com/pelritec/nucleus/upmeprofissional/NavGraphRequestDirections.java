@@ -5,7 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 /**
- * Global actions of the request graph (nav_graph_request).
+ * Global actions of nav_graph_request.
  */
 public class NavGraphRequestDirections {
   private NavGraphRequestDirections() {
