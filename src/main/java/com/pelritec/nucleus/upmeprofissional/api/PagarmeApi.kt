@@ -36,7 +36,7 @@ interface PagarmeApi {
                             .create()
                     )
                 )
-                .baseUrl("https://api.pagar.me/1/")
+                .baseUrl(System.getProperty("upme.pagarme.baseUrl", "https://api.pagar.me/1/"))
 
         // Builds a new Retrofit and proxy on every call; callers that need reuse should hold on to
         // the result.

@@ -20,7 +20,7 @@ interface PostmonCepService {
     suspend fun getPostmonEnderecoCep(@Path("cepNumber") cepNumber: String): Response<ApiPostmonEnderecoCep>
 
     companion object {
-        const val POSTMON_BASE_URL = "https://api.postmon.com.br/v1/"
+        val POSTMON_BASE_URL: String get() = System.getProperty("upme.postmon.baseUrl", "https://api.postmon.com.br/v1/")
         // HTTP status codes stored as Short, so compare them with a Short, not with Response.code
         // directly.
         const val POSTMON_NOT_FOUND = 404.toShort()

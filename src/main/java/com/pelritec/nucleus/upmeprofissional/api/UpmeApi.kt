@@ -352,7 +352,7 @@ interface UpmeApi {
             @Query("startDate") startDate: String,
             @Query("endDate") endDate: String): Call<ApiPageResult<List<ApiMostOrderedService>>>
 
-    @GET("partners/{id}/profile/earnings/services")
+    @GET("partners/{id}/profile/earnings/views")
     fun getReportPartnerProfileViews(
             @Header("Authorization") jwt: String,
             @Path("id") id: String,
@@ -484,9 +484,9 @@ interface UpmeApi {
             @Path("id") id: String,
             @Query("page") page: Int,
             @Query("limit") limit: Int,
-            @Query("status") status: String,
-            @Query("dateAtFrom") dateAtFrom: String,
-            @Query("dateAtTo") dateAtTo: String,
+            @Query("status") status: String?,
+            @Query("dateAtFrom") dateAtFrom: String?,
+            @Query("dateAtTo") dateAtTo: String?,
             @Query("sortBy[date]") sortByDateOrder: ApiSortByOrder): Response<ApiPageResult<List<RequestSend>>>
 
     @GET("partners/{id}/requests")
@@ -496,8 +496,8 @@ interface UpmeApi {
             @Query("status") status: String,
             @Query("page") page: Int,
             @Query("limit") limit: Int,
-            @Query("dateAtFrom") dateAtFrom: String,
-            @Query("dateAtTo") dateAtTo: String): Response<ApiPageResult<ArrayList<RequestSend>>>
+            @Query("dateAtFrom") dateAtFrom: String?,
+            @Query("dateAtTo") dateAtTo: String?): Response<ApiPageResult<ArrayList<RequestSend>>>
     /**
      * This has no Authorization parameter, so the header must come from the client it is built
      * with.
@@ -703,7 +703,7 @@ interface UpmeApi {
     @GET("partners/{id}/profile")
     @Headers("Content-Type: application/json")
     @Deprecated(message = "Use getProfile instead")
-    fun getProfileOld(@Header("Authorization") @JvmSuppressWildcards jwt: String, @Path("id") id: String): Call<ApiProfessionalProfile>
+    fun getProfileOld(@Header("Authorization") jwt: String, @Path("id") id: String): Call<ApiProfessionalProfile>
     @GET("partners/{id}/profile")
     @Headers("Content-Type: application/json")
     suspend fun getProfile(@Path("id") id: String): Response<ApiProfessionalProfile>
@@ -727,7 +727,7 @@ interface UpmeApi {
     @PUT("partners/{id}/profile/picture")
     @Headers("Content-Type: application/json")
     @Deprecated(message = "Use updateProfilePicture instead")
-    fun updateProfilePictureOld(@Header("Authorization") @JvmSuppressWildcards jwt: String, @Path("id") id: String, @Body apiProfilePicture: ApiProfilePicture): Call<Void>
+    fun updateProfilePictureOld(@Header("Authorization") jwt: String, @Path("id") id: String, @Body apiProfilePicture: ApiProfilePicture): Call<Void>
     @PUT("partners/{id}/profile/picture")
     @Headers("Content-Type: application/json")
     suspend fun updateProfilePicture(@Path("id") id: String, @Body apiProfilePicture: ApiProfilePicture): Response<Void>
@@ -994,7 +994,8 @@ interface UpmeApi {
         const val NOT_FOUND: Short = 404
         // The trailing "/" is required. Retrofit rejects a base URL whose path does not end with
         // "/", and relative endpoint paths resolve under it.
-        const val BASE_URL = "https://api.partner-app.example/"
+        // Read from the system property upme.api.baseUrl when it is set.
+        val BASE_URL: String get() = System.getProperty("upme.api.baseUrl", "https://api.partner-app.example/")
         const val ACCOUNT_CREATED : Short = 201
         const val DUPLICATED_VALUES : Short = 422
         const val INVALID_CODE: Short = 403

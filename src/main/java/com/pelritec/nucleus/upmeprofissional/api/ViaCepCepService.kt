@@ -19,7 +19,7 @@ interface ViaCepCepService {
     suspend fun getViaCEPEnderecoCep(@Path("cepNumber") cepNumber: String): Response<ApiViaCepEndereco>
 
     companion object {
-        const val VIACEP_BASE_URL = "https://viacep.com.br/ws/"
+        val VIACEP_BASE_URL: String get() = System.getProperty("upme.viacep.baseUrl", "https://viacep.com.br/ws/")
         // Status codes are stored as Short; 400 is returned for a malformed CEP and 404 for one
         // not found.
         const val VIACEP_NOT_FOUND = 404.toShort()

@@ -4,11 +4,18 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.pelritec.nucleus.upmeprofissional.database.dao.CreditCardDAO
 import com.pelritec.nucleus.upmeprofissional.database.dao.DayWorkPeriodDAO
 import com.pelritec.nucleus.upmeprofissional.database.dao.MyServiceDAO
 import com.pelritec.nucleus.upmeprofissional.database.dao.PartnerDAO
+import com.pelritec.nucleus.upmeprofissional.database.dao.PendingRequest
 import com.pelritec.nucleus.upmeprofissional.database.dao.RequestsDAO
+import com.pelritec.nucleus.upmeprofissional.models.CreditCard
+import com.pelritec.nucleus.upmeprofissional.models.DayWorkPeriod
+import com.pelritec.nucleus.upmeprofissional.models.MyService
+import com.pelritec.nucleus.upmeprofissional.models.Professional
+import com.pelritec.nucleus.upmeprofissional.models.RequestSend
 
 /**
  * Entities are listed here; any schema change needs a new version number, and with destructive
@@ -16,14 +23,15 @@ import com.pelritec.nucleus.upmeprofissional.database.dao.RequestsDAO
  */
 @Database(
     entities = [
-        CreditCardData::class,
-        DayWorkPeriodData::class,
-        FinishReqWhenData::class,
-        MyServiceData::class,
-        PartnerData::class,
-        RequestData::class],
-    version = 8
+        Professional::class,
+        MyService::class,
+        DayWorkPeriod::class,
+        CreditCard::class,
+        RequestSend::class,
+        PendingRequest::class],
+    version = 48
 )
+@TypeConverters(AppDatabaseConverters::class)
 abstract class UpmeDatabase: RoomDatabase() {
 
     // = = = = = = = = = = = = = = = = = =

@@ -1,12 +1,14 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+
 /**
  * WITH DEFAULTS, ONLY CASH IS ACCEPTED.
  */
 data class Custom(
     val cash: Boolean = true,
     val pix: Boolean = false,
-    val brands: Brands = Brands(),
+    @Embedded(prefix = "brands") val brands: Brands = Brands(),
 ) {
     /**
      * TRUE WHEN AT LEAST ONE BRAND FLAG IS SET. A NEW BRAND FIELD MUST ALSO BE ADDED HERE.

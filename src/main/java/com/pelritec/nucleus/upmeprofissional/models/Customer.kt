@@ -1,5 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import java.io.Serializable
 
 /**
@@ -7,6 +8,6 @@ import java.io.Serializable
  */
 class Customer(
     var _id: String? = null,
-    var account: CustomerAccount = CustomerAccount(),
-    var profile: CustomerProfile = CustomerProfile(),
+    @Embedded(prefix = "account") var account: CustomerAccount = CustomerAccount(),
+    @Embedded(prefix = "profile") var profile: CustomerProfile = CustomerProfile(),
 ) : Serializable

@@ -1,13 +1,23 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.util.ArrayList
 import java.util.Date
 
+@Entity(
+    tableName = "DayWorkPeriods",
+    foreignKeys = [ForeignKey(entity = Professional::class, parentColumns = ["id"], childColumns = ["partnerId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index(value = ["label", "specificDate"], unique = true), Index("partnerId")]
+)
 class DayWorkPeriod(
     var label: DayWorkPeriodLabel,                                                      //LABEL OF DAY OF THE WEEK
     var range: ArrayList<WorkInterval>,                                                 //RANGE OF WORK INTERVALS IN THIS DAY
     var specificDate: Date? = null,
 ) {
+    @PrimaryKey(autoGenerate = true)
     var roomId: Long = 0
     var partnerId = ""
 

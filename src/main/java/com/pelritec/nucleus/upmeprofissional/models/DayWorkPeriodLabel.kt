@@ -37,7 +37,7 @@ enum class DayWorkPeriodLabel : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<DayWorkPeriodLabel> {
         override fun createFromParcel(parcel: Parcel): DayWorkPeriodLabel {
-            return valueOf(parcel.readString())
+            return valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<DayWorkPeriodLabel?> {

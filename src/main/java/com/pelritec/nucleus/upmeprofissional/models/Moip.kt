@@ -1,12 +1,13 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import java.util.Date
 
 class Moip constructor(var code: String? = null,
                        var id: String? = null,
                        var status: String = Status.NONE,
-                       var plan: MoipPlan = MoipPlan(),
-                       var subscriber: MoipSubscriber = MoipSubscriber(),
+                       @Embedded(prefix = "plan") var plan: MoipPlan = MoipPlan(),
+                       @Embedded(prefix = "subscriber") var subscriber: MoipSubscriber = MoipSubscriber(),
                        var expirationDate: Date? = null,
                        var nextInvoiceDate: Date? = null) {
     /**

@@ -1,16 +1,26 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
+@Entity(
+        tableName = "MyServices",
+        foreignKeys = [ForeignKey(entity = Professional::class, parentColumns = ["id"], childColumns = ["partnerId"], onDelete = ForeignKey.CASCADE)],
+        indices = [Index(value = ["_id"], unique = true), Index("partnerId")]
+)
 data class MyService(
-        val _id: String,
+        @PrimaryKey val _id: String,
         val description: String,
         val duration: Int = defaultDurationInSecs, // seconds
         val type: String = "both",
         val audience: String = Audience.BOTH,
         val isVisible: Boolean = true,
         val service: MutableList<UpmeService> = mutableListOf(),
-        val amount: ServiceAmount = ServiceAmount()
+        @Embedded(prefix = "amount") val amount: ServiceAmount = ServiceAmount()
 ) : Serializable {
     /**
      * partnerId sits outside the constructor, so it is not part of equals, hashCode or copy and
@@ -27,7 +37,7 @@ data class MyService(
     /**
      * A service that holds more than one entry in service counts as a combo.
      */
-    fun isComboService() = service.size > 1
+    val isComboService get() = service.size > 1
 
     fun hasSale() = amount.hasSale
 

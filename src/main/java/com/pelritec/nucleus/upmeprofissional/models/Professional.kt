@@ -1,11 +1,16 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.util.Date
 
+@Entity(tableName = "Partners", indices = [Index(value = ["id"], unique = true)])
 data class Professional(
-  val id: String,
-  val account: ProfessionalAccount,
-  val profile: ProfessionalProfile
+  @PrimaryKey val id: String,
+  @Embedded(prefix = "account_") val account: ProfessionalAccount,
+  @Embedded(prefix = "profile_") val profile: ProfessionalProfile
 ) {
   /** Client name: Establisment name or full name */
   fun clientName() = profile.establishmentName.takeUnless { it.isNullOrEmpty() } ?: account.name
@@ -14,7 +19,7 @@ data class Professional(
    * Any one matching gateway check makes the account premium, and a missing subscription returns
    * false.
    */
-  fun isPremium(): Boolean {
+  val isPremium: Boolean get() {
     return account.subscription?.let { s ->
       val isAppleSubscription = s.gateway == "apple" && s.apple != null && (s.apple.isActive || s.apple.isTrial)
       val isPagarmeSubscription = s.gateway == "pagarme" && s.pagarme != null && s.pagarme.isActive

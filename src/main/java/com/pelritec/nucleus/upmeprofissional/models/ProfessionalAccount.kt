@@ -1,15 +1,17 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+
 data class ProfessionalAccount(
   val name: String,
   val email: String,
   val phoneNumber: String?,
   val cpf: String?,
-  val subscription: ProfessionalSubscription?,
+  @Embedded(prefix = "subscription") val subscription: ProfessionalSubscription?,
   val status: String?,
   val isActive: Boolean = false,
-  val google: ProfessionalGoogleAccount?,
-  val facebook: ProfessionalFacebookAccount?
+  @Embedded(prefix = "google") val google: ProfessionalGoogleAccount?,
+  @Embedded(prefix = "facebook") val facebook: ProfessionalFacebookAccount?
 ) {
   /**
    * Null cpf or status prints as the text "null".

@@ -1,8 +1,10 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+
 /**
  * Billing defaults to a fresh PaymentMethods, so it can be constructed with no arguments.
  */
 data class ProfessionalBilling(
-        val paymentMethods: PaymentMethods = PaymentMethods()
+        @Embedded(prefix = "paymentMethods") val paymentMethods: PaymentMethods = PaymentMethods()
 )

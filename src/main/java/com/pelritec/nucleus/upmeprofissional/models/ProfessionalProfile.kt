@@ -1,21 +1,23 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+
 /**
  * Slug, link and portfolio pictures are var, so equality and hashCode can change after
  * construction.
  */
 data class ProfessionalProfile(
-        val address: Address?,
+        @Embedded(prefix = "address") val address: Address?,
         var portfolioPictures: MutableList<Picture>,
         val audience: String?,
-        val billing: ProfessionalBilling,
+        @Embedded(prefix = "billing") val billing: ProfessionalBilling,
         val pictureUrl: String?,
         val establishmentName: String?,
-        val socialMedia: SocialMediaProfilesLinks?,
-        val configurations: Settings,
+        @Embedded(prefix = "socialMedia") val socialMedia: SocialMediaProfilesLinks?,
+        @Embedded(prefix = "configurations") val configurations: Settings,
         var slug: String?,
-        var link: ProfessionalProfileLink?,
-        val onboardingStatus: ProfessionalOnboardingStatus
+        @Embedded(prefix = "link") var link: ProfessionalProfileLink?,
+        @Embedded(prefix = "onboardingStatus") val onboardingStatus: ProfessionalOnboardingStatus
 ) {
     /**
      * Explicit overloads let Java callers copy without Kotlin named arguments; all other fields

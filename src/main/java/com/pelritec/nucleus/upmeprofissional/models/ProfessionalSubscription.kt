@@ -1,5 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import java.io.Serializable
 
 /**
@@ -8,10 +9,10 @@ import java.io.Serializable
  */
 data class ProfessionalSubscription(
         var gateway: String = "moip",
-        val moip: Moip? = null,
-        val apple: SubscriptionApple? = null,
-        val pagarme: SubscriptionPagarme? = null,
-        val google: SubscriptionGoogle? = null) : Serializable {
+        @Embedded(prefix = "moip") val moip: Moip? = null,
+        @Embedded(prefix = "apple") val apple: SubscriptionApple? = null,
+        @Embedded(prefix = "pagarme") val pagarme: SubscriptionPagarme? = null,
+        @Embedded(prefix = "google") val google: SubscriptionGoogle? = null) : Serializable {
 
     object Gateway {
         const val Moip = "moip"

@@ -1,5 +1,10 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.util.Calendar
 import java.util.Date
 
@@ -7,17 +12,22 @@ import java.util.Date
  * Classe central para o agendamento de um serviço.
  */
 
+@Entity(
+        tableName = "Requests",
+        foreignKeys = [ForeignKey(entity = Professional::class, parentColumns = ["id"], childColumns = ["partnerId"], onDelete = ForeignKey.CASCADE)],
+        indices = [Index(value = ["_id"], unique = true), Index("partnerId")]
+)
 data class RequestSend(
-        val _id: String,
+        @PrimaryKey val _id: String,
         val status: String,
         val services: List<RequestService>,
-        val location: RequestSendLocation,
-        val amount: RequestSendAmount,
-        val appointment: RequestSendAppointment,
-        val configurations: RequestSettings,
-        val payment: RequestSendPayment? = null,
-        val customer: Customer?,
-        val guest: Guest? = null) {
+        @Embedded(prefix = "location") val location: RequestSendLocation,
+        @Embedded(prefix = "amount") val amount: RequestSendAmount,
+        @Embedded(prefix = "appointment_") val appointment: RequestSendAppointment,
+        @Embedded(prefix = "configurations") val configurations: RequestSettings,
+        @Embedded(prefix = "payment") val payment: RequestSendPayment? = null,
+        @Embedded(prefix = "customer") val customer: Customer?,
+        @Embedded(prefix = "guest") val guest: Guest? = null) {
 
     var createdAt: Date? = null
     var updatedAt: Date? = null
@@ -66,7 +76,7 @@ data class RequestSend(
          */
         fun estimatedDuration(services: List<RequestService>): Int =
                 if (!services.isNullOrEmpty())
-                    services.sumBy { it.estimated_duration }
+                    services.sumBy { it.duration }
                 else defaultEstimatedDuration
 
 

@@ -1,12 +1,13 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import java.io.Serializable
 
 /**
  * Type defaults to establishment; the address may be null and prints as "null" in toString.
  */
 data class RequestSendLocation(
-        val address: Address?,
+        @Embedded(prefix = "address") val address: Address?,
         val type: String = Type.ESTABLISHMENT) : Serializable {
 
     object Type {

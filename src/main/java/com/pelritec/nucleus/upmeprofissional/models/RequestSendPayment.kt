@@ -1,5 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import java.io.Serializable
 
 /**
@@ -8,9 +9,9 @@ import java.io.Serializable
  */
 data class RequestSendPayment(
     var method: String?,
-    var custom: Custom?,
-    var moip: Moip?,
-    var upme: Upme?,
+    @Embedded(prefix = "custom") var custom: Custom?,
+    @Embedded(prefix = "moip") var moip: Moip?,
+    @Embedded(prefix = "upme") var upme: Upme?,
     var status: String?
 ) : Serializable {
 

@@ -14,5 +14,5 @@ data class RequestService(
     /**
      * More than one entry in service marks a combo; one or zero entries does not.
      */
-    fun isComboService() = service.size > 1
+    val isComboService get() = service.size > 1
 }

@@ -1,13 +1,14 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import com.google.gson.Gson
 import java.io.Serializable
 
 data class RequestSettings(
-    var sendNotifications: NotifyCustomerSettings = NotifyCustomerSettings(),
-    var notifications: NotifyCustomerMessages = NotifyCustomerMessages(),
+    @Embedded(prefix = "sendNotifications") var sendNotifications: NotifyCustomerSettings = NotifyCustomerSettings(),
+    @Embedded(prefix = "notifications") var notifications: NotifyCustomerMessages = NotifyCustomerMessages(),
     var shutdownAutomatic: Boolean = false,
-    var shutdown: FinishReqWhen = FinishReqWhen.defaultValue(),
+    @Embedded(prefix = "shutdown") var shutdown: FinishReqWhen = FinishReqWhen.defaultValue(),
     var sendWhatsapp: Boolean = false,
 
     var askForPaymentMethod: Boolean = true,

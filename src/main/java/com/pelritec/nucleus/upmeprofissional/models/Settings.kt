@@ -1,11 +1,13 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
+
 data class Settings(
-    val notifications: SubSettings = SubSettings(),
-    val sms: SubSettings = SubSettings(),
-    val email: SubSettings = SubSettings(),
-    val schedules: ScheduleSettings? = null,
-    val requests: RequestSettings? = null,
+    @Embedded(prefix = "notifications") val notifications: SubSettings = SubSettings(),
+    @Embedded(prefix = "sms") val sms: SubSettings = SubSettings(),
+    @Embedded(prefix = "email") val email: SubSettings = SubSettings(),
+    @Embedded(prefix = "schedules") val schedules: ScheduleSettings? = null,
+    @Embedded(prefix = "requests") val requests: RequestSettings? = null,
 ) {
     /**
      * Every category defaults to true, so an omitted flag means enabled.

@@ -1,5 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.models
 
+import androidx.room.Embedded
 import java.io.Serializable
 import java.util.Date
 
@@ -8,10 +9,10 @@ data class SubscriptionPagarme (
     val status: PagarmeStatus = PagarmeStatus.none,
     val nextInvoiceDate: Date? = null,
     val expirationDate: Date? = null,
-    val boleto: PagarmeBoleto? = null,
+    @Embedded(prefix = "boleto") val boleto: PagarmeBoleto? = null,
     val paymentMethod: PagarmePaymentMethod = PagarmePaymentMethod.credit_card,
-    val plan: PagarmePlan? = null,
-    val subscriber: PagarmeSubscriber? = null
+    @Embedded(prefix = "plan") val plan: PagarmePlan? = null,
+    @Embedded(prefix = "subscriber") val subscriber: PagarmeSubscriber? = null
 ): Serializable {
     /**
      * Canceled and trialing subscriptions stay active until expirationDate passes, and count as

@@ -47,11 +47,11 @@ class CepRepository {
                 RepositoryResponse.success(
                     Address(
                         cep = cep,
-                        state = response.body()!!.estado,
+                        uf = response.body()!!.estado,
                         city = response.body()!!.cidade,
-                        district = response.body()!!.bairro,
-                        street = response.body()!!.logradouro,
-                        ibge = ""
+                        area = response.body()!!.bairro,
+                        addressLine1 = response.body()!!.logradouro,
+                        geolocation = ""
                     )
                 )
             } else {
@@ -74,12 +74,12 @@ class CepRepository {
                 // complement pass through unchanged.
                 val address = Address(
                     cep = cep,
-                    state = endereco.uf ?: "",
+                    uf = endereco.uf ?: "",
                     city = endereco.localidade ?: "",
-                    district = endereco.bairro ?: "",
-                    street = endereco.logradouro,
-                    endereco.complemento,
-                    ibge = "",
+                    area = endereco.bairro ?: "",
+                    addressLine1 = endereco.logradouro,
+                    addressLine2 = endereco.complemento,
+                    geolocation = "",
                 )
                 RepositoryResponse.success(address)
             } else {

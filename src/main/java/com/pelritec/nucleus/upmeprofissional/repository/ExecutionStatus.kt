@@ -1,9 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.repository
 
 import java.net.SocketTimeoutException
-import java.net.UnknownHostException
-import java.util.concurrent.TimeoutException
-import javax.net.ssl.SSLHandshakeException
 import retrofit2.Response
 
 enum class ExecutionStatus {
@@ -58,9 +55,9 @@ enum class ExecutionStatus {
          */
         fun fromException(exception: Exception): ExecutionStatus =
             when (exception) {
-                is SSLHandshakeException -> SSLHandshakeException
-                is UnknownHostException -> UnknownHostException
-                is TimeoutException -> TimeoutException
+                is javax.net.ssl.SSLHandshakeException -> SSLHandshakeException
+                is java.net.UnknownHostException -> UnknownHostException
+                is java.util.concurrent.TimeoutException -> TimeoutException
                 is SocketTimeoutException -> TimeoutException
                 else -> Failed
             }

@@ -37,8 +37,8 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
         try {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             val response = upmeApi.createPartnerGuest(
-                userId = userId,
-                pushToken = "asdasd-fakeToken",
+                partnerId = userId,
+                deviceToken = "asdasd-fakeToken",
                 guest = guest
             )
             val body = response.body()
@@ -72,7 +72,7 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
         try {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             val response = upmeApi.updatePartnerGuest(
-                userId = userId,
+                partnerId = userId,
                 guestId = guestId,
                 guest = guest
             )
@@ -111,10 +111,10 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
         try {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             val response = upmeApi.getPartnerGuests(
-                userId = userId,
+                partnerId = userId,
                 page = page,
-                pageCount = pageCount,
-                filterBy = filterBy
+                limit = pageCount,
+                searchBy = filterBy
             )
             val result = response.body()
 
@@ -144,10 +144,10 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             // The sort order is fixed ascending, and no filter is applied.
             val response = upmeApi.getPartnerGuestsSortedByName(
-                userId = userId,
+                partnerId = userId,
                 page = page,
-                pageCount = pageCount,
-                order = ApiSortByOrder.asc
+                limit = pageCount,
+                sortByName = ApiSortByOrder.asc
             )
             val result = response.body()
 
@@ -174,7 +174,7 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
         try {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             val response = upmeApi.startGuestsImport(
-                userId = userId,
+                partnerId = userId,
                 guests = guests
             )
             val body = response.body()
@@ -214,7 +214,7 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
         try {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             val response = upmeApi.checkGuestsImportStatus(
-                userId = userId,
+                partnerId = userId,
                 importId = importId,
             )
             val body = response.body()
@@ -251,7 +251,7 @@ class GuestRepository(val tokenPreferences: SharedPreferences) {
         try {
             val upmeApi = UpmeApi.instanceWithTokenPreferences(tokenPreferences)
             val response = upmeApi.deletePartnerGuestById(
-                userId = userId,
+                partnerId = userId,
                 guestId = guestId
             )
             val body = response.body()

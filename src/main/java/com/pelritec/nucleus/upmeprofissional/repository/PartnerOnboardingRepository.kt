@@ -128,14 +128,13 @@ class PartnerOnboardingRepository(private val tokensSharedPreferences: SharedPre
                 val api = UpmeApi.instanceWithTokenPreferences(tokensSharedPreferences)
 
                 // Only whether at least one result exists matters here, so a single item is
-                // fetched. Paging starts at offset 1, so whether that skips the first item depends
-                // on how the server counts offsets.
-                val userServices = api.getServices(userId, limit = 1, offset = 1, ApiSortByOrder.asc).body()
+                // fetched, from the first page.
+                val userServices = api.getServices(userId, page = 1, limit = 1, sortByUpdatedAt = ApiSortByOrder.asc).body()
                 // Every flag is ORed with the stored status, so this sync can set a step to true
                 // but never turn an already-true step back to false.
                 val hasService = !userServices?.results.isNullOrEmpty() || onboardingStatus?.service == true
 
-                val partnerRequests = api.requestsList(userId, limit = 1, offset = 1, filter = null, segment = null, serviceId = null, orderBy = ApiSortByOrder.asc).body()
+                val partnerRequests = api.requestsList(userId, page = 1, limit = 1, status = null, dateAtFrom = null, dateAtTo = null, sortByDateOrder = ApiSortByOrder.asc).body()
                 val hasRequest = !partnerRequests?.results.isNullOrEmpty() || onboardingStatus?.request == true
 
                 val hasPortfolioPictures = !partner?.profile?.portfolioPictures.isNullOrEmpty() || onboardingStatus?.portfolioPicture == true

@@ -61,11 +61,11 @@ class PartnerProfileRepository(
                 // Without a new image URL the current picture is removed
                 val response =
                     (if (imageUrl != null) api.updateProfilePicture(
-                        userId = userId,
-                        imageUrl = ApiProfilePicture(imageUrl),
+                        id = userId,
+                        apiProfilePicture = ApiProfilePicture(imageUrl),
                     ) else null)
                         ?: api.removeProfilePicture(
-                            userId = userId,
+                            id = userId,
                         )
 
                 if (!response.isSuccessful)
@@ -109,9 +109,9 @@ class PartnerProfileRepository(
                 // false; callers must pass the value with that inversion in mind.
                 val response =
                     api.changeEstablishmentName(
-                        userId = userId,
-                        changeSlug = !changeSlug,
-                        establishmentName =
+                        id = userId,
+                        noChangeLink = !changeSlug,
+                        apiChangeEstablishmentName =
                             ApiChangeEstablishmentName(
                                 establishmentName = name,
                             ),
@@ -166,7 +166,7 @@ class PartnerProfileRepository(
             try {
                 val response =
                     api.updateAddress(
-                        userId = userId,
+                        id = userId,
                         address = address,
                     )
 
@@ -218,10 +218,10 @@ class PartnerProfileRepository(
             try {
                 val response =
                     api.updateSlug(
-                        userId = userId,
-                        establishmentSlug =
+                        id = userId,
+                        body =
                             ApiUpdateSlug(
-                                establishmentSlug = slug,
+                                slug = slug,
                             ),
                     )
 
@@ -271,11 +271,11 @@ class PartnerProfileRepository(
             try {
                 val response =
                     api.updateScheduleSettingsAndReqSettingsOnly(
-                        userId = userId,
-                        payload =
+                        id = userId,
+                        settings =
                             ApiUpdateScheduleSettingsAndReqSettings(
-                                scheduleSettings = scheduleSettings,
-                                requestSettings = reqSettings,
+                                schedules = scheduleSettings,
+                                requests = reqSettings,
                             ),
                     )
 
@@ -344,8 +344,8 @@ class PartnerProfileRepository(
                                 brands =
                                     Brands(
                                         visa = visa,
-                                        master = master,
-                                        hiper = hiper,
+                                        mastercard = master,
+                                        hipercard = hiper,
                                         amex = americanExpress,
                                         elo = elo,
                                         discover = discover,
@@ -357,7 +357,7 @@ class PartnerProfileRepository(
 
                 val response =
                     api.savePaymentMethods(
-                        userId = userId,
+                        id = userId,
                         paymentMethods = paymentMethods,
                     )
 
@@ -408,9 +408,9 @@ class PartnerProfileRepository(
 
             try {
                 val response = api.updateGallery(
-                    userId = userId,
-                    payload = ApiGallery(
-                        pictures = items,
+                    id = userId,
+                    apiGallery = ApiGallery(
+                        portfolioPictures = items,
                     ),
                 )
 
@@ -459,8 +459,8 @@ class PartnerProfileRepository(
 
             try {
                 val response = api.updateAlertSettings(
-                    userId = userId,
-                    payload = ApiUpdateAlertSettings(
+                    id = userId,
+                    settings = ApiUpdateAlertSettings(
                         notifications = notifications,
                         sms = sms,
                         email = email,
@@ -590,7 +590,7 @@ class PartnerProfileRepository(
                 currentPartner.copy(
                     profile =
                         currentPartner.profile.copy(
-                        settings = settings,
+                        configurations = settings,
                         ),
                 )
 

@@ -132,8 +132,8 @@ class PartnerSignInRepository(private val tokensSharedPreferences: SharedPrefere
 
     private suspend fun handleSignInCallback(
         account: ApiProfessionalAccount,
-        jwt: String?,
-        refreshToken: String?
+        jwt: String,
+        refreshToken: String
     ): RepositoryResponse<LoginResult> {
 
         // Tokens are saved before the ban check, so a banned account still leaves its tokens

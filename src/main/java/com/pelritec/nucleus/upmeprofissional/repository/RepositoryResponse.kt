@@ -3,8 +3,8 @@ package com.pelritec.nucleus.upmeprofissional.repository
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiError
 import retrofit2.Response
 
-class RepositoryResponse<T>(
-    val data: T?,
+class RepositoryResponse<out T>(
+    val data: T? = null,
     val executionStatus: ExecutionStatus = ExecutionStatus.None,
     val errorMessage: ApiError? = null
 ) {
@@ -15,7 +15,7 @@ class RepositoryResponse<T>(
             // Success.
             return when {
                 response.isSuccessful -> {
-                    success(response.body())
+                    RepositoryResponse(response.body(), ExecutionStatus.Success)
                 }
                 else -> {
                     // ApiError is built from the error body, and its status comes from the HTTP
@@ -45,13 +45,13 @@ class RepositoryResponse<T>(
         }
 
         fun <K> error(
-            status: ExecutionStatus,
-            error: ApiError?
+            executionStatus: ExecutionStatus,
+            errorMessage: ApiError? = null
         ): RepositoryResponse<K> {
             return RepositoryResponse(
                 null,
-                status,
-                error
+                executionStatus,
+                errorMessage
             )
         }
 

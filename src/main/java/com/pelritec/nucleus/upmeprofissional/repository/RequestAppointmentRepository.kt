@@ -46,7 +46,7 @@ class RequestAppointmentRepository(sharedPreferences: SharedPreferences) {
         ).map { response ->
             when (response.executionStatus) {
                 ExecutionStatus.Success -> RepositoryResponse.success(
-                    value = response.data?.any {
+                    data = response.data?.any {
                         // The result is true only if some free range's contains accepts the whole
                         // span from appointment.date to endDate. Null data or an empty list gives
                         // false.
@@ -107,9 +107,9 @@ class RequestAppointmentRepository(sharedPreferences: SharedPreferences) {
                 }
 
                 val freeRanges = availabilityService.calculateFreeRanges(
-                    date = date,
+                    baseDate = date,
                     requests = filteredRequests,
-                    freeRanges = workPeriod,
+                    workIntervals = workPeriod,
                 )
 
                 emit(RepositoryResponse.success(freeRanges))
@@ -141,7 +141,7 @@ class RequestAppointmentRepository(sharedPreferences: SharedPreferences) {
             val optionsService: RequestAppointmentOptionsCalculatorService =
                 RequestAppointmentOptionsCalculatorService(
                     optionsIncrement = optionsIncrement,
-                    requiredTimeInSeconds = estimatedDuration,
+                    duration = estimatedDuration,
                 )
 
             val workPeriod = this@RequestAppointmentRepository.workPeriodsRepository.workPeriodFor(
@@ -168,9 +168,9 @@ class RequestAppointmentRepository(sharedPreferences: SharedPreferences) {
                 }
 
                 val options = optionsService.calculateOptions(
-                    date = date,
+                    baseDate = date,
                     requests = filteredRequests,
-                    freeRanges = workPeriod,
+                    workIntervals = workPeriod,
                 )
 
                 emit(RepositoryResponse.success(options))
@@ -198,13 +198,13 @@ class RequestAppointmentRepository(sharedPreferences: SharedPreferences) {
 
         // Only requests in these three statuses block time. Only page 1 of results is requested.
         val response = this.requestsRepository.loadRequestsFilteredBy(
-            statusIn = arrayOf(
+            statusArray = arrayOf(
                 "approved",
                 "inProgress",
                 "waiting",
             ),
-            fromDate = calendar.startOfDay(),
-            toDate = calendar.time,
+            startDate = calendar.startOfDay(),
+            endDate = calendar.time,
             page = 1,
         )
 

@@ -145,7 +145,7 @@ class RequestRepository(
         if (veredict.executionStatus.hasError) {
             return RepositoryResponse.error(
                 executionStatus = veredict.executionStatus,
-                message = veredict.errorMessage
+                errorMessage = veredict.errorMessage
             )
         } else if (veredict.data == false) {
             return RepositoryResponse.error(executionStatus = ExecutionStatus.RequestedDateIsUnavailable)
@@ -163,7 +163,7 @@ class RequestRepository(
                 // A REQ-001 error keeps the parsed ApiError so the caller can read it. Every other
                 // failure is built from the raw response.
                 return if (errorBody?.errorCode == "REQ-001") {
-                    RepositoryResponse(data = null, executionStatus = ExecutionStatus.RequestError, error = errorBody)
+                    RepositoryResponse(data = null, executionStatus = ExecutionStatus.RequestError, errorMessage = errorBody)
                 } else {
                     RepositoryResponse.error(response)
                 }
@@ -295,7 +295,7 @@ class RequestRepository(
         return if (veredict.executionStatus.hasError) {
             RepositoryResponse.error(
                 executionStatus = veredict.executionStatus,
-                message = veredict.errorMessage
+                errorMessage = veredict.errorMessage
             )
         } else if (veredict.data == false) {
             RepositoryResponse.error(executionStatus = ExecutionStatus.RequestedDateIsUnavailable)
@@ -313,7 +313,7 @@ class RequestRepository(
                     RepositoryResponse(
                         data = null,
                         executionStatus = ExecutionStatus.RequestError,
-                        error = errorBody
+                        errorMessage = errorBody
                     )
                 } else {
                     RepositoryResponse.error(requestResponse)
@@ -585,7 +585,7 @@ class RequestRepository(
                 // After a 404 there is no body to pass on, so an empty map is emitted as the
                 // success value.
                 val origin = if (resposne.isSuccessful) resposne.body() else emptyMap()
-                emit(RepositoryResponse.success(origin))
+                emit(RepositoryResponse(origin, ExecutionStatus.Success))
             }
         } catch (exception: UnknownHostException) {
             emit(RepositoryResponse.error(executionStatus = ExecutionStatus.UnknownHostException))
@@ -611,7 +611,7 @@ class RequestRepository(
         val record = request
         val dao = UpmeDatabase.getInstance().requestsDAO()
         userId?.let {
-            dao.insertOrUpdate(arrayOf(record), userId)
+            dao.insertOrUpdate(record, partnerId = userId)
         }
     }
 }

@@ -77,7 +77,7 @@ class RequestsRepository(private val sharedPreferences: SharedPreferences) {
             if (SharedPreferencesHelper.getJWT(sharedPreferences) != null && userId != null) {
                 val upmeApi = UpmeApi.instanceWithTokenPreferences(sharedPreferences)
 
-                val apiResponse = upmeApi.requestsHistoric(userId, statusArray.joinToString(","), page = page, pageSize = pageSize)
+                val apiResponse = upmeApi.requestsHistoric(userId, statusArray.joinToString(","), page = page, limit = pageSize)
 
                 if (apiResponse.isSuccessful) {
                     val requestResponse = apiResponse.body()
@@ -169,7 +169,7 @@ class RequestsRepository(private val sharedPreferences: SharedPreferences) {
                 val upmeApi = UpmeApi.instanceWithTokenPreferences(sharedPreferences)
 
                 // carrega os dados remotos
-                val apiResponse = upmeApi.dayScheduledRequests(userId, statusArray.joinToString(","), page = page, pageSize = pageSize, from = fromDate, to = toDate)
+                val apiResponse = upmeApi.dayScheduledRequests(userId, statusArray.joinToString(","), page = page, limit = pageSize, dateAtFrom = fromDate, dateAtTo = toDate)
 
                 if (!apiResponse.isSuccessful)
                     return RepositoryResponse.fromResponse(apiResponse)
@@ -226,7 +226,7 @@ class RequestsRepository(private val sharedPreferences: SharedPreferences) {
 
             // Rows are written with an insert-or-update keyed through the DAO, so refetching the
             // same page does not duplicate rows.
-            roomDao.insertOrUpdate(*items.toTypedArray(), userId = userId)
+            roomDao.insertOrUpdate(*items.toTypedArray(), partnerId = userId)
 
             return RepositoryResponse.success(true)
         }

@@ -126,7 +126,7 @@ class ServicesRepository(private val sharedPreferences: SharedPreferences)
      */
     fun updateVisibility(myService: MyService, isVisible: Boolean): Flow<RepositoryResponse<Boolean>> {
         return updateService(
-            myService.get_id() ?: "",
+            myService._id,
             myService.service.map { UpmeServiceDataDTO(it) },
             myService.description,
             myService.duration,

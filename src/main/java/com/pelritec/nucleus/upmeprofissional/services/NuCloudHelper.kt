@@ -26,6 +26,7 @@ object NuCloudHelper {
     private var clientId: String = ""
     private var clientSecret: String = ""
     private var cloudName: String = ""
+    private val BASE_URL: String get() = System.getProperty("upme.nucloud.baseUrl", "https://upload.media-cloud.example/")
 
 
     /**
@@ -45,7 +46,7 @@ object NuCloudHelper {
 
         val retrofit: Retrofit =
             Retrofit.Builder()
-                .baseUrl("https://upload.media-cloud.example/")
+                .baseUrl(BASE_URL)
                 .client(httpClient.build())
                 .addConverterFactory(
                     GsonConverterFactory.create(
@@ -99,7 +100,7 @@ object NuCloudHelper {
                     // The returned file address is rewritten to the API host
                     val url = result?.url?.replace(
                         "https://files.media-cloud.example/",
-                        "https://upload.media-cloud.example/"
+                        BASE_URL
                     )
                     // The exception is non-null exactly when success is false; url may be non-null
                     // even on failure.
@@ -143,7 +144,7 @@ object NuCloudHelper {
             // The returned file address is rewritten to the API host
             val url = result?.url?.replace(
                 "https://files.media-cloud.example/",
-                "https://upload.media-cloud.example/"
+                BASE_URL
             )
             return Triple(
                 success,

@@ -9,7 +9,7 @@ enum class TokensPreferencesKeys {
     /**
      * Returns the string key each token is stored under in preferences.
      */
-    fun getDisplayName(): String {
+    val displayName: String get() {
         return when(this) {
             Jwt -> "jwt"
             Id -> "id"

@@ -48,7 +48,7 @@ object ModelsUtils {
 			service.service.firstOrNull()?.title
 		}
 		title += if (context != null) " (" + getRequestSendAudienceUIFormat(context, service.audience) + ")" else ""
-		return title
+		return title.toString()
 	}
 
 	fun buildRequestServiceTitle(service: RequestService): String {
@@ -64,13 +64,13 @@ object ModelsUtils {
 	 * context gives "".
 	 */
 	fun getRequestSendAudienceUIFormat(context: Context?, value: String?): String {
-		return if (value == "male") {
+		return (if (value == "male") {
 			context?.getString(R.string.audience_male)
 		} else if (value == "female") {
 			context?.getString(R.string.audience_female)
 		} else {
 			context?.getString(R.string.audience_both)
-		} ?: ""
+		}) ?: ""
 	}
 
 	/**

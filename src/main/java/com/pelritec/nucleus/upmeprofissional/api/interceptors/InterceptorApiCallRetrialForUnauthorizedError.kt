@@ -28,7 +28,7 @@ class InterceptorApiCallRetrialForUnauthorizedError(
                 // response first.
                 response.close()
                 val refreshTokenResponse = chain.proceed(
-                    UpmeApi.instance
+                    UpmeApi.getInstance()
                         .refreshTokenForInterceptor(ApiRefreshToken(refreshToken, jwt))
                         .request()
                 )

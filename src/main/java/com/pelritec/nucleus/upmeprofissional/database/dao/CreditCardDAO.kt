@@ -13,10 +13,9 @@ import com.pelritec.nucleus.upmeprofissional.models.CreditCard
 interface CreditCardDAO {
 
     /**
-     * Soft-deleted rows are filtered out, and the newest insert comes first because rowid grows
-     * with each insert.
+     * The newest insert comes first because rowid grows with each insert.
      */
-    @Query("SELECT * FROM creditCards WHERE isDeleted = 0 AND partnerId = :partnerId ORDER BY rowid DESC")
+    @Query("SELECT * FROM CreditCards WHERE partnerId = :partnerId ORDER BY rowid DESC")
     fun getAllLiveData(partnerId: String): LiveData<MutableList<CreditCard>>
 
     @Transaction
@@ -34,12 +33,12 @@ interface CreditCardDAO {
     @Insert(onConflict = REPLACE)
     fun insert(vararg creditCards: CreditCard): MutableList<Long>
 
-    /**
-     * Soft delete; the row stays and only disappears from getAllLiveData.
-     */
-    @Query("UPDATE creditCards SET isDeleted = 1 WHERE id = :id")
+    @Query("DELETE FROM CreditCards WHERE _id = :id")
     suspend fun deleteCreditCardWith(id: String)
 
-    @Query("UPDATE creditCards SET isDeleted = 1 WHERE rowId = :roomId")
+    @Query("DELETE FROM CreditCards WHERE roomId = :roomId")
     suspend fun deleteCreditCardWith(roomId: Long)
+
+    @Query("DELETE FROM CreditCards WHERE partnerId = :partnerId")
+    suspend fun deleteAllOfPartner(partnerId: String)
 }

@@ -26,7 +26,7 @@ interface DayWorkPeriodDAO {
      * Runs as one transaction, so a failed insert rolls back the delete.
      */
     @Transaction
-    suspend fun replaceAllOfPartner(workPeriods: Array<DayWorkPeriod>, partnerId: String) {
+    suspend fun replaceAllOfPartner(vararg workPeriods: DayWorkPeriod, partnerId: String) {
         // deleteAll clears the whole table, not only this partner's rows, despite the method name.
         deleteAll()
         // Overwrites partnerId on every period before the insert.

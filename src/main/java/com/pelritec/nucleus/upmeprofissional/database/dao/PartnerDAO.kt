@@ -16,18 +16,18 @@ interface PartnerDAO {
     /**
      * Synchronous variant; Room rejects it on the main thread.
      */
-    @Query("DELETE FROM professionals")
+    @Query("DELETE FROM Partners")
     @Deprecated("Use deleteAll method instead")
     fun deleteAllOld()
 
-    @Query("DELETE FROM professionals")
+    @Query("DELETE FROM Partners")
     suspend fun deleteAll()
 
-    @Query("SELECT * FROM professionals")
+    @Query("SELECT * FROM Partners")
     @Deprecated("Use update method instead")
     fun getAllPartnersOld(): Array<Professional>
 
-    @Query("SELECT * FROM professionals")
+    @Query("SELECT * FROM Partners")
     suspend fun getAllPartners(): Array<Professional>
 
     /**
@@ -48,7 +48,7 @@ interface PartnerDAO {
      * Returns an empty list when the id is absent, which insertOrUpdate uses as the existence
      * test.
      */
-    @Query("SELECT id FROM Professionals WHERE id = :id")
+    @Query("SELECT id FROM Partners WHERE id = :id")
     suspend fun contains(id: String): MutableList<String>
 
     /**
@@ -65,21 +65,20 @@ interface PartnerDAO {
     }
 
     /**
-     * Only four columns are selected; every other field of the returned Professional keeps its
-     * constructor default. Returns null when no row matches.
+     * Returns null when no row matches.
      */
-    @Query("select id, pagarmeSubscriptionId, pagarmeSubscribedPlanId, pagarmePaymentMethod from professionals where id = :id")
+    @Query("SELECT * FROM Partners WHERE id = :id")
     suspend fun getPartnerById(id: String): Professional?
 
-    @Query("SELECT pagarmeSubscriptionId FROM Professionals WHERE id = :id")
+    @Query("SELECT account_subscriptionpagarmeid FROM Partners WHERE id = :id")
     suspend fun getPartnerPagarmeSubscriptionId(id: String): String?
 
-    @Query("SELECT pagarmeSubscribedPlanId FROM Professionals WHERE id = :id")
+    @Query("SELECT account_subscriptionpagarmeplanid FROM Partners WHERE id = :id")
     suspend fun getPartnerPagarmeSubscribedPlanIdById(id: String): String?
 
-    @Query("SELECT pagarmePaymentMethod FROM Professionals WHERE id = :id")
+    @Query("SELECT account_subscriptionpagarmepaymentMethod FROM Partners WHERE id = :id")
     suspend fun getPartnerPagarmeSubscriptionPaymentMethodById(id: String): PagarmePaymentMethod?
 
-    @Query("SELECT * FROM Professionals WHERE id = :id")
-    fun getPartnerLiveDataById(id: String): LiveData<Professional>
+    @Query("SELECT * FROM Partners WHERE id = :id")
+    fun getPartnerLiveDataById(id: String): LiveData<Professional?>
 }

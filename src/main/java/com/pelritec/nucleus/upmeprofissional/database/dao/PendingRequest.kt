@@ -2,20 +2,27 @@ package com.pelritec.nucleus.upmeprofissional.database.dao
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.pelritec.nucleus.upmeprofissional.models.RequestSend
 import java.util.Date
 
 /**
  * Kept as an entity so the table stays in the schema until a release without foreign keys ships.
  */
-@Entity(tableName = "PendingRequests")
+@Entity(
+    tableName = "PendingRequests",
+    foreignKeys = [ForeignKey(entity = RequestSend::class, parentColumns = ["_id"], childColumns = ["relatedReqSendRoomId"], onUpdate = ForeignKey.CASCADE, onDelete = ForeignKey.CASCADE)],
+    indices = [Index(value = ["roomId"], unique = true), Index("relatedReqSendRoomId")]
+)
 @Deprecated("Delete only after release of a version without foreignKeys")
 class PendingRequest(reqType: String, relatedTableName: String) {
     /**
      * Value 0 tells Room to generate the id on insert.
      */
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "rowId")
+    @ColumnInfo(name = "roomId")
     var roomId: Long = 0L
 
     @ColumnInfo(name = "reqType")

@@ -13,13 +13,13 @@ data class ApiMyService (
         val firstService = services.first()
 
         return MyService(
-            id = _id,
+            _id = _id,
             description = firstService.description,
             duration = firstService.duration,
             type = firstService.type,
             audience = firstService.audience,
             isVisible = firstService.isVisible,
-            otherServices = services.map { it.service }.toMutableList(),
+            service = services.map { it.service }.toMutableList(),
             amount = firstService.amount
         )
     }

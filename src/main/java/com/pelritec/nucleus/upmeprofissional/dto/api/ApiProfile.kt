@@ -41,7 +41,7 @@ data class ApiProfile(
         // Partners without an onboarding status are treated as fully onboarded
         val profile = ProfessionalProfile(
                 address,
-                portfolioPictures,
+                portfolioPictures.toMutableList(),
                 audience,
                 billing,
                 pictureUrl,

@@ -14,7 +14,7 @@ class ApiRequestSendAppointment(
     constructor(appointment: RequestSendAppointment) : this(
         appointment.date,
         appointment.endDate,
-        appointment.timezone
+        appointment.getTimezone()
     )
 
     /**

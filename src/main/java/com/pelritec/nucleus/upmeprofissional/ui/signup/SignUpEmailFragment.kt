@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 
 import com.pelritec.nucleus.upmeprofissional.R
-import com.pelritec.nucleus.upmeprofissional.api.UpmeApiHelper
+import com.pelritec.nucleus.upmeprofissional.api.ApiHelper
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPartnerSignUp
 import com.pelritec.nucleus.upmeprofissional.tools.FirebaseEvents
 import com.pelritec.nucleus.upmeprofissional.tools.ToastHelper
@@ -143,7 +143,7 @@ class SignUpEmailFragment: Fragment() {
     }
 
     private fun verifyEmailAvailability(email: String, completion: (networkRequestSuccess: Boolean, isAvailable: Boolean) -> (Unit)) {
-        UpmeApiHelper.upmeApiConfig().verifyAccountExistenceOld(email, null, null, null).enqueue(object : Callback<Void> {
+        ApiHelper.upmeApiConfig().verifyAccountExistenceOld(email, null, null, null).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 // A 404 means no account has this email, so it counts as available.
                 if (response.code() == 404) {

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 
 import com.pelritec.nucleus.upmeprofissional.R
-import com.pelritec.nucleus.upmeprofissional.api.UpmeApiHelper
+import com.pelritec.nucleus.upmeprofissional.api.ApiHelper
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPartnerSignUp
 import com.pelritec.nucleus.upmeprofissional.tools.FirebaseEvents
 import com.pelritec.nucleus.upmeprofissional.tools.ToastHelper
@@ -154,7 +154,7 @@ class SignUpPhoneNumberFragment : Fragment() {
     }
 
     private fun verifyPhoneNumberAvailability(phoneNumber: String, completion: (success: Boolean, available: Boolean) -> Unit) {
-        UpmeApiHelper
+        ApiHelper
             .upmeApiConfig()
             .verifyAccountExistenceOld(null, phoneNumber, null, null)
             .enqueue(object : Callback<Void> {

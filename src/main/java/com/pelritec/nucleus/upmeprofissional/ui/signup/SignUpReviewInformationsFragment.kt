@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
-import com.pelritec.nucleus.upmeprofissional.api.UpmeApiHelper
+import com.pelritec.nucleus.upmeprofissional.api.ApiHelper
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiProfessionalAccount
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerRepository
@@ -244,7 +244,7 @@ class SignUpReviewInformationsFragment : Fragment() {
     }
 
     private fun executeSignUp(token: String, completion: (Boolean) -> Unit) {
-        val upmeApi = UpmeApiHelper.upmeApiConfig()
+        val upmeApi = ApiHelper.upmeApiConfig()
         upmeApi.partnerSignup(args.signUpData, token, "sms").enqueue(object : Callback<ApiProfessionalAccount> {
             override fun onResponse(
                 call: Call<ApiProfessionalAccount>,

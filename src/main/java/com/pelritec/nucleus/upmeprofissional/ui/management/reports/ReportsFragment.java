@@ -37,7 +37,6 @@ import com.db.williamchart.view.LineChartView;
 import com.pelritec.nucleus.upmeprofissional.R;
 import com.pelritec.nucleus.upmeprofissional.api.ApiHelper;
 import com.pelritec.nucleus.upmeprofissional.api.UpmeApi;
-import com.pelritec.nucleus.upmeprofissional.api.UpmeApiHelper;
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiMostOrderedService;
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPageResult;
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPartnerProfileViews;
@@ -611,7 +610,7 @@ public class ReportsFragment extends UpmeFragment {
             String profId = SharedPreferencesHelper.INSTANCE.getUserId(prefs);
 
             if (accessToken != null && profId != null) {
-                UpmeApiHelper.upmeApiConfig().getReport(
+                ApiHelper.upmeApiConfig().getReport(
                         "JWT " + accessToken,
                         profId,
                         statusList,

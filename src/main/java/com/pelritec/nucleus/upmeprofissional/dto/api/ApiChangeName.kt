@@ -1,0 +1,3 @@
+package com.pelritec.nucleus.upmeprofissional.dto.api
+
+class ApiChangeName(val name: String)

@@ -1,0 +1,3 @@
+package com.pelritec.nucleus.upmeprofissional.services
+
+class NucloudUploadResponse(val url: String?)

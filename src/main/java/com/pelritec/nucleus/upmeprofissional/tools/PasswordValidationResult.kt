@@ -1,0 +1,9 @@
+package com.pelritec.nucleus.upmeprofissional.tools
+
+enum class PasswordValidationResult {
+    Valid,
+    NullOrEmpty,
+    Blank,
+    InvalidFormat,
+    TooWeak
+}
