@@ -344,8 +344,8 @@ class PartnerProfileRepository(
                                 brands =
                                     Brands(
                                         visa = visa,
-                                        master = master,
-                                        hiper = hiper,
+                                        mastercard = master,
+                                        hipercard = hiper,
                                         amex = americanExpress,
                                         elo = elo,
                                         discover = discover,
@@ -590,7 +590,7 @@ class PartnerProfileRepository(
                 currentPartner.copy(
                     profile =
                         currentPartner.profile.copy(
-                        settings = settings,
+                        configurations = settings,
                         ),
                 )
 

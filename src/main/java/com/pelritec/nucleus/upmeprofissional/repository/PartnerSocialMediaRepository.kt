@@ -194,7 +194,7 @@ class PartnerSocialMediaRepository(private val tokensSharedPreferences: SharedPr
             val storedPartner = partnerDAO.getPartnerById(userId) ?: return RepositoryResponse.failed()
             // Only the social media links of the stored profile change; every other field of the
             // partner and its profile is carried over by copy.
-            val partnerToUpdate = storedPartner.copy(profile = storedPartner.profile.copy(socialMediaLinks = socialMedia))
+            val partnerToUpdate = storedPartner.copy(profile = storedPartner.profile.copy(socialMedia = socialMedia))
             val result = partnerDAO.update(partnerToUpdate)
             // The update result is the number of rows changed; zero means no stored row matched,
             // and that ends in the failed response below.

@@ -95,7 +95,7 @@ class SubscriptionViewModel(
                 if (products == null) {
                     state.postValue(state.value?.copy(
                         products = emptyList(),
-                        executionStatus = ExecutionStatus.Success
+                        fetchProductsExecutionStatus = ExecutionStatus.Success
                     ))
                     return@launch
                 }
@@ -111,7 +111,7 @@ class SubscriptionViewModel(
                 if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     state.postValue(state.value?.copy(
                         products = result.productDetailsList,
-                        executionStatus = ExecutionStatus.Success
+                        fetchProductsExecutionStatus = ExecutionStatus.Success
                     ))
                 } else {
                     state.postValue(state.value?.newExecutionStatus(ExecutionStatus.Failed))

@@ -71,12 +71,12 @@ class SettingsViewModel(
         val defaultRequestSettings = RequestSettings()
 
         // Each null option takes its value from a freshly built RequestSettings, and
-        // notifyCustomer is always sent as false.
+        // push is always sent as false.
         val requestSettings = RequestSettings(
             sendNotifications = NotifyCustomerSettings(
                 sms = notifyBySMS ?: defaultRequestSettings.sendNotifications.sms,
                 email = notifyByEmail ?: defaultRequestSettings.sendNotifications.email,
-                notifyCustomer = false
+                push = false
             ),
             sendWhatsapp = sendWhatsApp ?: defaultRequestSettings.sendWhatsapp,
             notifications = this.notifyCustomerMessages ?: defaultRequestSettings.notifications,

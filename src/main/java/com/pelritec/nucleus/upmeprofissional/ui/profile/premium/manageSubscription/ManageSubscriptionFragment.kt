@@ -211,7 +211,7 @@ class ManageSubscriptionFragment : Fragment() {
     private fun goToUpdatePaymentMethodFragment() {
         val action = ManageSubscriptionFragmentDirections.actionManageSubscriptionFragmentToManageSubscriptionUpdatePaymentMethodBottomSheetFragment()
         // Boleto is allowed only when an annual plan is purchased.
-        action.forceBoletoDisabled = viewModel.isAnnualPlanPurchased.not()
+        action.setForceBoletoDisabled(viewModel.isAnnualPlanPurchased.not())
         findNavController().navigateSafe(action)
     }
 

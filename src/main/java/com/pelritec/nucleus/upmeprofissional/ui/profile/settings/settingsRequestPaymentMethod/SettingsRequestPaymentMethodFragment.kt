@@ -59,8 +59,8 @@ class SettingsRequestPaymentMethodFragment: RequestSettingsSectionFragment() {
             // The action runs through the premium-only check, which may revert the switch instead
             // of storing the value.
             onPremiumOnlySwitchCheckedChange(
-                didTriggerCheckedChangeWith = didTurnSwitchOn,
-                switchToChangeTo = view?.findViewById<SwitchMaterial>(R.id.askPaymentMethodSwitch),
+                switchTurnedOn = didTurnSwitchOn,
+                switchView = view?.findViewById<SwitchMaterial>(R.id.askPaymentMethodSwitch),
                 action = {
                     viewModel.askForPaymentMethod.value = didTurnSwitchOn
                 }

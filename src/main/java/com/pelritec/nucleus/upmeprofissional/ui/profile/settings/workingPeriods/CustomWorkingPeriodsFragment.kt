@@ -89,7 +89,7 @@ class CustomWorkingPeriodsFragment : Fragment(), DayWorkPeriodFragment.OnChangeL
             // dayWorkPeriodFor.
             patternWorkPeriod = viewModel.loadedWorkPeriods
 
-            viewModel.loadedWorkPeriods?.getCustoms()?.forEach { appliedDayWorkPeriod ->
+            viewModel.loadedWorkPeriods?.customs?.forEach { appliedDayWorkPeriod ->
                 val date = appliedDayWorkPeriod.specificDate ?: return@forEach
                 val key = buildHashMapKeyFor(date)
 
@@ -309,7 +309,7 @@ class CustomWorkingPeriodsFragment : Fragment(), DayWorkPeriodFragment.OnChangeL
         }
     }
 
-    override fun didChangeDayWorkPeriod(dayWorkPeriod: DayWorkPeriod?) {
+    override fun didChangeDayWorkPeriod(dayWorkPeriod: DayWorkPeriod) {
         getCalendarSelectedDate()?.let { selectedDate ->
             this.currentDayWorkIntervals?.let {
                 updateCustomDayWorkPeriods(selectedDate, it.custom, dayWorkPeriod)

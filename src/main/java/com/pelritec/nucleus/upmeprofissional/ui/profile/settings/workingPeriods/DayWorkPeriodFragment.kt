@@ -73,15 +73,15 @@ class DayWorkPeriodFragment : Fragment() {
         if (mode == ModeWeekdayTitle) {
             val weekday = weekday ?: throw Exception("'weekday' can not be null when mode == 'ModeWeekdayTitle' ")
             return DayWorkPeriod(
-                    dayWorkPeriodLabel = weekday.toDayWorkPeriodLabel(),
-                    intervals = if (isOpen) intervals else arrayListOf()
+                    label = weekday.toDayWorkPeriodLabel(),
+                    range = if (isOpen) intervals else arrayListOf()
             )
         } else {
             val date = date ?: throw Exception("'date' can not be null when mode == 'ModeCustomTitle' ")
             return DayWorkPeriod(
-                    dayWorkPeriodLabel = DayWorkPeriodLabel.custom,
-                    intervals = if (isOpen) intervals else arrayListOf(),
-                    date = date,
+                    label = DayWorkPeriodLabel.custom,
+                    range = if (isOpen) intervals else arrayListOf(),
+                    specificDate = date,
             )
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.DayWorkPeriod
@@ -22,6 +22,9 @@ import com.pelritec.nucleus.upmeprofissional.ui.UpmeFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.util.Calendar
+import java.util.Date
+import java.util.HashSet
 
 /**
  * Shows one child DayWorkPeriodFragment per weekday, fills them from the shared view model and
@@ -115,35 +118,35 @@ class WorkingPeriodsFragment : UpmeFragment() {
         // A day whose child fragment is missing or not a DayWorkPeriodFragment is sent as closed,
         // so saving always passes all seven days even if the layout lacks one.
         val sundayPeriod =
-            (childFragmentManager.findFragmentById(R.id.sundayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.sundayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(
                     DayWorkPeriodLabel.sunday
                 )
         val mondayPeriod =
-            (childFragmentManager.findFragmentById(R.id.mondayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.mondayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(
                     DayWorkPeriodLabel.monday
                 )
         val tuesdayPeriod =
-            (childFragmentManager.findFragmentById(R.id.tuesdayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.tuesdayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(
                     DayWorkPeriodLabel.tuesday
                 )
         val wednesdayPeriod =
-            (childFragmentManager.findFragmentById(R.id.wednesdayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.wednesdayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(
                     DayWorkPeriodLabel.wednesday
                 )
         val thursdayPeriod =
-            (childFragmentManager.findFragmentById(R.id.thursdayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.thursdayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(
                     DayWorkPeriodLabel.thursday
                 )
         val fridayPeriod =
-            (childFragmentManager.findFragmentById(R.id.fridayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.fridayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(DayWorkPeriodLabel.friday)
         val saturdayPeriod =
-            (childFragmentManager.findFragmentById(R.id.saturdayFrag) as? DayWorkPeriodFragment)?.dayWorkPeriod
+            (childFragmentManager.findFragmentById(R.id.saturdayFrag) as? DayWorkPeriodFragment)?.getDayWorkPeriod()
                 ?: DayWorkPeriod.closed(
                     DayWorkPeriodLabel.saturday
                 )
@@ -193,4 +196,111 @@ class WorkingPeriodsFragment : UpmeFragment() {
             analytics.logEvent(FirebaseEvents.prof_definiu_horario_trabalho.toString(), null)
         }
     }
+}
+
+fun HashSet<DayWorkPeriod>.dayWorkPeriodFor(date: Date): DayWorkPeriod? {
+    val calendar = Calendar.getInstance()
+    calendar.time = date
+    // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, independent of locale, so
+    // each number maps to a fixed label.
+    return when (calendar.get(Calendar.DAY_OF_WEEK)) {
+        1 -> firstOrNull { it.label == DayWorkPeriodLabel.sunday }
+        2 -> firstOrNull { it.label == DayWorkPeriodLabel.monday }
+        3 -> firstOrNull { it.label == DayWorkPeriodLabel.tuesday }
+        4 -> firstOrNull { it.label == DayWorkPeriodLabel.wednesday }
+        5 -> firstOrNull { it.label == DayWorkPeriodLabel.thursday }
+        6 -> firstOrNull { it.label == DayWorkPeriodLabel.friday }
+        7 -> firstOrNull { it.label == DayWorkPeriodLabel.saturday }
+        else -> null
+    }
+}
+
+// Finds the custom period whose specific date falls on the same calendar day as the given date.
+fun HashSet<DayWorkPeriod>.customDayWorkPeriodFor(date: Date): DayWorkPeriod? {
+    // Reusing one Calendar means the target's year and day-of-year must be read into locals first,
+    // since each candidate overwrites calendar.time.
+    val calendar = Calendar.getInstance()
+    calendar.time = date
+    val year = calendar.get(Calendar.YEAR)
+    val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+    return firstOrNull {
+        val customDate = it.specificDate ?: return@firstOrNull false
+        calendar.time = customDate
+        it.label == DayWorkPeriodLabel.custom
+            && dayOfYear == calendar.get(Calendar.DAY_OF_YEAR)
+            && year == calendar.get(Calendar.YEAR)
+    }
+}
+
+/**
+ * Order is Sunday first, matching Calendar numbering; days with no entry are dropped, so the list
+ * may hold fewer than seven items.
+ */
+val HashSet<DayWorkPeriod>.patternWorkPeriods:
+    List<DayWorkPeriod>
+    get() =
+        listOfNotNull(
+            sunday,
+            monday,
+            tuesday,
+            wednesday,
+            thursday,
+            friday,
+            saturday
+        )
+
+val HashSet<DayWorkPeriod>.sunday:
+    DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.sunday }
+
+val HashSet<DayWorkPeriod>.monday:
+    DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.monday }
+
+val HashSet<DayWorkPeriod>.tuesday:
+        DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.tuesday }
+
+val HashSet<DayWorkPeriod>.wednesday:
+    DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.wednesday }
+
+val HashSet<DayWorkPeriod>.thursday:
+    DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.thursday }
+
+val HashSet<DayWorkPeriod>.friday:
+    DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.friday }
+
+val HashSet<DayWorkPeriod>.saturday:
+    DayWorkPeriod?
+    get() = firstOrNull { it.label == DayWorkPeriodLabel.saturday }
+
+val HashSet<DayWorkPeriod>.customs:
+    ArrayList<DayWorkPeriod>?
+    get() = filter { it.label == DayWorkPeriodLabel.custom }.toMutableList() as? ArrayList<DayWorkPeriod>
+
+fun HashSet<DayWorkPeriod>.add(
+    sunday: DayWorkPeriod,
+    monday: DayWorkPeriod,
+    tuesday: DayWorkPeriod,
+    wednesday: DayWorkPeriod,
+    thursday: DayWorkPeriod,
+    friday: DayWorkPeriod,
+    saturday: DayWorkPeriod
+) {
+    // Adding to a set skips periods already equal to one present, so duplicates of a day do not
+    // grow the set.
+    addAll(
+        arrayListOf(
+            sunday,
+            monday,
+            tuesday,
+            wednesday,
+            thursday,
+            friday,
+            saturday
+        )
+    )
 }

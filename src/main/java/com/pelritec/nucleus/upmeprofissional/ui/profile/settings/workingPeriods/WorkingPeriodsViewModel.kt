@@ -45,14 +45,14 @@ class WorkingPeriodsViewModel(
      */
     fun loadWorkingPeriodsLocally(): Flow<Boolean> = flow {
         workPeriodsRepository.partnerWorkPeriods()?.also { workPeriods ->
-            sunday = getSunday(workPeriods)?.range
-            monday = getMonday(workPeriods)?.range
-            tuesday = getTuesday(workPeriods)?.range
-            wednesday = getWednesday(workPeriods)?.range
-            thursday = getThursday(workPeriods)?.range
-            friday = getFriday(workPeriods)?.range
-            saturday = getSaturday(workPeriods)?.range
-            customs = getCustoms(workPeriods)
+            sunday = workPeriods.sunday?.range
+            monday = workPeriods.monday?.range
+            tuesday = workPeriods.tuesday?.range
+            wednesday = workPeriods.wednesday?.range
+            thursday = workPeriods.thursday?.range
+            friday = workPeriods.friday?.range
+            saturday = workPeriods.saturday?.range
+            customs = workPeriods.customs
             loadedWorkPeriods = workPeriods
             emit(true)
             // Leaves the flow early so the defaults below never overwrite the stored periods.
@@ -60,14 +60,14 @@ class WorkingPeriodsViewModel(
         }
 
         val busyDay = buildDefaultWorkPeriods()
-        sunday = getSunday(busyDay)?.range
-        monday = getMonday(busyDay)?.range
-        tuesday = getTuesday(busyDay)?.range
-        wednesday = getWednesday(busyDay)?.range
-        thursday = getThursday(busyDay)?.range
-        friday = getFriday(busyDay)?.range
-        saturday = getSaturday(busyDay)?.range
-        customs = getCustoms(busyDay)
+        sunday = busyDay.sunday?.range
+        monday = busyDay.monday?.range
+        tuesday = busyDay.tuesday?.range
+        wednesday = busyDay.wednesday?.range
+        thursday = busyDay.thursday?.range
+        friday = busyDay.friday?.range
+        saturday = busyDay.saturday?.range
+        customs = busyDay.customs
         loadedWorkPeriods = busyDay
         emit(true)
     }
@@ -98,7 +98,7 @@ class WorkingPeriodsViewModel(
 
         val newWorkPeriod = HashSet<DayWorkPeriod>()
         loadedWorkPeriods?.let { pastWP ->
-            val pattern = getPatternWorkPeriods(pastWP)
+            val pattern = pastWP.patternWorkPeriods
             newWorkPeriod.addAll(pattern)
             newWorkPeriod.addAll(newCustoms ?: ArrayList())
             // Fills in every weekday the pattern lacks, so the non-null assertions below hold.
@@ -107,14 +107,14 @@ class WorkingPeriodsViewModel(
         // Each assertion needs an entry for that weekday. Both branches above supply all seven
         // days.
         return saveWorkingPeriod(
-            sunday = getSunday(newWorkPeriod)!!,
-            monday = getMonday(newWorkPeriod)!!,
-            tuesday = getTuesday(newWorkPeriod)!!,
-            wednesday = getWednesday(newWorkPeriod)!!,
-            thursday = getThursday(newWorkPeriod)!!,
-            friday = getFriday(newWorkPeriod)!!,
-            saturday = getSaturday(newWorkPeriod)!!,
-            newCustoms = getCustoms(newWorkPeriod),
+            sunday = newWorkPeriod.sunday!!,
+            monday = newWorkPeriod.monday!!,
+            tuesday = newWorkPeriod.tuesday!!,
+            wednesday = newWorkPeriod.wednesday!!,
+            thursday = newWorkPeriod.thursday!!,
+            friday = newWorkPeriod.friday!!,
+            saturday = newWorkPeriod.saturday!!,
+            newCustoms = newWorkPeriod.customs,
             thereAreNewCustoms = true
         )
     }
@@ -144,25 +144,25 @@ class WorkingPeriodsViewModel(
         busyDay.add(DayWorkPeriod.closed(DayWorkPeriodLabel.sunday))
         busyDay.add(
             DayWorkPeriod(
-                day = DayWorkPeriodLabel.monday,
+                label = DayWorkPeriodLabel.monday,
                 range = arrayListOf(WorkInterval.default)
             )
         )
         busyDay.add(
-            DayWorkPeriod(day = DayWorkPeriodLabel.tuesday, range = arrayListOf(WorkInterval.default))
+            DayWorkPeriod(label = DayWorkPeriodLabel.tuesday, range = arrayListOf(WorkInterval.default))
 
         )
         busyDay.add(
-            DayWorkPeriod(day = DayWorkPeriodLabel.wednesday, range = arrayListOf(WorkInterval.default))
+            DayWorkPeriod(label = DayWorkPeriodLabel.wednesday, range = arrayListOf(WorkInterval.default))
         )
         busyDay.add(
-            DayWorkPeriod(day = DayWorkPeriodLabel.thursday, range = arrayListOf(WorkInterval.default))
+            DayWorkPeriod(label = DayWorkPeriodLabel.thursday, range = arrayListOf(WorkInterval.default))
         )
         busyDay.add(
-            DayWorkPeriod(day = DayWorkPeriodLabel.friday, range = arrayListOf(WorkInterval.default))
+            DayWorkPeriod(label = DayWorkPeriodLabel.friday, range = arrayListOf(WorkInterval.default))
         )
         busyDay.add(
-            DayWorkPeriod(day = DayWorkPeriodLabel.saturday, range = arrayListOf(WorkInterval.default))
+            DayWorkPeriod(label = DayWorkPeriodLabel.saturday, range = arrayListOf(WorkInterval.default))
         )
         return busyDay
     }
