@@ -16,7 +16,7 @@ ANDROID_ALL=$(ls $KOTLINC/android-all-*.jar)
 kotlinc() {
   java -Xmx3g -Xss8m -cp "$(ls $KOTLINC/{kotlin-compiler-embeddable,kotlin-stdlib,kotlin-script-runtime,kotlin-reflect,kotlin-daemon-embeddable,trove4j,annotations}-*.jar | tr '\n' ':')" \
     org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -Xskip-metadata-version-check -no-stdlib -no-reflect -jvm-target 11 \
-    -Xjvm-default=all -nowarn "$@"
+    -Xjvm-default=all -nowarn -Xnullability-annotations=@android.annotation:warn "$@"
 }
 
 left_out() { sed -n '/^## Left out of the build/,/^## /p' README.md 2>/dev/null | sed -n 's/^- `\([^`]*\)`.*/\1/p'; }

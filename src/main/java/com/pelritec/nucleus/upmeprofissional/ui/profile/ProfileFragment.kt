@@ -196,10 +196,10 @@ class ProfileFragment : UpmeFragment() {
         }
         requireView().findViewById<MaterialButton>(R.id.signOutButton)?.setOnClickListener {
             val dialog = QuestionDialog()
-            dialog.header = getString(R.string.sign_out)
-            dialog.message = getString(R.string.do_you_want_signout)
-            dialog.confirm = getString(R.string.yes)
-            dialog.denial = getString(R.string.no)
+            dialog.setHeader(getString(R.string.sign_out))
+            dialog.setMessage(getString(R.string.do_you_want_signout))
+            dialog.setConfirm(getString(R.string.yes))
+            dialog.setDenial(getString(R.string.no))
             try {
                 dialog.show(parentFragmentManager, null)
             } catch (ex: Exception) {
@@ -207,7 +207,7 @@ class ProfileFragment : UpmeFragment() {
             }
             // The listener is set after show() has been called; this relies on the dialog reading
             // it only when a button is clicked, which happens after this handler returns.
-            dialog.listener = { clickedView ->
+            dialog.setListener { clickedView ->
                 if (clickedView.id == R.id.yes) {
                     // Logout runs before the login screen is started and this activity finished,
                     // so the login screen does not see the old session.

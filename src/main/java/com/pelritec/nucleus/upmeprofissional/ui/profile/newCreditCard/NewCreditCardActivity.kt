@@ -81,7 +81,7 @@ class NewCreditCardActivity : AppCompatActivity() {
     //
 
     private fun setUpObservers() {
-        viewModel.isLoading().observe(this, { flag ->
+        viewModel.isLoading.observe(this, { flag ->
             if (flag) {
                 this.findViewById<CircularProgressButton>(R.id.addButton)?.startAnimation()
             } else {
@@ -289,7 +289,7 @@ class NewCreditCardActivity : AppCompatActivity() {
     private fun addCardPaymentMethod(cardNumber: String, ownerName: String, expirationDate: String, securityCode: String, nickname: String) {
         // Each submit adds a new observer on a new flow; results before Success or an error, such
         // as loading, are ignored here.
-        viewModel.saveNewCreditCard(nickname, cardNumber, ownerName, expirationDate, securityCode).asLiveData().observe(this, { response: RepositoryResponse ->
+        viewModel.saveNewCreditCard(nickname, cardNumber, ownerName, expirationDate, securityCode).asLiveData().observe(this, { response: RepositoryResponse<Boolean> ->
 
             if (response.executionStatus.hasError) {
 

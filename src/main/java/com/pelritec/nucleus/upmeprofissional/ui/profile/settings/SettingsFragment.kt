@@ -68,7 +68,7 @@ class SettingsFragment : UpmeFragment() {
         // rebuilt.
         setFragmentResultListener("EditMessages") { _, bundle ->
             (bundle.getSerializable("messages") as? NotifyCustomerMessages)?.let {
-                settingsViewModel.setNotifyCustomerMessages(it)
+                settingsViewModel.notifyCustomerMessages = it
             }
         }
     }
@@ -100,7 +100,7 @@ class SettingsFragment : UpmeFragment() {
         // that moment, possibly null.
         getNotifyCustomersFrag()?.apply {
             addGoToToNotificationMessageFragmentAction {
-                val settings = settingsViewModel.getLoadedSettings()
+                val settings = settingsViewModel.loadedSettings
                 findNavController().navigateSafe(
                     SettingsFragmentDirections.actionSettingsFragmentToNotificationMessagesFragment(
                         settings?.requests?.notifications
@@ -137,7 +137,7 @@ class SettingsFragment : UpmeFragment() {
                     it.sendWhatsapp, it.sendNotifications.email, it.sendNotifications.sms
                 )
                 paymentMethodViewModel.setUpWith(
-                    isActive = it.askForPaymentMethod,
+                    askPaymentMethod = it.askForPaymentMethod,
                     paymentMethod = it.paymentMethod
                 )
                 automaticFinishViewModel.setUpWith(

@@ -57,7 +57,7 @@ class SettingsViewModel(
         shutdownWhen: FinishReqWhen?,
         askForPaymentMethod: Boolean?,
         paymentMethod: String?
-    ): Flow<RepositoryResponse<Settings>> {
+    ): Flow<RepositoryResponse<Settings?>> {
 
         // A null argument falls back to a fixed default, so an unset field resets the saved value
         // instead of keeping it.

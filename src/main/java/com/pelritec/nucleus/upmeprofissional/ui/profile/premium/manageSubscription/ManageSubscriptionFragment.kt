@@ -64,7 +64,7 @@ class ManageSubscriptionFragment : Fragment() {
         val currencyFormatter: NumberFormat = NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
 
         // With no purchased plan, the title and value keep their layout defaults.
-        viewModel.getPartnerPurchasedPlan()?.also { plan ->
+        viewModel.partnerPurchasedPlan?.also { plan ->
             requireView().findViewById<TextView>(R.id.subscriptionTitleTextView)?.text = plan.name
             // Plan amount is stored in cents
             requireView().findViewById<TextView>(R.id.subscriptionValueTextView)?.text = currencyFormatter.format(plan.amount / 100.0)
@@ -72,7 +72,7 @@ class ManageSubscriptionFragment : Fragment() {
 
         // With no subscription info, none of the buttons below are updated, so they keep their
         // layout state.
-        viewModel.getPartnerSubscriptionInfo()?.also { info ->
+        viewModel.partnerSubscriptionInfo?.also { info ->
             requireView().findViewById<TextView>(R.id.paymentMethodTextView)?.setText(
                 if (info.paymentMethod == PagarmePaymentMethod.boleto)
                     R.string.boleto_bancario
@@ -88,26 +88,26 @@ class ManageSubscriptionFragment : Fragment() {
             // Renewable subscriptions show the next invoice date, and others show the expiration
             // date. Either falls back to "undefined" when null, and the section title at line 85
             // follows the same condition.
-            requireView().findViewById<TextView>(R.id.renewalDateTextView)?.text = if (viewModel.getSubscriptionCanBeRenewable()) {
+            requireView().findViewById<TextView>(R.id.renewalDateTextView)?.text = if (viewModel.subscriptionCanBeRenewable) {
                 info.nextInvoiceDate?.let { sdf.format(it) } ?: getString(R.string.undefined)
             } else {
                 info.expirationDate?.let { sdf.format(it) } ?: getString(R.string.undefined)
             }
 
-            requireView().findViewById<TextView>(R.id.sectionTitleThreeTextView)?.setText(if(viewModel.getSubscriptionCanBeRenewable()) {
+            requireView().findViewById<TextView>(R.id.sectionTitleThreeTextView)?.setText(if(viewModel.subscriptionCanBeRenewable) {
                 R.string.renewal_subscription_date
             } else {
                 R.string.expiration_date
             })
 
-            requireView().findViewById<CircularProgressButton?>(R.id.cancelSubscriptionButton)?.visibility = if(viewModel.getCanEditInformations()) {
+            requireView().findViewById<CircularProgressButton?>(R.id.cancelSubscriptionButton)?.visibility = if(viewModel.canEditInformations) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            requireView().findViewById<MaterialButton?>(R.id.editPlanButton)?.isEnabled = viewModel.getCanEditInformations()
-            requireView().findViewById<MaterialButton?>(R.id.editPaymentMethodButton)?.isEnabled = viewModel.getCanEditInformations()
+            requireView().findViewById<MaterialButton?>(R.id.editPlanButton)?.isEnabled = viewModel.canEditInformations
+            requireView().findViewById<MaterialButton?>(R.id.editPaymentMethodButton)?.isEnabled = viewModel.canEditInformations
         }
     }
 
@@ -153,7 +153,7 @@ class ManageSubscriptionFragment : Fragment() {
         // Calling this from setUpOnClickListeners, which runs in onViewCreated, is what first
         // resolves loadResulStatusFrag. If the child fragment is not found by then, this retry
         // action is never attached.
-        loadResulStatusFrag?.buttonAction = {
+        loadResulStatusFrag?.setButtonAction {
             loadAvailablePlans()
         }
     }

@@ -77,7 +77,7 @@ class ManageSubscriptionViewModel(
         // Serves the cached plans without a network call; the cache is filled only by a Success
         // response, so failures are retried on the next call.
         return if (plans != null) {
-            flowOf(RepositoryResponse.success(plans))
+            flowOf(RepositoryResponse.success(plans!!))
         } else {
             subsRepository
                 .loadSubscriptionPlans()

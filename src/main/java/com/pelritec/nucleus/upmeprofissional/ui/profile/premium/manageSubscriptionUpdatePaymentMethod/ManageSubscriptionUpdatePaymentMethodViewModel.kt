@@ -20,8 +20,8 @@ class ManageSubscriptionUpdatePaymentMethodViewModel(
         paymentMethod: PremiumPaymentMethod?,
         creditCard: CreditCard?
     ) = subscriptionRepository.updateSubscription(
-        newPlanId = null,
-        newPaymentMethod = paymentMethod,
-        newCreditCard = creditCard
+        selectedPlanId = null,
+        method = paymentMethod,
+        creditCard = creditCard
     )
 }

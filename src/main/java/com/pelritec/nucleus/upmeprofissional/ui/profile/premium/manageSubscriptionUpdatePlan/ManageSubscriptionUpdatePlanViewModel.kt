@@ -18,7 +18,7 @@ class ManageSubscriptionUpdatePlanViewModel(
     var paymentMethod: PagarmePaymentMethod? = null
 
     private val subscriptionRepository = SubscriptionRepository(tokenPreferences)
-    private val partnerDAO: PartnerDAO = UpmeDatabase.instance.partnerDAO()
+    private val partnerDAO: PartnerDAO = UpmeDatabase.getInstance().partnerDAO()
 
     /**
      * Nulls for payment method and card keep the current ones; only the plan changes.

@@ -131,9 +131,9 @@ class PremiumPaymentMethodChooserFragment : Fragment() {
         )
     }
 
-    private fun onPaymentMethodClicked(pair: Pair<Int, Method>) {
+    private fun onPaymentMethodClicked(pair: Choose?) {
 
-        viewModel.setSelectedMethod(pair)
+        viewModel.selectedMethod = pair
 
     }
 

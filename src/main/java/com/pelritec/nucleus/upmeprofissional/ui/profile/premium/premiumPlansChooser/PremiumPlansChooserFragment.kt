@@ -178,7 +178,7 @@ class PremiumPlansChooserFragment : Fragment() {
 
         // Skipped when either plan is absent, so the discount text keeps its layout value.
         viewModel.annualPlanDiscountPercentage?.let { annualDiscountPercentage ->
-            NumberFormat.getPercentInstance(Locale("pt", "BR")).apply {
+            NumberFormat.getPercentInstance(Locale("pt", "BR")).apply percentFormat@{
                 // A fraction like 0.1667 renders as 16,67%; the percent formatter multiplies by
                 // 100.
                 this.maximumFractionDigits = 2
@@ -187,7 +187,7 @@ class PremiumPlansChooserFragment : Fragment() {
                     ?.apply {
                         text = getString(
                             R.string.annual_plan_save_X,
-                            this@apply.format(annualDiscountPercentage)
+                            this@percentFormat.format(annualDiscountPercentage)
                         )
                     }
             }

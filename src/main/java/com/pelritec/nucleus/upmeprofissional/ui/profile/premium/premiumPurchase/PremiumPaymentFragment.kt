@@ -65,7 +65,7 @@ class PremiumPaymentFragment: UpmeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Boleto is offered only for annual plans.
-        paymentMethodChooserViewModel.allowBoletoPaymentMethod.value = viewModel.isAnnualPlan()
+        paymentMethodChooserViewModel.allowBoletoPaymentMethod.value = viewModel.isAnnualPlan
         // Once the first card is added, the purchase starts without another button tap. It goes
         // through the same selection and pending-information checks as a manual click.
         paymentMethodChooserViewModel.whenFirstCardAddedWithSuccessPerformActionToPurchasePROAutomatically { this.onPremiumButtonClicked() }
@@ -166,9 +166,9 @@ class PremiumPaymentFragment: UpmeFragment() {
             viewModel.selectedPlan?.let { selectedPlan ->
                 viewModel.partner.value?.account?.subscription?.pagarme?.boleto ?. let { boleto ->
                     val boletoInfoActivityIntent = BoletoInfoActivity.getIntent(
-                            activity = activity,
-                            premiumPlan = selectedPlan,
-                            boleto = boleto
+                            context = activity,
+                            plan = selectedPlan,
+                            pagarmeBoleto = boleto
                     )
                     startBoletoInfoActivityForResult.launch(boletoInfoActivityIntent)
                 }

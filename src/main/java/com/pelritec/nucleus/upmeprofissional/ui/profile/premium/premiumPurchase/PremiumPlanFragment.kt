@@ -53,7 +53,7 @@ class PremiumPlanFragment : UpmeFragment() {
                 // Seta plano no viewmodel da compra premium
                 viewModel.setSelectedPlan(
                     plan = plan,
-                    isAnnualPlan = plan.id == plansChooserViewModel.annualPlan?.id
+                    isAnnual = plan.id == plansChooserViewModel.annualPlan?.id
                 )
 
                 // Limpa a seleção atual no viewmodel do seletor de plano
@@ -70,7 +70,7 @@ class PremiumPlanFragment : UpmeFragment() {
 
     private fun showPremiumPaymentFragment() {
         PremiumPlanFragmentDirections.actionPremiumPlanFragmentToPremiumPaymentFragment().apply {
-            findNavController().navigateSafe(directions = this)
+            findNavController().navigateSafe(action = this)
         }
     }
 

@@ -29,7 +29,7 @@ class PremiumPurchaseViewModel(private val tokenPreferences: SharedPreferences,
     private val subscriptionRepository = SubscriptionRepository(tokenPreferences)
     private val partnerRepository = PartnerRepository(tokenPreferences)
 
-    var partner: LiveData<Professional> = partnerRepository.partnerLiveData()
+    var partner: LiveData<Professional?> = partnerRepository.partnerLiveData()
 
     private var cpf: String? = null
     private var phoneNumber: String? = null
@@ -43,7 +43,7 @@ class PremiumPurchaseViewModel(private val tokenPreferences: SharedPreferences,
 
     var needAddress:Boolean = true
 
-    private lateinit var partnerObserver:Observer<Professional>
+    private lateinit var partnerObserver:Observer<Professional?>
     override fun onCleared() {
         super.onCleared()
         partner.removeObserver(partnerObserver)
@@ -107,8 +107,8 @@ class PremiumPurchaseViewModel(private val tokenPreferences: SharedPreferences,
                 address= partner.profile.address ?: com.pelritec.nucleus.upmeprofissional.models.Address(),
                 name = partner.account.name,
                 email = partner.account.email,
-                paymentMethod = method,
-                plan = planId,
+                method = method,
+                selectedPlanId = planId,
                 creditCard = creditCard
             ).onEach {
                 // The flag is cleared only when the purchase both succeeded and returned true.

@@ -165,12 +165,12 @@ class AlertSettingsFragment : UpmeFragment() {
 
     private fun showLoseRequestsAlert(onCompletion: OnCompletion) {
         val d = QuestionDialog()
-        d.header = getString(R.string.requests)
-        d.message = getString(R.string.alert_settings_config_lose_requests)
-        d.denial = getString(R.string.no)
-        d.confirm = getString(R.string.yes)
+        d.setHeader(getString(R.string.requests))
+        d.setMessage(getString(R.string.alert_settings_config_lose_requests))
+        d.setDenial(getString(R.string.no))
+        d.setConfirm(getString(R.string.yes))
         // The answer counts as yes only when the clicked view has the id R.id.yes.
-        d.listener = { onCompletion.didAnswer(it.id == R.id.yes) }
+        d.setListener { onCompletion.didAnswer(it.id == R.id.yes) }
 
         // If show throws, the exception is only printed and no answer reaches onCompletion, so
         // neither save nor the switch restore runs.
@@ -183,11 +183,11 @@ class AlertSettingsFragment : UpmeFragment() {
 
     private fun showLoseRequestsRiskAlert(onCompletion: OnCompletion) {
         val d = QuestionDialog()
-        d.header = getString(R.string.requests)
-        d.message = getString(R.string.alert_settins_config_chance_lose_requests)
-        d.denial = getString(R.string.no)
-        d.confirm = getString(R.string.yes)
-        d.listener = { onCompletion.didAnswer(it.id == R.id.yes) }
+        d.setHeader(getString(R.string.requests))
+        d.setMessage(getString(R.string.alert_settins_config_chance_lose_requests))
+        d.setDenial(getString(R.string.no))
+        d.setConfirm(getString(R.string.yes))
+        d.setListener { onCompletion.didAnswer(it.id == R.id.yes) }
 
         try {
             d.show(parentFragmentManager, null)

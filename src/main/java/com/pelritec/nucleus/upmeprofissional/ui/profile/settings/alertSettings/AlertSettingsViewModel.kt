@@ -22,7 +22,7 @@ class AlertSettingsViewModel(
 
     private val partnerProfileRepository: PartnerProfileRepository = PartnerProfileRepository(tokensSharedPreferences)
     private val partnerRepository = PartnerRepository(tokensSharedPreferences)
-    private val partner: LiveData<Professional> = partnerRepository.partnerLiveData()
+    private val partner: LiveData<Professional?> = partnerRepository.partnerLiveData()
 
     /**
      * A missing partner, profile or configuration maps to an empty SubSettings, so observers never

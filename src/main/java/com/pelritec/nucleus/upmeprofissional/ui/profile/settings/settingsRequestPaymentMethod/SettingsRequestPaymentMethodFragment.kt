@@ -73,12 +73,12 @@ class SettingsRequestPaymentMethodFragment: RequestSettingsSectionFragment() {
 
                 if (paymentMethods != null) {
                     UpmeActionBottomSheetFragment.showForChoosePaymentWay(
-                        possibleOptions = paymentMethods,
+                        paymentMethods = paymentMethods,
                         fragmentManager = parentFragmentManager,
                         context = context,
                         title = R.string.define_payment_method,
-                        stringForCurrentValue = R.string.choose_payment_method,
-                        action = { newPaymentMethod ->
+                        message = R.string.choose_payment_method,
+                        onMethodChoose = { newPaymentMethod ->
                             newPaymentMethod?.let {
                                 viewModel.paymentMethod.value = it
                             } ?: run {
@@ -87,7 +87,7 @@ class SettingsRequestPaymentMethodFragment: RequestSettingsSectionFragment() {
                                 viewModel.paymentMethod.value = "cash"
                             }
                         },
-                        completion = {}
+                        cancelAction = {}
                     )
                 } else {
                     // With no billing payment methods on the partner profile there is nothing to
@@ -106,7 +106,7 @@ class SettingsRequestPaymentMethodFragment: RequestSettingsSectionFragment() {
 
     private fun loadConfigurationForPredefinedPaymentMethodLayout(paymentMethod:String) {
         view?.findViewById<TextView>(R.id.definePaymentMethodValueTextView)?.let {
-            it.text = ModelsUtils.getVisualTextForPaymentMethod(paymentMethod)
+            it.setText(ModelsUtils.getVisualTextForPaymentMethod(paymentMethod))
         }
     }
 

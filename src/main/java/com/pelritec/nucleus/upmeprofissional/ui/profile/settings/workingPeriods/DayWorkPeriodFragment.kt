@@ -459,7 +459,7 @@ class DayWorkPeriodFragment : Fragment() {
 
     private fun showWorkIntervalBottomSheet(interval: WorkInterval, completion: (WorkInterval) -> Unit) {
         val dialog = WorkIntervalBottomSheetDialog()
-        dialog.setUpWith(interval = interval, onClickListener = completion)
+        dialog.setUpWith(workInterval = interval, completion = completion)
         val supportFragmentManager = activity?.supportFragmentManager
         if (supportFragmentManager != null) {
             dialog.show(supportFragmentManager, "WorkIntervalBottomSheetFragment")

@@ -74,9 +74,9 @@ class EditProfileImageFragment : Fragment() {
         findViewById<MaterialButton?>(R.id.editImageButton)?.setOnClickListener {
             UpmeActionBottomSheetFragment.show(
                 parentFragmentManager, R.string.new_image, null, arrayListOf(
-                    Action(getString(R.string.camera), onClick = ::pickImageOnCamera),
-                    Action(getString(R.string.galeria), onClick = ::pickImageOnGallery),
-                    Action(getString(R.string.remove_image), onClick = ::removeImage)
+                    Action(getString(R.string.camera), onClickAction = ::pickImageOnCamera),
+                    Action(getString(R.string.galeria), onClickAction = ::pickImageOnGallery),
+                    Action(getString(R.string.remove_image), onClickAction = ::removeImage)
                 ), null
             )
         }

@@ -84,7 +84,7 @@ class EditProfileViewModel(
     fun facebookDisconnect(): Flow<RepositoryResponse<ApiProfessionalAccount>> =
         partnerSocialMediaRepository.facebookDisconnect()
 
-    private suspend fun uploadPictureUrl(filePath: Uri?): RepositoryResponse<String> {
+    private suspend fun uploadPictureUrl(filePath: Uri?): RepositoryResponse<String?> {
         return if (filePath == null) {
             RepositoryResponse.failed()
         }

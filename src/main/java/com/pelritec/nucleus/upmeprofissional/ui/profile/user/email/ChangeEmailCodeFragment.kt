@@ -131,7 +131,7 @@ class ChangeEmailCodeFragment : UpmeFragment() {
         viewModel.requestChangeEmailCode().asLiveData()
             .observe(viewLifecycleOwner) { repositoryResponse ->
 
-                if (repositoryResponse.executionStatus.isExecuting()) {
+                if (repositoryResponse.executionStatus.isExecuting) {
                     // The confirm button's loading animation is reused to show progress for the
                     // resend request too.
                     confirmButton?.startAnimation()
@@ -162,7 +162,7 @@ class ChangeEmailCodeFragment : UpmeFragment() {
         viewModel.updateEmail(code).asLiveData()
             .observe(viewLifecycleOwner) { repositoryResponse ->
 
-                if (repositoryResponse.executionStatus.isExecuting()) {
+                if (repositoryResponse.executionStatus.isExecuting) {
                     confirmButton?.startAnimation()
                 } else {
                     confirmButton?.revertAnimation()

@@ -22,7 +22,7 @@ class ChangeEmailViewModel(tokensSharedPreferences: SharedPreferences) : ViewMod
     /**
      * Current partner profile, observed so the screen can show the existing email.
      */
-    val partner: LiveData<Professional> = partnerRepository.partnerLiveData()
+    val partner: LiveData<Professional?> = partnerRepository.partnerLiveData()
 
     fun verifyAccountExistence(email: String): Flow<RepositoryResponse<Boolean>> =
         partnerRepository.verifyAccountExistence(email)

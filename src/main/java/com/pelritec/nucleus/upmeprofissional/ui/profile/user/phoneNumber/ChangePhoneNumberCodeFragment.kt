@@ -196,11 +196,11 @@ class ChangePhoneNumberCodeFragment : UpmeFragment() {
 
                 // One-time listener: after the first matching SMS, later messages do not refill
                 // the boxes.
-                override fun getOneTime(): Boolean = true
+                override val oneTime: Boolean = true
                 // Only the first four-digit run in the SMS is taken; onSuccess slices it into
                 // single characters, so the pattern must keep exactly four digits or the substring
                 // calls below go out of range.
-                override fun getCodePattern(): Regex = Regex("(\\d{4})")
+                override val codePattern: Regex = Regex("(\\d{4})")
 
                 override fun onSuccess(code: String) {
                     // Once state is saved, touching views or firing the confirm click could fail,

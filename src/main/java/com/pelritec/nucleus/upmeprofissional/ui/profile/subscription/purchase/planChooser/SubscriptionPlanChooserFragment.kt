@@ -69,12 +69,12 @@ class SubscriptionPlanChooserFragment : Fragment() {
 
     private fun setUpObservers() {
         subscriptionViewModel.state.observe(viewLifecycleOwner) { state ->
-            plansAdapter.submitList(state.offersByProductList)
+            plansAdapter.submitList(state.getOffersByProductList())
             updateUIForExecutionStatus(state)
         }
     }
     private fun updateUIForExecutionStatus(state: SubscriptionViewModelState) {
-        val isExecuting =  state.fetchProductsExecutionStatus.isExecuting()
+        val isExecuting =  state.fetchProductsExecutionStatus.isExecuting
         val hasResults = !state.products.isNullOrEmpty()
 
         // The plans stay hidden while fetching and also after a success with no products, leaving
