@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.Professional
 import com.pelritec.nucleus.upmeprofissional.tools.RepositoryResponseGenericFeedbackHelper
@@ -74,9 +74,9 @@ class EditProfileImageFragment : Fragment() {
         findViewById<MaterialButton?>(R.id.editImageButton)?.setOnClickListener {
             UpmeActionBottomSheetFragment.show(
                 parentFragmentManager, R.string.new_image, null, arrayListOf(
-                    Action(getString(R.string.camera), onClick = ::pickImageOnCamera),
-                    Action(getString(R.string.galeria), onClick = ::pickImageOnGallery),
-                    Action(getString(R.string.remove_image), onClick = ::removeImage)
+                    Action(getString(R.string.camera), onClickAction = ::pickImageOnCamera),
+                    Action(getString(R.string.galeria), onClickAction = ::pickImageOnGallery),
+                    Action(getString(R.string.remove_image), onClickAction = ::removeImage)
                 ), null
             )
         }
