@@ -17,7 +17,7 @@ class ContactDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Shows only the first phone number, or a placeholder text when the contact has none.
         itemView.findViewById<TextView?>(R.id.contactPhoneNumberTextView)?.run { this.text = item.contact.phoneNumbers.firstOrNull()?.number ?: itemView.context.getString(R.string.no_phone_number) }
         // Set on every bind because recycled rows keep the previous item's checked state.
-        itemView.findViewById<MaterialCheckBox>(R.id.checkbox).isChecked = item.isSelected
+        itemView.findViewById<MaterialCheckBox>(R.id.checkbox)?.isChecked = item.isSelected
 
         if (item.contact.thumbnail != null) {
             itemView

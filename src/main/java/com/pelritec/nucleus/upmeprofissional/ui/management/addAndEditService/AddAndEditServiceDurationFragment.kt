@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.tools.TimeIntervalUtils
 

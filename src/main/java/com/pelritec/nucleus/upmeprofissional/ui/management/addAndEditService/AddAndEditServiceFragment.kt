@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
@@ -61,7 +61,7 @@ class AddAndEditServiceFragment : Fragment() {
 
         // Set once per fragment instance from the combo flag, then cleared after the first
         // auto-navigation, so the chooser sheet opens at most once per instance.
-        autoCallChooseUpmeServiceBottomSheet = viewModel.isCombo().value ?: false
+        autoCallChooseUpmeServiceBottomSheet = viewModel.isCombo.value ?: false
 
     }
 
@@ -97,7 +97,7 @@ class AddAndEditServiceFragment : Fragment() {
                 // For a single service, the child form's data is copied into this view model
                 // before validation, so validation and saving see the latest input. Combos skip
                 // this step.
-                if(viewModel.isCombo().value == false) {
+                if(viewModel.isCombo.value == false) {
                     if (viewModel.isEditingMode()) {
                         viewModel.updateEditedUpmeService(simpleServiceViewModel.createUpmeServiceData())
                     } else {

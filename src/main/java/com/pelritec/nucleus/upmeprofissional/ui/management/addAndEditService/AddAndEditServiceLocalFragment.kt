@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.pelritec.nucleus.upmeprofissional.R
 import com.google.android.material.checkbox.MaterialCheckBox
 
@@ -47,8 +47,8 @@ class AddAndEditServiceLocalFragment : Fragment() {
     private fun setUpUI() {
         // Only the strings "both", "establishment" and "domicile" check a box. Any other
         // serviceType value, null included, leaves both boxes unchecked.
-        val establishment = listOf("both", "establishment").contains(viewModel.serviceType)
-        val domicile = listOf("both", "domicile").contains(viewModel.serviceType)
+        val establishment = listOf("both", "establishment").contains(viewModel.getServiceType())
+        val domicile = listOf("both", "domicile").contains(viewModel.getServiceType())
 
         requireView().findViewById<MaterialCheckBox>(R.id.establishmentCheckbox)?.isChecked = establishment
         requireView().findViewById<MaterialCheckBox>(R.id.domicileCheckbox)?.isChecked = domicile
@@ -71,6 +71,6 @@ class AddAndEditServiceLocalFragment : Fragment() {
             "both"
         }
 
-        viewModel.serviceType = type
+        viewModel.setServiceType(type)
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.tools.AndroidHelper
 import com.pelritec.nucleus.upmeprofissional.tools.CustomFormatter
@@ -77,21 +77,21 @@ class AddAndEditServicePricesFragment : Fragment() {
     }
 
     private fun setUpUI() {
-        requireView().findViewById<MaterialCurrencyEditText>(R.id.servicePriceEditText).applyNewCurrencyValue(
+        requireView().findViewById<MaterialCurrencyEditText>(R.id.servicePriceEditText)?.applyNewCurrencyValue(
             CustomFormatter.centToVisual(viewModel.price)
         )
-        requireView().findViewById<MaterialCurrencyEditText>(R.id.offerEditText).applyNewCurrencyValue(
+        requireView().findViewById<MaterialCurrencyEditText>(R.id.offerEditText)?.applyNewCurrencyValue(
             CustomFormatter.centToVisual(viewModel.offersFee)
         )
         requireView().findViewById<MaterialCurrencyEditText>(R.id.transportFeeEditText)
-            .applyNewCurrencyValue(
+            ?.applyNewCurrencyValue(
                 CustomFormatter.centToVisual(viewModel.transportFee)
             )
     }
 
     private fun setUpListeners() {
         requireView().findViewById<MaterialCurrencyEditText>(R.id.servicePriceEditText)
-            .setOnEditorActionListener { v: TextView?, actionId: Int, _: KeyEvent? ->
+            ?.setOnEditorActionListener { v: TextView?, actionId: Int, _: KeyEvent? ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT && appViewModel.partnerIsPremium.value == false) {
                     AndroidHelper.hideKeyboard(v, context)
                     return@setOnEditorActionListener true

@@ -206,7 +206,7 @@ class AddAndEditServiceViewModel(val tokenPreferences: SharedPreferences, privat
             audience = audience,
             type = type,
             price = price,
-            offerFee = offersFee,
+            offersFee = offersFee,
             transportFee = transportFee
         )
     }
@@ -215,16 +215,16 @@ class AddAndEditServiceViewModel(val tokenPreferences: SharedPreferences, privat
         // Without an _id no update is sent; the caller receives a single failed response.
         serviceToEdit?._id?.let {
             return serviceRepository.updateService(
-                id = it,
+                serviceId = it,
                 choosedServices = choosedServices.value ?: emptyList(),
                 description = description ?: "",
                 duration = duration,
                 audience = audience,
                 type = type,
                 price = price,
-                offerFee = offersFee,
+                offersFee = offersFee,
                 transportFee = transportFee,
-                activeStatus = serviceToEdit.isVisible
+                isVisible = serviceToEdit.isVisible
             ) ?: flowOf(RepositoryResponse.failed())
         }
 

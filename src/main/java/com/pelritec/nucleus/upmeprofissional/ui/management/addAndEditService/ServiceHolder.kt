@@ -27,13 +27,13 @@ class ServiceHolder(view: View) : RecyclerView.ViewHolder(view) {
                 .into(itemView.findViewById<RoundedImageView>(R.id.serviceImageView))
         }
 
-        itemView.findViewById<TextView>(R.id.nameTextView).text = upmeService.title
+        itemView.findViewById<TextView>(R.id.nameTextView)?.text = upmeService.title
         // Only the exact string "approved" hides the status label; any other status, including
         // null, shows it.
         if (upmeService.status == "approved") {
-            itemView.findViewById<TextView>(R.id.statusTextView).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.statusTextView)?.visibility = View.GONE
         } else {
-            itemView.findViewById<TextView>(R.id.statusTextView).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.statusTextView)?.visibility = View.VISIBLE
         }
     }
 }

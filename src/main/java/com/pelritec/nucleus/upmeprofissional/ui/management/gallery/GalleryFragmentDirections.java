@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
 import com.pelritec.nucleus.upmeprofissional.NavGraphGalleryDirections;
@@ -24,7 +25,7 @@ public class GalleryFragmentDirections {
 
   @NonNull
   public static ActionGaleriaFragmentToAddAndEditGalleryItemFragment actionGaleriaFragmentToAddAndEditGalleryItemFragment(
-      @NonNull Picture item) {
+      @Nullable Picture item) {
     return new ActionGaleriaFragmentToAddAndEditGalleryItemFragment(item);
   }
 

@@ -38,8 +38,8 @@ class PictureAdapter(private val pictures: MutableList<Picture> = ArrayList(),
     override fun onBindViewHolder(holder: PictureHolder, position: Int) {
         // Title, subtitle and image are read from the bound position, but the click handlers read
         // adapterPosition when clicked, so they follow later inserts and removals.
-        holder.itemView.findViewById<TextView>(R.id.title).text = pictures[position].title
-        holder.itemView.findViewById<TextView>(R.id.subtitle).text = pictures[position].desc
+        holder.itemView.findViewById<TextView>(R.id.title)?.text = pictures[position].title
+        holder.itemView.findViewById<TextView>(R.id.subtitle)?.text = pictures[position].desc
         holder.itemView.setOnClickListener {
             callback.onPictureClicked(pictures[holder.adapterPosition])
         }
@@ -55,7 +55,7 @@ class PictureAdapter(private val pictures: MutableList<Picture> = ArrayList(),
             }
             Picasso.get().load(url).placeholder(R.drawable.background_no_image).error(R.drawable.background_no_image).into((holder.itemView.findViewById<ImageView>(R.id.imageView)))
         }
-        holder.itemView.findViewById<ImageButton>(R.id.deleteFab).setOnClickListener {
+        holder.itemView.findViewById<ImageButton>(R.id.deleteFab)?.setOnClickListener {
             callback.onPictureDelete(pictures[holder.adapterPosition])
         }
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.Guest
@@ -200,7 +200,7 @@ class MyClientFragment : UpmeFragment() {
     private fun onRequestResponse(response: RepositoryResponse<Guest>) {
         // Every emission toggles the button, so a Success or error emission always stops the
         // spinner that an executing emission started.
-        if (response.executionStatus.isExecuting()) requireView().findViewById<CircularProgressButton>(R.id.saveButton)?.startAnimation()
+        if (response.executionStatus.isExecuting) requireView().findViewById<CircularProgressButton>(R.id.saveButton)?.startAnimation()
         else requireView().findViewById<CircularProgressButton>(R.id.saveButton)?.revertAnimation()
 
         // Errors are shown in a snackbar and the screen stays open for another try. Only Success

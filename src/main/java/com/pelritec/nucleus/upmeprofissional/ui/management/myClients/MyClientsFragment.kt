@@ -135,13 +135,13 @@ class MyClientsFragment : UpmeFragment() {
     private fun setUpObservers() {
         // A completed import reloads the list so that the imported clients show up.
         clientsImportViewModel.importStatus.observe(viewLifecycleOwner) {
-            if (it.isCompleted)
+            if (it.isCompleted())
                 reloadClients()
         }
     }
 
     private fun setUpLoadResultStatusFragment() {
-        loadResultStatusFragment?.buttonAction = {
+        loadResultStatusFragment?.setButtonAction {
             when (it) {
                 LoadResultStatusFragment.Status.Failed -> reloadClients()
                 LoadResultStatusFragment.Status.NoData -> goToCreateClient()
@@ -284,16 +284,16 @@ class MyClientsFragment : UpmeFragment() {
     private fun onDeleteClient(client: Guest) {
         QuestionDialog()
             .also {
-                it.header = getString(R.string.remove_client)
-                it.message = getString(R.string.do_you_want_to_remove_client_x, client.account.name)
-                it.confirm = getString(R.string.yes)
-                it.denial = getString(R.string.no)
-                it.listener = View.OnClickListener {
+                it.setHeader(getString(R.string.remove_client))
+                it.setMessage(getString(R.string.do_you_want_to_remove_client_x, client.account.name))
+                it.setConfirm(getString(R.string.yes))
+                it.setDenial(getString(R.string.no))
+                it.setListener(View.OnClickListener {
                     // Only the yes button deletes. Any other button just closes the dialog.
                     when (it.id) {
                         R.id.yes -> deleteClient(client)
                     }
-                }
+                })
             }
             .show(parentFragmentManager, "")
     }

@@ -86,7 +86,7 @@ class MyClientsImportStatusViewModel(
             checkImportStatus(importId).collect {
                 // Only a finished response (success or failure) updates the status; a failure with
                 // no data falls back to none.
-                if (!it.executionStatus.isExecuting()) {
+                if (!it.executionStatus.isExecuting) {
                     importStatus.postValue(it.data ?: ImportContactsStatusDTO.none)
                     clearImportIdAndStopCheckingIfCompleted()
                 }

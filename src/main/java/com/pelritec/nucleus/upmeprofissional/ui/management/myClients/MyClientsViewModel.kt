@@ -41,7 +41,7 @@ class MyClientsViewModel(
             .onEach {
                 // The flag clears on the first non-executing emission, whether success or failure;
                 // failure leaves nextPage unchanged for a retry.
-                isLoadingNextPage = it.executionStatus.isExecuting()
+                isLoadingNextPage = it.executionStatus.isExecuting
                 if (it.executionStatus == ExecutionStatus.Success) {
                     it.data?.also { page ->
                         nextPage += 1

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.MyService
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
@@ -123,7 +123,7 @@ class MyServiceDetailBottomSheetFragment : BottomSheetDialogFragment() {
         // Type
         context?.let { context ->
             view?.findViewById<TextView>(R.id.typeTextView)?.let {
-                it.text = ModelsUtils.getVisualTextForRequestLocal(service.type)
+                it.setText(ModelsUtils.getVisualTextForRequestLocal(service.type))
             }
         }
 
@@ -209,7 +209,7 @@ class MyServiceDetailBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private fun deleteService(){
         viewModel.deleteService().asLiveData().observe(viewLifecycleOwner) {
-            updateForExecutionStatus(it.executionStatus.isExecuting())
+            updateForExecutionStatus(it.executionStatus.isExecuting)
 
             if(it.executionStatus.hasError){
                 // Feedback goes to the parent fragment's view because this sheet is dismissed in
@@ -219,7 +219,7 @@ class MyServiceDetailBottomSheetFragment : BottomSheetDialogFragment() {
             if(it.executionStatus == ExecutionStatus.Success){
                 showDeleteSuccessSnackbar()
             }
-            if(it.executionStatus.isExecuting().not()){
+            if(it.executionStatus.isExecuting.not()){
                 dismissAndNeedRefresh(it.executionStatus == ExecutionStatus.Success)
             }
         }
@@ -231,7 +231,7 @@ class MyServiceDetailBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private fun toggleServiceVisibility(){
         viewModel.toggleServiceVisiblity().asLiveData().observe(viewLifecycleOwner) {
-            updateForExecutionStatus(it.executionStatus.isExecuting())
+            updateForExecutionStatus(it.executionStatus.isExecuting)
 
             if(it.executionStatus.hasError){
                 RepositoryResponseGenericFeedbackHelper.showSnackbarForResponse(it, parentFragment?.view)
@@ -240,7 +240,7 @@ class MyServiceDetailBottomSheetFragment : BottomSheetDialogFragment() {
             if(it.executionStatus == ExecutionStatus.Success){
                 showVisibilityToggleSuccessSnackbar()
             }
-            if(it.executionStatus.isExecuting().not()){
+            if(it.executionStatus.isExecuting.not()){
                 dismissAndNeedRefresh(it.executionStatus == ExecutionStatus.Success)
             }
         }

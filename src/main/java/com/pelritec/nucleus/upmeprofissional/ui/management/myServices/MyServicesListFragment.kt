@@ -37,7 +37,7 @@ class MyServicesListFragment : UpmeFragment() {
      * tag set on its container, and is null if no fragment carries that tag.
      */
     private val loadResultStatusFrag: LoadResultStatusFragment? by lazy {
-        val tag = requireView().findViewById<FragmentContainerView>(R.id.loadResultStatusContainerView).tag as String
+        val tag = requireView().findViewById<FragmentContainerView>(R.id.loadResultStatusContainerView)?.tag as String
         childFragmentManager.findFragmentByTag(tag) as? LoadResultStatusFragment
     }
 

@@ -18,7 +18,7 @@ class MyServicesListPageFragment : Fragment() {
      * looked up by the tag set on its container view in the layout.
      */
     private val myServicesListFragment by lazy {
-        val tag = view!!.findViewById<FragmentContainerView>(R.id.myServicesListFragContainerView).tag as String
+        val tag = view!!.findViewById<FragmentContainerView>(R.id.myServicesListFragContainerView)?.tag as String
         childFragmentManager.findFragmentByTag(tag) as? MyServicesListFragment
     }
 

@@ -72,7 +72,7 @@ class ClientFinishedRequestsAdapter(
         // is null.
         requestLocation?.text = String.format(
             "%s - %s",
-            ModelsUtils.getVisualTextForRequestLocal(request.getLocation().type),
+            holder.itemView.context.getString(ModelsUtils.getVisualTextForRequestLocal(request.location.type)),
             CustomFormatter.timeRequest(
                 holder.itemView.context,
                 request.finishedAt ?: request.appointment.date

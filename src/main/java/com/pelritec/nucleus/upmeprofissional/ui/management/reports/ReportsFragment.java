@@ -37,7 +37,6 @@ import com.db.williamchart.view.LineChartView;
 import com.pelritec.nucleus.upmeprofissional.R;
 import com.pelritec.nucleus.upmeprofissional.api.ApiHelper;
 import com.pelritec.nucleus.upmeprofissional.api.UpmeApi;
-import com.pelritec.nucleus.upmeprofissional.api.UpmeApiHelper;
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiMostOrderedService;
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPageResult;
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPartnerProfileViews;
@@ -158,7 +157,7 @@ public class ReportsFragment extends UpmeFragment {
         ExtendedFloatingActionButton previousWeekButton = view.findViewById(R.id.previousWeekImageView);
         ExtendedFloatingActionButton nextWeekButton = view.findViewById(R.id.nextWeekImageView);
 
-        Toolbar toolbar = view.findViewById(com.pelritec.nucleus.nucleusschedule.R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         CollapsingToolbarLayout collapsingToolbarLayout = view.findViewById(R.id.collapsing_toolbar);
 
@@ -212,7 +211,7 @@ public class ReportsFragment extends UpmeFragment {
         // The donut starts empty against a nominal total of 100 until the first report arrives.
         meusGanhosChartValues = new ArrayList<>();
         meusGanhosChartView.setDonutTotal(100f);
-        meusGanhosChartView.getAnimation_2().setDuration(1500L);
+        meusGanhosChartView.getAnimation().setDuration(1500L);
         meusGanhosChartView.animate(meusGanhosChartValues);
     }
 
@@ -223,7 +222,7 @@ public class ReportsFragment extends UpmeFragment {
         ganhoDiarioChartList = new ArrayList<>(ganhoDiarioChartMap.keySet());
 
         ganhoDiarioChartView.setGradientFillColors(new int[]{Color.parseColor("#815a001c"), Color.TRANSPARENT});
-        ganhoDiarioChartView.getAnimation_2().setDuration(1000);
+        ganhoDiarioChartView.getAnimation().setDuration(1000);
 
         SliderTooltip tip = new SliderTooltip();
         tip.setColor(ContextCompat.getColor(context, R.color.upme));
@@ -509,7 +508,7 @@ public class ReportsFragment extends UpmeFragment {
             //atualiza grafico
             meusGanhosChartView.setDonutTotal(0 + totalCardSum + totalCashSum + totalUndefinedSum + totalPixSum);
             meusGanhosChartView.setDonutColors(meusGanhosChartColors);
-            meusGanhosChartView.getAnimation_2().setDuration(1500L);
+            meusGanhosChartView.getAnimation().setDuration(1500L);
             meusGanhosChartView.animate(meusGanhosChartValues);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -611,7 +610,7 @@ public class ReportsFragment extends UpmeFragment {
             String profId = SharedPreferencesHelper.INSTANCE.getUserId(prefs);
 
             if (accessToken != null && profId != null) {
-                UpmeApiHelper.upmeApiConfig().getReport(
+                ApiHelper.INSTANCE.upmeApiConfig().getReport(
                         "JWT " + accessToken,
                         profId,
                         statusList,

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelritec.nucleus.upmeprofissional.R
@@ -70,8 +70,8 @@ class AddAndEditServiceChoosedComboUpmeServsFragment : Fragment() {
 
     private fun setUpObservers(){
         // A null value counts as not a combo, so nothing is observed.
-        if(viewModel.isCombo().value == true){
-            viewModel.getChoosedServices().observe(viewLifecycleOwner){
+        if(viewModel.isCombo.value == true){
+            viewModel.choosedServices.observe(viewLifecycleOwner){
                 adapter.updateUpmeServicesList(it)
             }
         }
@@ -80,7 +80,7 @@ class AddAndEditServiceChoosedComboUpmeServsFragment : Fragment() {
     private fun setUpUI(){
         // The whole fragment view is hidden unless this is a combo, again read once at view
         // creation.
-        view?.isVisible = viewModel.isCombo().value == true
+        view?.isVisible = viewModel.isCombo.value == true
 
         // Restores the saved description into the field before the text watcher is attached below,
         // so this setText does not trigger validation or write back to the view model.

@@ -36,7 +36,7 @@ class ChoosedUpmeServiceViewHolder(view: View): RecyclerView.ViewHolder(view) {
             // The label text is only set for non-approved statuses; approved rows hide the view
             // instead.
             if(upmeService.status != "approved"){
-                statusTextView.text = ModelsUtils.getVisualTextForUpmeServiceStatus(upmeService.status)
+                statusTextView.setText(ModelsUtils.getVisualTextForUpmeServiceStatus(upmeService.status))
             }
 
             // The background is replaced only when a colour resource exists for the status,

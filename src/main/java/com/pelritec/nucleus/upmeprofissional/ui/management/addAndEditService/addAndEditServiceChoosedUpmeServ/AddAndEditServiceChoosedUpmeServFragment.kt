@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.tools.AddAndEditServiceChoosedUpmeServViewModelFactory
@@ -208,10 +208,12 @@ class AddAndEditServiceChoosedUpmeServFragment : Fragment() {
             UpmeActionBottomSheetFragment.show(
                 parentFragmentManager,
                 R.string.new_image,
-                items = arrayListOf(
-                    Action(getString(R.string.camera), onExecute = ::pickImageOnCamera),
-                    Action(getString(R.string.galeria), onExecute = ::pickImageOnGallery)
-                )
+                null,
+                arrayListOf(
+                    Action(getString(R.string.camera), onClickAction = ::pickImageOnCamera),
+                    Action(getString(R.string.galeria), onClickAction = ::pickImageOnGallery)
+                ),
+                null
             )
         }
     }

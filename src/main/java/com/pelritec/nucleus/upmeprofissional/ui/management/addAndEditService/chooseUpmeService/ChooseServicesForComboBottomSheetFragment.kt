@@ -9,7 +9,7 @@ import android.widget.SearchView
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,14 +45,14 @@ class ChooseServicesForComboBottomSheetFragment : BottomSheetDialogFragment() {
     private val adapter: ChooseServicesForComboAdapter by lazy {
         ChooseServicesForComboAdapter(
             null,
-            clickListener = this::onItemClicked,
-            isSelected = { serv -> chooseServicesForComboViewModel.isServiceSelected(serv) }
+            onClickListener = this::onItemClicked,
+            isItemSelected = { serv -> chooseServicesForComboViewModel.isServiceSelected(serv) }
         )
     }
 
     private val loadResultStatusFrag: LoadResultStatusFragment? by lazy {
         val tag =
-            requireView().findViewById<FragmentContainerView>(R.id.loadResultStatusFragContainerView).tag
+            requireView().findViewById<FragmentContainerView>(R.id.loadResultStatusFragContainerView)?.tag
         // The tag on the container view is the key the child LoadResultStatusFragment is
         // registered under; the lazy lookup needs the view to exist, so it must first be read from
         // onViewCreated or later.
@@ -81,7 +81,7 @@ class ChooseServicesForComboBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun setUpObservers() {
         // The confirm button is shown only when the service being edited is a combo.
-        viewModel.isCombo().observe(viewLifecycleOwner) { isCombo ->
+        viewModel.isCombo.observe(viewLifecycleOwner) { isCombo ->
             requireView().findViewById<MaterialButton>(R.id.confirmButton)?.let { btn ->
                 btn.visibility = if (isCombo) View.VISIBLE else View.GONE
             }

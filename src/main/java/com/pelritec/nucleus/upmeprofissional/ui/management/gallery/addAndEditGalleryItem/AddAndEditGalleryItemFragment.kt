@@ -29,6 +29,7 @@ import com.pelritec.nucleus.upmeprofissional.tools.RepositoryResponseGenericFeed
 import com.pelritec.nucleus.upmeprofissional.tools.ValidationResult
 import com.pelritec.nucleus.upmeprofissional.ui.UpmeFragment
 import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.Action
+import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.ActionStyle
 import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomSheetFragment
 import com.pelritec.nucleus.upmeprofissional.ui.management.gallery.addAndEditGalleryItem.AddAndEditGalleryItemViewModel.Mode
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -185,12 +186,12 @@ class AddAndEditGalleryItemFragment : UpmeFragment() {
             arrayListOf(
                 Action(
                     getString(R.string.camera),
-                    null,
+                    ActionStyle.Default,
                     ::pickImageOnCamera
                 ),
                 Action(
                     getString(R.string.galeria),
-                    null,
+                    ActionStyle.Default,
                     ::pickImageOnGallery
                 )
             ),

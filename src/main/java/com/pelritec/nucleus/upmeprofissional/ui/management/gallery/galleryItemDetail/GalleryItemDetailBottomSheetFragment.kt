@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
@@ -96,7 +96,7 @@ class GalleryItemDetailBottomSheetFragment : BottomSheetDialogFragment() {
         // Each tap subscribes to a fresh delete flow. Both buttons are disabled while it executes,
         // which keeps a second delete or an edit from starting mid-request.
         viewModel.deleteItem().asLiveData().observe(viewLifecycleOwner) { response ->
-            updateForExecutionStatus(response.executionStatus.isExecuting())
+            updateForExecutionStatus(response.executionStatus.isExecuting)
             if (response.executionStatus == ExecutionStatus.Success) {
                 // The snackbar is attached to the parent fragment's view rather than this sheet's,
                 // so it stays visible after the pop below removes the sheet.
@@ -107,7 +107,7 @@ class GalleryItemDetailBottomSheetFragment : BottomSheetDialogFragment() {
                 // helper. The parent view is used for the same reason as the success snackbar.
                 RepositoryResponseGenericFeedbackHelper.showSnackbarForResponse(
                     response = response,
-                    fragmentView = parentFragment?.view
+                    view = parentFragment?.view
                 )
             }
         }
