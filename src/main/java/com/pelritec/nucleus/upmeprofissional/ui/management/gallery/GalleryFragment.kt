@@ -133,7 +133,7 @@ class GalleryFragment : UpmeFragment() {
                     // Free (non-premium) accounts are capped at three portfolio pictures; a
                     // premium account can add more. At size 3 or above, the upsell dialog is shown
                     // instead of opening the add screen.
-                    if (it.profile.portfolioPictures.size >= 3 && !it.isPremium()) {
+                    if (it.profile.portfolioPictures.size >= 3 && !it.isPremium) {
                         val dialog = QuestionDialog()
                         dialog.setHeader(getString(R.string.assine_agora_o_premium))
                         dialog.setMessage(getString(R.string.you_achieved_the_max_number_of_portfolio_items))

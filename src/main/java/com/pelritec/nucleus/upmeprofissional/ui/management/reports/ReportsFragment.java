@@ -610,7 +610,7 @@ public class ReportsFragment extends UpmeFragment {
             String profId = SharedPreferencesHelper.INSTANCE.getUserId(prefs);
 
             if (accessToken != null && profId != null) {
-                ApiHelper.INSTANCE.upmeApiConfig().getReport(
+                ApiHelper.upmeApiConfig().getReport(
                         "JWT " + accessToken,
                         profId,
                         statusList,

@@ -26,7 +26,7 @@ class AddAndEditServiceChoosedUpmeServViewModel (
 
     fun getUpmeService(): UpmeServiceDataDTO? = upmeService
 
-    fun uploadPictureUrl(filePath: Uri?): Flow<RepositoryResponse<String>> = flow {
+    fun uploadPictureUrl(filePath: Uri?): Flow<RepositoryResponse<String?>> = flow {
         emit(RepositoryResponse.executing())
         // A Uri with no path cannot be uploaded, so the flow ends with a failure right after the
         // executing state.

@@ -73,7 +73,7 @@ class AddAndEditGalleryItemViewModel(private val item: Picture?, tokensSharedPre
         }
     }
 
-    fun updateImage(filePath: Uri?): Flow<RepositoryResponse<String>> = flow {
+    fun updateImage(filePath: Uri?): Flow<RepositoryResponse<String?>> = flow {
         emit(RepositoryResponse.executing())
         // Only a Uri with a path can be uploaded. Otherwise this fails without calling the upload.
         val path = filePath?.path
