@@ -159,7 +159,7 @@ class GalleryFragment : UpmeFragment() {
 
     private fun goToAddGalleryItemFragment() {
         GalleryFragmentDirections.actionGaleriaFragmentToAddAndEditGalleryItemFragment(
-            pictureItem = null).let {
+            null).let {
             findNavController().navigateSafe(it)
         }
     }
