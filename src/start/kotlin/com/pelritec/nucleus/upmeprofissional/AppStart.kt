@@ -33,8 +33,7 @@ import java.io.FileOutputStream
 class AppStart {
     @Test
     fun start() {
-        val server = StandInServer.start(Integer.getInteger("standin.port", 0))
-        System.setProperty("upme.api.baseUrl", server.baseUrl())
+        val server = startStandIn(Integer.getInteger("standin.port", 0))
         val activity = launch()
         println("Screen: ${activity.javaClass.simpleName}")
         visibleTexts(activity.window.decorView).forEach { println("  $it") }
@@ -45,6 +44,18 @@ class AppStart {
     }
 
     companion object {
+        /** Starts the stand-in server and points every base URL of the app at it. */
+        fun startStandIn(port: Int = 0): StandInServer {
+            val server = StandInServer.start(port)
+            val base = server.baseUrl()
+            System.setProperty("upme.api.baseUrl", base)
+            System.setProperty("upme.pagarme.baseUrl", base + "pagarme/1/")
+            System.setProperty("upme.postmon.baseUrl", base + "postmon/v1/")
+            System.setProperty("upme.viacep.baseUrl", base + "viacep/ws/")
+            System.setProperty("upme.nucloud.baseUrl", base + "nucloud/")
+            return server
+        }
+
         /** Launches the app from its launcher and returns the activity it settles on. */
         fun launch(): Activity {
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java)

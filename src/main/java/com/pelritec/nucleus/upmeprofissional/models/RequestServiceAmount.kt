@@ -16,6 +16,6 @@ data class RequestServiceAmount(
     /**
      * Example: serviceFee 100, offersFee 80 gives 80; offersFee 0 gives 100.
      */
-    fun getPriceWithoutTransportFee(): Int = if (hasSale) offersFee else serviceFee
+    val priceWithoutTransportFee: Int get() = if (hasSale) offersFee else serviceFee
 
 }

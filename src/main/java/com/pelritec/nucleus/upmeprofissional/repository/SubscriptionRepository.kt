@@ -216,7 +216,7 @@ class SubscriptionRepository(private var sharedPreferences: SharedPreferences) {
     @Deprecated("Do not use pagarme related endpoints")
     fun updateSubscription(
         selectedPlanId: Int?,
-        method: PremiumPaymentMethod,
+        method: PremiumPaymentMethod?,
         creditCard: CreditCard?
     ): Flow<RepositoryResponse<Boolean>> {
         return flow {

@@ -71,7 +71,7 @@ class UpmeScheduleDelegate(
             weakMainActivity
                 .get()
                 ?.appViewModel
-                ?.locallyPartner
+                ?.getLocallyPartner()
                 ?.asLiveData()
                 ?.observe(scheduleFrag.viewLifecycleOwner) {
                     if (it != null) {

@@ -29,7 +29,8 @@ import com.pelritec.nucleus.upmeprofissional.tools.AppReviewHelper
 import com.pelritec.nucleus.upmeprofissional.tools.ApplicationDelegate
 import com.pelritec.nucleus.upmeprofissional.tools.FirebaseEvents
 import com.pelritec.nucleus.upmeprofissional.tools.InAppUpdateHelper
-import com.pelritec.nucleus.upmeprofissional.tools.LocalBroadcastListener
+import com.pelritec.nucleus.nucleusschedule.tools.LocalBroadcastListener
+import com.pelritec.nucleus.nucleusschedule.tools.LocalBroadcastNotification
 import com.pelritec.nucleus.upmeprofissional.tools.NetworkHelper
 import com.pelritec.nucleus.upmeprofissional.tools.Notification
 import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeBottomSheetDialogFragment
@@ -175,10 +176,10 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
      * removed in onDestroy.
      */
     override fun setUpReceivers() {
-        addListenerFor("showBottomNavBar", this) { _, _ ->
+        addListenerFor(object : LocalBroadcastNotification { override val title = "showBottomNavBar" }, this) { _, _ ->
             findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.visibility = View.VISIBLE
         }
-        addListenerFor("hideBottomNavBar", this) { _, _ ->
+        addListenerFor(object : LocalBroadcastNotification { override val title = "hideBottomNavBar" }, this) { _, _ ->
             findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.visibility = View.GONE
         }
     }

@@ -28,7 +28,7 @@ class ManageSubscriptionViewModel(
     private val subsRepository: SubscriptionRepository = SubscriptionRepository(tokenPreferences)
 
     private var plans: ApiSubscriptionPlans? = null
-    val partner: LiveData<Professional> = UpmeDatabase
+    val partner: LiveData<Professional?> = UpmeDatabase
         .getInstance()
         .partnerDAO()
         .getPartnerLiveDataById(SharedPreferencesHelper.getUserId(tokenPreferences) ?: "")
