@@ -18,7 +18,7 @@ data class NotifyCustomerMessages(
     enum class Patterns {
         Client, DateTime, PartnerName, Price;
 
-        fun getTextValue(): String {
+        val textValue: String get() {
             return when (this) {
                 Price -> "[price]"
                 DateTime -> "[dateTime]"

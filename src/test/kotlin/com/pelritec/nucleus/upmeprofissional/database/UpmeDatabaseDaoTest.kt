@@ -82,4 +82,17 @@ class UpmeDatabaseDaoTest {
         assertTrue(db.myServiceDAO().getAll("p1").isNullOrEmpty())
         assertTrue(db.dayWorkPeriodDAO().getAll("p1").isEmpty())
     }
+
+    @Test
+    fun requestsAreFoundByPeriodAndStatus() = runBlocking {
+        db.partnerDAO().insertOrUpdate(partner)
+        fun request(id: String, status: String) = RequestSend(id, status, emptyList(), RequestSendLocation(null),
+            RequestSendAmount(), RequestSendAppointment(Date(10_000_000), Date(13_600_000)), RequestSettings(), customer = null)
+        db.requestsDAO().insertOrUpdate(request("r1", "approved"), request("r2", "cancelled"), partnerId = "p1")
+        db.requestsDAO().insertOrUpdate(request("r1", "finished"), partnerId = "p1")
+
+        val found = db.requestsDAO().getRequestsIn(Date(0), Date(20_000_000), "p1", arrayOf("approved", "finished"))
+
+        assertEquals(listOf("r1" to "finished"), found.map { it._id to it.status })
+    }
 }

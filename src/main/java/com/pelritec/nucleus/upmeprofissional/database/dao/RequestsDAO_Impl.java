@@ -1436,7 +1436,7 @@ public final class RequestsDAO_Impl implements RequestsDAO {
               }
               final NotifyCustomerMessages _tmpNotifications;
               if (_cursor.isNull(_cursorIndexOfApproved) && _cursor.isNull(_cursorIndexOfRejected) && _cursor.isNull(_cursorIndexOfCancelled) && _cursor.isNull(_cursorIndexOfExpired) && _cursor.isNull(_cursorIndexOfFinished) && _cursor.isNull(_cursorIndexOfInProgress) && _cursor.isNull(_cursorIndexOfWaiting) && _cursor.isNull(_cursorIndexOfEdited)) {
-                _tmpNotifications = null;
+                _tmpNotifications = new NotifyCustomerMessages(null, null, null, null, null, null, null, null);
               } else {
                 final String _tmpApproved;
                 if (_cursor.isNull(_cursorIndexOfApproved)) {
