@@ -145,7 +145,7 @@ class PartnerProfileRepository(
 
     fun updateAddress(
         address: Address
-    ): Flow<RepositoryResponse<ApiProfessionalProfile?>> =
+    ): Flow<RepositoryResponse<ApiProfessionalProfile>> =
         flow {
             emit(
                 RepositoryResponse.executing(),
@@ -252,7 +252,7 @@ class PartnerProfileRepository(
     fun updateScheduleSettingsAndReqSettings(
         scheduleSettings: ScheduleSettings,
         reqSettings: RequestSettings?,
-    ): Flow<RepositoryResponse<Settings?>> =
+    ): Flow<RepositoryResponse<Settings>> =
         flow {
             emit(
                 RepositoryResponse.executing(),

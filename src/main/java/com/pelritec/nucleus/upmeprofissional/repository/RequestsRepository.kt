@@ -103,7 +103,7 @@ class RequestsRepository(private val sharedPreferences: SharedPreferences) {
         emit(response)
     }
 
-    fun loadRequestsList(statusArray: Array<String>, dateFrom: Date?, dateTo: Date?, sortByDateOrder: ApiSortByOrder = ApiSortByOrder.desc, page: Int, pageSize: Int) = flow<RepositoryResponse<ApiPageResult<List<RequestSend>>?>> {
+    fun loadRequestsList(statusArray: Array<String>, dateFrom: Date?, dateTo: Date?, sortByDateOrder: ApiSortByOrder = ApiSortByOrder.desc, page: Int, pageSize: Int) = flow<RepositoryResponse<ApiPageResult<List<RequestSend>>>> {
         emit(RepositoryResponse.executing())
 
         val response = try {
