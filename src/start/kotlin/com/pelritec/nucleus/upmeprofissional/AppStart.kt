@@ -8,8 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.facebook.internal.FacebookInitProvider
-import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +22,7 @@ import java.io.FileOutputStream
 
 /**
  * The start command (README): starts the stand-in server, then the app in Robolectric, its host here, as a device
- * would: the manifest's providers, the Application, and the LAUNCHER activity; it follows the activities the app
+ * would: the manifest's providers and the Application (tools.TestUpmeApplication), and the LAUNCHER activity; it follows the activities the app
  * starts until it settles, prints the visible texts of the screen it ends on and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +56,6 @@ class AppStart {
 
         /** Launches the app from its launcher and returns the activity it settles on. */
         fun launch(): Activity {
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-            Robolectric.setupContentProvider(FacebookInitProvider::class.java)
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var activity: Activity? = null

@@ -154,22 +154,22 @@ class SendWhatsAppMessageFragment : BottomSheetDialogFragment() {
                 // or partner leaves that pattern text in the message.
                 request.clientName()?.let { clientName ->
                     message = message.replace(
-                        NotifyCustomerMessages.Patterns.Client.getTextValue(),
+                        NotifyCustomerMessages.Patterns.Client.textValue,
                         clientName
                     )
                 }
                 message = message.replace(
-                    NotifyCustomerMessages.Patterns.DateTime.getTextValue(),
+                    NotifyCustomerMessages.Patterns.DateTime.textValue,
                     CustomFormatter.timeRequest(context, request.appointment.date)
                 )
                 partner?.let { partner ->
                     message = message.replace(
-                        NotifyCustomerMessages.Patterns.PartnerName.getTextValue(),
+                        NotifyCustomerMessages.Patterns.PartnerName.textValue,
                         partner.profile.establishmentName ?: partner.account.name
                     )
                 }
                 message = message.replace(
-                    NotifyCustomerMessages.Patterns.Price.getTextValue(),
+                    NotifyCustomerMessages.Patterns.Price.textValue,
                     CustomFormatter.centToVisual(request.amount.total)
                 )
             }
