@@ -1,0 +1,14 @@
+package com.pelritec.nucleus.upmeprofissional
+
+import com.pelritec.nucleus.upmeprofissional.database.UpmeDatabase
+import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
+import com.pelritec.nucleus.upmeprofissional.tools.PlayStoreStandIn
+import org.robolectric.RuntimeEnvironment
+
+/** Robolectric keeps the app's singletons between tests: the token preferences and the database of an earlier test are let go. */
+fun freshAppSingletons() {
+    SharedPreferencesHelper::class.java.getDeclaredField("tokenPreferencesSingleton").apply { isAccessible = true }.set(null, null)
+    runCatching { UpmeDatabase.getInstance().close() }
+    UpmeDatabase.setUp(RuntimeEnvironment.getApplication())
+    PlayStoreStandIn.reset()
+}
