@@ -31,7 +31,7 @@ class ManageMyGoogleSubscriptionTest {
         val id = signUpAndSignIn(server)
         val expires = System.currentTimeMillis() + 20L * 24 * 3600 * 1000
         server.setPremium(id, "com.pelritec.nucleus.upmeprofissional.pro", expires)
-        val activity = AppStart.launch()
+        val activity = AppStart.launch() as androidx.fragment.app.FragmentActivity
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.profileBottomItem
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.badgeIndicatorView).visibility)
