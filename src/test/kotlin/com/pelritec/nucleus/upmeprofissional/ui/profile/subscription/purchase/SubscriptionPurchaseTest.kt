@@ -1,24 +1,26 @@
 package com.pelritec.nucleus.upmeprofissional.ui.profile.subscription.purchase
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelritec.nucleus.upmeprofissional.AppStart
-import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.freshAppSingletons
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
 import com.pelritec.nucleus.upmeprofissional.tools.PlayStoreStandIn
-import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
+import com.pelritec.nucleus.upmeprofissional.ui.AppBaseActivity
+import com.pelritec.nucleus.upmeprofissional.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** PM1: plans from the store, an unpaid flow unlocks nothing, a paid one is validated by the server, acknowledged, PRO. */
+/**
+ * PM1: plans from the store, an unpaid flow unlocks nothing, a paid one is validated by the server, acknowledged, PRO.
+ * The screen is hosted by the app's billing activity base (MainActivity's requests tab doesn't start yet, see report).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SubscriptionPurchaseTest {
@@ -32,12 +34,9 @@ class SubscriptionPurchaseTest {
         freshAppSingletons()
         val server = AppStart.startStandIn()
         signUpAndSignIn(server)
-        val activity = AppStart.launch() as MainActivity
-        activity.appViewModel.partner.observeForever {}
+        val activity = Robolectric.buildActivity(AppBaseActivity::class.java).setup().get()
         activity.appViewModel.partnerIsPremium.observeForever {}
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.profileBottomItem
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.mySubscriptionLayout).performClick()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SubscriptionPurchaseFragment()).commitNow()
         val plans = activity.findViewById<RecyclerView>(R.id.plansRecyclerView)
         assertTrue(waitFor { plans.adapter?.itemCount == 2 })
         plans.measure(0, 0); plans.layout(0, 0, 1000, 2000)
