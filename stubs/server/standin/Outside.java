@@ -224,11 +224,13 @@ final class Outside {
         Object[] plan = null;
         for (Object[] p : PLANS) if (String.valueOf(p[0]).equals(planCode)) plan = p;
         if (plan == null) throw bad("unknown plan " + planCode);
-        String method = str(b, "paymentMethod") == null ? "credit_card" : str(b, "paymentMethod");
+        // an update without method or card keeps the current ones
+        String method = str(b, "paymentMethod") != null ? str(b, "paymentMethod") : update ? str(current, "paymentMethod") : "credit_card";
         if (!method.equals("credit_card") && !method.equals("boleto")) throw bad("invalid paymentMethod");
-        if (method.equals("credit_card")) {
-            JsonObject card = obj(b, "creditCard");
-            String cardId = str(card, "id") != null ? str(card, "id") : str(card, "_id") != null ? str(card, "_id") : str(card, "card_id");
+        JsonObject card = obj(b, "creditCard");
+        String cardId = str(card, "id") != null ? str(card, "id") : str(card, "_id") != null ? str(card, "_id") : str(card, "card_id");
+        boolean keepsCard = update && method.equals(str(current, "paymentMethod")) && (cardId == null || cardId.isEmpty());
+        if (method.equals("credit_card") && !keepsCard) {
             boolean known = false;
             for (JsonElement e : c.me.creditCards)
                 known |= cardId != null && (cardId.equals(str(e.getAsJsonObject(), "_id")) || cardId.equals(str(e.getAsJsonObject(), "pagarmeId")));

@@ -5,6 +5,7 @@ import com.pelritec.nucleus.upmeprofissional.database.UpmeDatabase
 import com.pelritec.nucleus.upmeprofissional.dto.api.PremiumPaymentMethod
 import com.pelritec.nucleus.upmeprofissional.models.Address
 import com.pelritec.nucleus.upmeprofissional.models.CreditCard
+import com.pelritec.nucleus.upmeprofissional.models.PagarmeStatus
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.freshAppSingletons
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
@@ -45,7 +46,7 @@ class SubscriptionRepositoryTest {
         assertFalse(partnerIsPremium())
     }
 
-    /** PM3: a card goes to the gateway as a card hash; the legacy card subscription needs the gateway's yes. */
+    /** PM3: a card goes to the gateway as a card hash; the legacy card subscription needs the gateway's yes; change plan, cancel. */
     @Test
     fun theCardSubscriptionNeedsTheGatewaysApproval() {
         val id = signUpAndSignIn(server)
@@ -70,6 +71,13 @@ class SubscriptionRepositoryTest {
         assertFalse(partnerIsPremium())
         server.setPagarmeApproves(true)
         assertEquals(ExecutionStatus.Success, buy().executionStatus)
+        assertTrue(partnerIsPremium())
+
+        // change of plan, then cancelling: PRO stays until the paid period ends
+        assertEquals(ExecutionStatus.Success, runBlocking { subscriptions.updateSubscription(1002, null, null).last() }.executionStatus)
+        assertEquals(ExecutionStatus.Success, runBlocking { subscriptions.cancelSubscription().last() }.executionStatus)
+        val pagarme = runBlocking { PartnerRepository(prefs).partner()!!.account.subscription!!.pagarme!! }
+        assertEquals("1002" to PagarmeStatus.canceled, pagarme.plan?.id to pagarme.status)
         assertTrue(partnerIsPremium())
     }
 }
