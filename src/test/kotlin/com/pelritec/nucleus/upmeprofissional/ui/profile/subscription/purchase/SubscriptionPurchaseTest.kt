@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * PM1: plans from the store, an unpaid flow unlocks nothing, a paid one is validated by the server, acknowledged, PRO.
+ * PM1: plans from the store; an unpaid flow, or a purchase the server doesn't validate, unlocks nothing and is not
+ * acknowledged; a purchase the server validates is acknowledged and the account is PRO.
  * The screen is hosted by the app's billing activity base (MainActivity's requests tab doesn't start yet, see report).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,12 @@ class SubscriptionPurchaseTest {
         assertFalse(activity.appViewModel.partnerIsPremium.value ?: false)
 
         val pro = "com.pelritec.nucleus.upmeprofissional.pro"
+        PlayStoreStandIn.purchaseOnNextFlow("token-the-server-does-not-know", pro)
+        plans.getChildAt(0).performClick()
+        waitFor(20) { false }
+        assertFalse(PlayStoreStandIn.isAcknowledged("token-the-server-does-not-know"))
+        assertFalse(activity.appViewModel.partnerIsPremium.value ?: false)
+
         PlayStoreStandIn.purchaseOnNextFlow("token-paid", pro)
         server.registerStorePurchase("token-paid", pro)
         plans.getChildAt(1).performClick()
