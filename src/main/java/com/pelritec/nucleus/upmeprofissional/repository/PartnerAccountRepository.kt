@@ -180,9 +180,12 @@ class PartnerAccountRepository(private val tokensSharedPreferences: SharedPrefer
             val partner = partnerDAO.getPartnerById(userId)
                 ?: return RepositoryResponse.failed()
 
-            // Only the account field is replaced; every other partner field keeps its stored
-            // value.
-            val updatedPartner = partner.copy(account = apiAccount.account)
+            // The account field is replaced, and the link when a name change returns a new one;
+            // every other partner field keeps its stored value.
+            val updatedPartner = partner.copy(account = apiAccount.account).let {
+                val linkProfile = (apiAccount as? ApiChangeNameResponse)?.profile
+                if (linkProfile == null) it else it.copy(profile = it.profile.copyForJava(linkProfile.slug, linkProfile.link))
+            }
 
             val result = partnerDAO.update(updatedPartner)
             // A row count of 0 means nothing matched the partner, which is reported as a failure

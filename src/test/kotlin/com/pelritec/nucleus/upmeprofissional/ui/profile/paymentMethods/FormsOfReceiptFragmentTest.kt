@@ -1,0 +1,34 @@
+package com.pelritec.nucleus.upmeprofissional.ui.profile.paymentMethods
+
+import androidx.lifecycle.ViewModelProvider
+import com.pelritec.nucleus.upmeprofissional.R
+import com.pelritec.nucleus.upmeprofissional.ui.AppViewModel
+import com.pelritec.nucleus.upmeprofissional.ui.profile.ProfileTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** ST5: forms of receipt; the card switch turns on every card brand. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class FormsOfReceiptFragmentTest {
+    private val tab = ProfileTab()
+
+    @After fun stop() = tab.stop()
+
+    @Test
+    fun pixAndCardsAreSaved() {
+        tab.click(R.id.paymentMethodsLayout)
+        tab.click(R.id.pixSwitch)
+        tab.click(R.id.creditDebitCardSwitch)
+        tab.click(R.id.saveButton)
+        assertEquals(R.id.profileFragment, tab.nav.currentDestination?.id)
+        val custom = ViewModelProvider(tab.main)[AppViewModel::class.java].partner.value!!.profile.billing.paymentMethods.custom
+        assertTrue(custom.pix)
+        assertTrue(custom.acceptCreditDebitCard())
+    }
+}
