@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import com.pelritec.nucleus.upmeprofissional.ui.address.AddressActivity
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomSheetFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -165,13 +168,20 @@ class RequestFlowTest {
             assertEquals(eleven, it.appointment.date)
             assertEquals(8500, it.amount.total)
         }
-        // premium: the notice to the customer is a WhatsApp link
-        val whatsApp = click(activity, R.id.sendMessageButton)?.data.toString()
-        assertEquals(whatsApp, true, whatsApp.startsWith("https://wa.me/") && "11999990000" in whatsApp)
+        // premium: sharing the request opens WhatsApp with its details
+        back(activity)
+        click(activity, R.id.moreOptionsButton)
+        val whatsApp = click(activity, R.id.shareButton)?.data.toString()
+        assertEquals(whatsApp, true, whatsApp.startsWith("https://wa.me/") && "Corte" in Uri.decode(whatsApp))
 
-        // finished (no payment method chosen: the default, cash)
+        // finished: no payment method yet, so the partner's accepted methods are offered; cash is chosen
         back(activity)
         click(activity, R.id.finishReqButton)
+        val methods = fragments(activity.supportFragmentManager).first { it is UpmeActionBottomSheetFragment }
+            .requireView().findViewById<LinearLayout>(R.id.actionsLayout)
+        assertEquals(activity.getString(R.string.payment_money), (methods.getChildAt(0) as TextView).text.toString())
+        methods.getChildAt(0).performClick()
+        AppStart.settle(activity, 1000)
         assertEquals("finished", stored(id).status)
     }
 
