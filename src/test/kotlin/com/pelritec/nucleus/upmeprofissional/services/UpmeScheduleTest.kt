@@ -1,17 +1,23 @@
 package com.pelritec.nucleus.upmeprofissional.services
 
+import com.pelritec.nucleus.nucleusschedule.tools.Point
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelritec.nucleus.nucleusschedule.DayFragment
 import com.pelritec.nucleus.nucleusschedule.ScheduleFragment
 import com.pelritec.nucleus.nucleusschedule.adapter.DaysPagerAdapter
+import com.pelritec.nucleus.nucleusschedule.customViews.NewEventTemplateView
+import com.pelritec.nucleus.nucleusschedule.model.Event
+import com.pelritec.nucleus.nucleusschedule.tools.AppBarStateChangeListener
+import com.pelritec.nucleus.nucleusschedule.R as ScheduleR
 import com.pelritec.nucleus.nucleusschedule.updateEventAt
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
 import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
+import com.pelritec.nucleus.upmeprofissional.ui.requestDetail.RequestActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.text.SimpleDateFormat
@@ -68,6 +75,52 @@ class UpmeScheduleTest {
         waitFor(activity) { serverStart(partnerId, first).takeIf { it.endsWith("10:00") } }
     }
 
+
+    @Test
+    fun monthSheetToolbarAndTheWaysToARequest() {
+        val partnerId = signUpAndSignIn(server)
+        server.addRequest(partnerId, requestJson("Bia", 0, 10, 0))
+        val activity = launchMain()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.scheduleBottomItem
+        AppStart.settle(activity, 500)
+        val schedule = activity.supportFragmentManager.findFragmentByTag("scheduleFrag") as ScheduleFragment
+        val binding = schedule.binding!!
+
+        // SC7: the month sheet, with a dot on today
+        binding.monthButton.performClick()
+        assertEquals(AppBarStateChangeListener.State.EXPANDED, schedule.viewModel.appBarState.value)
+        waitFor(activity) { schedule.viewModel.schemes.value?.get(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())) }
+
+        // SC8: "today" brings the pager back after a swipe
+        binding.daysViewPager.currentItem = binding.daysViewPager.currentItem + 3
+        AppStart.settle(activity, 200)
+        binding.toolbar.menu.performIdentifierAction(ScheduleR.id.action_calendar, 0)
+        AppStart.settle(activity, 300)
+        assertTrue(sameDay(Date(), schedule.viewModel.dateForPage(binding.daysViewPager.currentItem)))
+
+        // SC4: tapping the event opens the request
+        val today = waitFor(activity) {
+            schedule.childFragmentManager.fragments.filterIsInstance<DayFragment>()
+                .firstOrNull { sameDay(Date(), it.viewModel.date.value!!) && it.adapter.events?.any { e -> e.name == "Bia" } == true }
+        }
+        today.onItemClick(View(activity), today.adapter.events!!.indexOfFirst { it.name == "Bia" })
+        assertTrue(shadowOf(activity).nextStartedActivity.extras!!.containsKey(RequestActivity.SELECTED_REQUEST_KEY))
+
+        // SC5: an empty slot at 15:10 shows the template on the 15:00 row; tapping it opens a new request at 15:00
+        val hourRow = activity.resources.getDimension(ScheduleR.dimen.hour_row_height)
+        today.onClickAt(today.binding!!.eventsRecyclerView, Point(0f, 15.17f * hourRow))
+        AppStart.settle(activity, 300)
+        val template = findView(today.requireView()) { it is NewEventTemplateView } as NewEventTemplateView
+        assertEquals(View.VISIBLE, template.visibility)
+        today.onClick(template)
+        val event = shadowOf(activity).nextStartedActivity.extras!!.getSerializable(RequestActivity.NEW_REQUEST_EVENT_KEY) as Event
+        assertEquals("15:00", SimpleDateFormat("HH:mm", Locale.US).format(event.startDate))
+
+        // SC8: the FAB opens a new request on the shown day
+        binding.addEventButton.mainFab.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.extras!!.containsKey(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY))
+    }
+
     private fun serverStart(partnerId: String, id: String): String {
         val prefs = SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())
         val date = runBlocking { UpmeApi.instanceWithTokenPreferences(prefs).getRequestById(partnerId, id).body()!!.appointment.date }
@@ -89,7 +142,7 @@ class UpmeScheduleTest {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
             val end = Date(start.timeInMillis + 3600_000)
             return """{"status":"$status","guest":{"account":{"name":"$name"}},
-                "services":[{"description":"Corte","amount":{"serviceFee":5000}}],
+                "services":[{"description":"Corte","service":[],"duration":60,"audience":"all","type":"simple","amount":{"serviceFee":5000}}],
                 "appointment":{"date":"${format.format(start.time)}","endDate":"${format.format(end)}"}}"""
         }
 
@@ -103,6 +156,12 @@ class UpmeScheduleTest {
                 AppStart.settle(activity, 100)
             }
             return get() ?: throw AssertionError("timed out")
+        }
+
+        fun findView(view: View, match: (View) -> Boolean): View? {
+            if (match(view)) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findView(view.getChildAt(i), match)?.let { return it }
+            return null
         }
 
         fun findText(view: View, text: String): View? {
