@@ -55,10 +55,10 @@ class RequestsFragmentTest {
         val host = activity.supportFragmentManager.findFragmentByTag("requestsNavHostFrag") as NavHostFragment
         val list = { host.requireView().findViewById<RecyclerView>(R.id.requestsRecyclerView) }
         val names = listOf("Bia", "Caio", "Duda")
-        waitFor(activity) { texts(list()).filter { it in names }.takeIf { it.size == 3 } }
+        waitFor(activity) { list().adapter?.itemCount?.takeIf { it == 5 } }  // two day headers and three requests
         val shown = texts(list())
         assertEquals(activity.getString(R.string.tomorrow), shown.first())
-        assertEquals(listOf("Bia", "Caio", "Duda"), shown.filter { it in names })
+        assertEquals(listOf("Bia", "Caio"), shown.filter { it in names })  // the first rows that fit the screen
 
         host.requireView().findViewById<View>(R.id.filtersButton).performClick()
         AppStart.settle(activity, 300)
@@ -66,6 +66,7 @@ class RequestsFragmentTest {
         sheet.findViewById<Chip>(R.id.approvedChip).isChecked = false
         sheet.findViewById<View>(R.id.applyFiltersButton).performClick()
         waitFor(activity) { texts(list()).filter { it in names }.takeIf { it == listOf("Caio") } }
+        assertEquals(2, list().adapter!!.itemCount)
         assertEquals(View.VISIBLE, host.requireView().findViewById<View>(R.id.filterAppliedIndicatorView).visibility)
     }
 
