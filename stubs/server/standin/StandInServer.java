@@ -152,6 +152,9 @@ public final class StandInServer {
                 "expirationDate", fmt(expiresAtMillis), "status", 1));
     }
 
+    /** The push device tokens the partner's app sent. */
+    public synchronized java.util.Set<String> deviceTokens(String partnerId) { return new java.util.LinkedHashSet<>(partner(partnerId).deviceTokens); }
+
     /** Back to unpaid. */
     public synchronized void clearPremium(String partnerId) { partner(partnerId).subscription = null; }
 

@@ -3,7 +3,7 @@ package com.pelritec.nucleus.upmeprofissional.ui
 class DynamicLinksConstants {
     companion object{
         const val prefix = "https://dynlinks.example"
-        const val requestUrl = "https://shortlinks.example/request/"
+        const val requestUrl = "https://app-links.example/request/"
     }
 
     object Android{

@@ -44,7 +44,7 @@ fun MainActivity.processDynamicLink(receivedIntent: Intent?) {
                     // Only request links are acted on; the request id is taken as the last path
                     // segment, so a trailing slash or extra segment after the id yields the wrong
                     // id or none.
-                    if (toBeUsed.toString().contains("https://app-links.example/request/")) {
+                    if (toBeUsed.toString().contains(DynamicLinksConstants.requestUrl)) {
                         val requestId = toBeUsed.lastPathSegment
                         requestId?.let { showDeeplinkRequestDetailView(it) }
                     }
@@ -223,9 +223,7 @@ fun MainActivity.processNotificationIntent(inputIntent: Intent) {
                     if (bottomNavView?.selectedItemId != R.id.managementBottomItem) {
                         bottomNavView?.selectedItemId = R.id.managementBottomItem
                     }
-                    // The management tab is selected, yet navigation goes through the profile
-                    // controller, so the link resolves against the profile graph.
-                    findProfileNavController.navigate(getString(R.string.myServicesLink).toUri())
+                    findManagementNavController.navigate(getString(R.string.myServicesLink).toUri())
                 }
                 "viewReports"                                    -> {
                     val bottomNavView =
@@ -241,9 +239,7 @@ fun MainActivity.processNotificationIntent(inputIntent: Intent) {
                     if (bottomNavView?.selectedItemId != R.id.managementBottomItem) {
                         bottomNavView?.selectedItemId = R.id.managementBottomItem
                     }
-                    // Same pairing as the sale case: management tab selected, profile controller
-                    // navigated.
-                    findProfileNavController.navigate(getString(R.string.addServiceLink).toUri())
+                    findManagementNavController.navigate(getString(R.string.addServiceLink).toUri())
                 }
                 "general"                                        -> {
                     // A general notification carries its own link and is replayed through the deep
