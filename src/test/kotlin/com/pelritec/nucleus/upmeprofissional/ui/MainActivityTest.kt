@@ -155,7 +155,8 @@ class MainActivityTest {
 
 /** A customer's request on the stand-in (RequestSend JSON) at the given time. */
 fun requestJson(at: java.time.Instant, status: String = "approved", price: Int = 80) =
-    """{"status":"$status","customer":{"name":"Bia Lima"},"services":[{"description":"Corte de cabelo","price":$price}],""" +
+    """{"status":"$status","customer":{"name":"Bia Lima"},"services":[{"description":"Corte de cabelo","price":$price,"duration":60,""" +
+        """"service":[{"title":"Corte de cabelo"}],"amount":{}}],""" +
         """"appointment":{"date":"${at.truncatedTo(java.time.temporal.ChronoUnit.SECONDS)}"}}"""
 
 /** A partner signed in as after the sign-up screens: the introduction was already seen. */
