@@ -7,6 +7,7 @@ import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerSignInRepository
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.ui.AppViewModel
+import com.pelritec.nucleus.upmeprofissional.ui.login.LoginActivity
 import com.pelritec.nucleus.upmeprofissional.ui.profile.ProfileTab
 import com.pelritec.nucleus.upmeprofissional.ui.profile.user.editProfile.EditProfileFragmentDirections
 import kotlinx.coroutines.flow.last
@@ -94,6 +95,18 @@ class AccountChangesTest {
         assertEquals(R.id.perfilFragment, tab.nav.currentDestination?.id)
         val signIn = PartnerSignInRepository(SharedPreferencesHelper.tokenPreferences(tab.main))
         assertEquals(ExecutionStatus.Success, runBlocking { signIn.emailPasswordSignIn(null, "ana@example.com", "Tesoura#2025nova").last() }.executionStatus)
+    }
+
+    @Test
+    fun forgotPasswordSignsOutAndOpensTheRecovery() {
+        tab.click(R.id.changePasswordLayout)
+        tab.click(R.id.forgotPasswordButton)
+        tab.screen.parentFragmentManager.findFragmentByTag("QuestionDialog")!!.requireView().findViewById<android.view.View>(R.id.yes).performClick()
+        tab.idle()
+        val next = org.robolectric.Shadows.shadowOf(tab.main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertEquals("forgotPassword", next.getStringExtra("loginMode"))
+        assertEquals(null, SharedPreferencesHelper.getJWT(SharedPreferencesHelper.tokenPreferences(tab.main)))
     }
 
     @Test
