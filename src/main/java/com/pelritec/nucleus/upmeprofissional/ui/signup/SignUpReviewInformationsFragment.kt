@@ -151,14 +151,15 @@ class SignUpReviewInformationsFragment : Fragment() {
                         "adasdasd_token_fake"
                     }
                     // On success the order is fixed. Tokens are stored inside executeSignUp before
-                    // this callback runs, credentials are saved next, the UI is locked, and only
-                    // then is the account loaded with those stored tokens. Failure only restores
-                    // the button so the user can retry.
+                    // this callback runs, credentials are saved next, the UI is locked, the code
+                    // sent by the sign-up is asked for, and only when that sheet closes is the
+                    // account loaded with those stored tokens. Failure only restores the button so
+                    // the user can retry.
                     executeSignUp(firebaseToken) { success ->
                         if (success) {
                             tryToSaveCredentials()
                             updateForSignUpSuccessfulState()
-                            loadUserAccountAndProfile()
+                            showActivateAccountBottomSheet()
                         } else {
                             requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                         }
@@ -192,7 +193,8 @@ class SignUpReviewInformationsFragment : Fragment() {
             UpmeBottomSheetDialogFragment.show(
                 parentFragmentManager,
                 AccountActivationBaseFragment(),
-                null
+                null,
+                onDismissListener = { loadUserAccountAndProfile() }
             )
         } catch (e: Exception) {
             e.printStackTrace()
