@@ -151,15 +151,14 @@ class SignUpReviewInformationsFragment : Fragment() {
                         "adasdasd_token_fake"
                     }
                     // On success the order is fixed. Tokens are stored inside executeSignUp before
-                    // this callback runs, credentials are saved next, the UI is locked, the code
-                    // sent by the sign-up is asked for, and only when that sheet closes is the
-                    // account loaded with those stored tokens. Failure only restores the button so
-                    // the user can retry.
+                    // this callback runs, credentials are saved next, the UI is locked, and only
+                    // then is the account loaded with those stored tokens. Failure only restores
+                    // the button so the user can retry.
                     executeSignUp(firebaseToken) { success ->
                         if (success) {
                             tryToSaveCredentials()
                             updateForSignUpSuccessfulState()
-                            showActivateAccountBottomSheet()
+                            loadUserAccountAndProfile()
                         } else {
                             requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                         }
@@ -194,7 +193,7 @@ class SignUpReviewInformationsFragment : Fragment() {
                 parentFragmentManager,
                 AccountActivationBaseFragment(),
                 null,
-                onDismissListener = { loadUserAccountAndProfile() }
+                onDismissListener = { goToMainActivity() }
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -231,14 +230,15 @@ class SignUpReviewInformationsFragment : Fragment() {
                     PartnerRepository(sharedPreferences).loadPartnerAccountAndProfile()
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    // An error sends the user out by finishing this activity. Success opens
-                    // MainActivity. Any other status only leaves the button animating.
+                    // An error sends the user out by finishing this activity. Success asks for the
+                    // code the sign-up sent, and MainActivity opens when that sheet closes. Any
+                    // other status only leaves the button animating.
                     if (partnerLoadResponse.executionStatus.hasError) {
                         requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                         goToLoginActivity()
                     } else if (partnerLoadResponse.executionStatus == ExecutionStatus.Success) {
                         requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
-                        goToMainActivity()
+                        showActivateAccountBottomSheet()
                     }
                 }
             }

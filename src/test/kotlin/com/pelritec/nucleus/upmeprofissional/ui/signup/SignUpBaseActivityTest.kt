@@ -21,6 +21,7 @@ import com.pelritec.nucleus.upmeprofissional.typeCode
 import com.pelritec.nucleus.upmeprofissional.ui.accountActivation.AccountActivationCodeFragment
 import com.pelritec.nucleus.upmeprofissional.ui.login.LoginActivity
 import com.pelritec.nucleus.upmeprofissional.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,9 +46,9 @@ class SignUpBaseActivityTest {
 
     private fun error(id: Int) = step().requireView().findViewById<TextInputLayout>(id).error?.toString()
 
-    /** A new user signs up through every step (a taken phone and e-mail and a weak password refused); the activation sheet then asks for the code the sign-up sent. */
+    /** A new user signs up through every step (a taken phone and e-mail and a weak password refused); the code the sign-up sent activates the account and Main opens. */
     @Test
-    fun newUserSignsUpThroughAllStepsThenIsAskedForTheCode() {
+    fun newUserSignsUpThroughAllStepsActivatesAndOpensMain() {
         forgetProcessState()
         retrofitAsOnDevice()
         val server = AppStart.startStandIn()
@@ -85,6 +86,8 @@ class SignUpBaseActivityTest {
             step().requireView().findViewById<View>(R.id.confirmButton).performClick()
             val code = signUp.awaitFragment(AccountActivationCodeFragment::class.java, 10000)
             typeCode(code.requireView(), server.lastCode("5511933334444"))
+            code.click(R.id.confirmButton)
+            assertEquals("com.pelritec.nucleus.upmeprofissional.ui.MainActivity", nextIntent(signUp, 10000).component!!.className)
             assertNotNull(server.partnerId("carla@example.com"))
         } finally {
             server.stop()
