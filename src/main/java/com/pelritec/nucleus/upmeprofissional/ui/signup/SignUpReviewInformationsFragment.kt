@@ -192,7 +192,8 @@ class SignUpReviewInformationsFragment : Fragment() {
             UpmeBottomSheetDialogFragment.show(
                 parentFragmentManager,
                 AccountActivationBaseFragment(),
-                null
+                null,
+                onDismissListener = { goToMainActivity() }
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -229,14 +230,15 @@ class SignUpReviewInformationsFragment : Fragment() {
                     PartnerRepository(sharedPreferences).loadPartnerAccountAndProfile()
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    // An error sends the user out by finishing this activity. Success opens
-                    // MainActivity. Any other status only leaves the button animating.
+                    // An error sends the user out by finishing this activity. Success asks for the
+                    // code the sign-up sent, and MainActivity opens when that sheet closes. Any
+                    // other status only leaves the button animating.
                     if (partnerLoadResponse.executionStatus.hasError) {
                         requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                         goToLoginActivity()
                     } else if (partnerLoadResponse.executionStatus == ExecutionStatus.Success) {
                         requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
-                        goToMainActivity()
+                        showActivateAccountBottomSheet()
                     }
                 }
             }
