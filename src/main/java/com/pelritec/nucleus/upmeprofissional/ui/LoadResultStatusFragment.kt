@@ -89,8 +89,7 @@ class LoadResultStatusFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Applies any status set before the view existed; updateStatus before this point would
-        // throw from requireView.
+        // Applies any status set before the view existed.
         updateUI()
         requireView().findViewById<MaterialButton>(R.id.actionButton)?.setOnClickListener {
             // Passes the status at click time, so one handler can tell a no-data reload from a
@@ -104,12 +103,12 @@ class LoadResultStatusFragment: Fragment() {
     }
 
     /**
-     * Must be called only while the view exists, since updateUI uses requireView and throws
-     * otherwise.
+     * Before the view exists (a parent's onViewCreated runs before its children's views are made)
+     * the status is kept and onViewCreated applies it.
      */
     fun updateStatus(status: Status) {
         this.status = status
-        updateUI()
+        if (view != null) updateUI()
     }
 
     fun updateUI() {

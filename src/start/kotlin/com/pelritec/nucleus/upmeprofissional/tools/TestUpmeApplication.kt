@@ -14,6 +14,7 @@ class TestUpmeApplication : NucleusApplication() {
     override fun onCreate() {
         if (FirebaseApp.getApps(this).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         super.onCreate()
     }
 }

@@ -1,0 +1,179 @@
+package com.pelritec.nucleus.upmeprofissional.ui.management.myServices
+
+import android.widget.TimePicker
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.pelritec.nucleus.upmeprofissional.AppStart
+import com.pelritec.nucleus.upmeprofissional.R
+import com.pelritec.nucleus.upmeprofissional.models.MyService
+import com.pelritec.nucleus.upmeprofissional.repository.ServicesRepository
+import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
+import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
+import com.pelritec.nucleus.upmeprofissional.ui.management.ManagementFragmentDirections
+import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.AddAndEditServiceFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.AddAndEditServicePricesFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.ChooseNewServiceKindBottomSheetFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.addAndEditServiceChoosedUpmeServ.AddAndEditServiceChoosedUpmeServFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.AddAndEditServiceDurationFragment
+import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomSheetFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.chooseUpmeService.ChooseServicesForComboBottomSheetFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.myServiceDetail.MyServiceDetailBottomSheetFragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.answerStartedActivity
+import com.pelritec.nucleus.upmeprofissional.ui.management.chooseAction
+import com.pelritec.nucleus.upmeprofissional.ui.management.type
+import com.pelritec.nucleus.upmeprofissional.ui.management.click
+import com.pelritec.nucleus.upmeprofissional.ui.management.fragment
+import com.pelritec.nucleus.upmeprofissional.ui.management.idleUntil
+import com.pelritec.nucleus.upmeprofissional.ui.management.signedInMain
+import com.pelritec.nucleus.upmeprofissional.ui.management.texts
+import com.pelritec.nucleus.upmeprofissional.ui.management.withText
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MyServicesTest {
+    private lateinit var server: StandInServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = AppStart.startStandIn()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun onServer(): List<MyService> = runBlocking {
+        ServicesRepository(SharedPreferencesHelper.tokenPreferences(main))
+            .loadServices(true, ServicesRepository.Mode.ForMyServicesPage).last().data!!
+    }
+
+    private fun listRows(): List<String> {
+        val list = main.fragment(MyServicesListFragment::class.java)
+        return list.requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView).texts()
+    }
+
+    private fun openList() {
+        main.findManagementNavController.navigate(ManagementFragmentDirections.actionManagementFragmentToMyServicesListPageFragment())
+        idleUntil(2000)
+    }
+
+    /** Kind chooser, then the editor's name, photo, duration, audience, place and price, then save. */
+    private fun addSimpleService(name: String, minutes: Int, price: String, photo: Boolean) {
+        main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
+        main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.simpleServiceCardView)
+        val serv = main.fragment(AddAndEditServiceChoosedUpmeServFragment::class.java)
+        serv.requireView().findViewById<TextInputEditText>(R.id.titleEditText).setText(name)
+        serv.requireView().findViewById<TextInputEditText>(R.id.descriptionEditText).setText("$name na hora")
+        if (photo) {
+            serv.click(R.id.pickNewImageButton)
+            main.chooseAction(main.getString(R.string.galeria))
+            idleUntil(500)
+            main.answerStartedActivity()
+            idleUntil(2000)
+        }
+        main.fragment(AddAndEditServiceDurationFragment::class.java).requireView()
+            .findViewById<TimePicker>(R.id.durationTimePicker).apply { hour = minutes / 60; minute = minutes % 60 }
+        val editor = main.fragment(AddAndEditServiceFragment::class.java)
+        editor.click(R.id.femaleButton)
+        editor.click(R.id.establishmentCheckbox)
+        editor.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).type(price)
+        editor.click(R.id.saveButton)
+        idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
+    }
+
+    @Test
+    fun addSeeHideAndDeleteAService() {
+        main = signedInMain(server)
+        openList()
+        addSimpleService("Corte", 30, "4000", photo = true)
+
+        val corte = onServer().single()
+        assertEquals("Corte", corte.service.single().title)
+        assertEquals(1800, corte.duration)
+        assertEquals(4000, corte.amount.serviceFee)
+        assertEquals("female", corte.audience)
+        assertTrue(corte.service.single().pictureUrl!!.contains("/nucloud/files/"))
+        assertTrue(idleUntil { listRows().any { it.contains("Corte") } })
+
+        // detail, then hide: the server keeps it hidden and the list shows it again after the refresh
+        main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = main.fragment(MyServiceDetailBottomSheetFragment::class.java)
+        assertTrue(detail.requireView().texts().toString(), detail.requireView().texts().contains("Corte na hora"))
+        detail.click(R.id.editVisibilityServiceButton)
+        assertTrue(idleUntil { !onServer().single().isVisible })
+        assertTrue(idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment })
+
+        main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.deleteButton)
+        assertTrue(idleUntil { onServer().isEmpty() })
+        assertTrue(idleUntil { listRows().none { it.contains("Corte") } })
+    }
+
+    @Test
+    fun comboOfTwoServicesThenEditIt() {
+        main = signedInMain(server) { server.setPremium(it, "upme_premium_monthly", System.currentTimeMillis() + 86_400_000L) }
+        openList()
+        addSimpleService("Corte", 30, "4000", photo = false)
+        addSimpleService("Escova", 60, "6000", photo = false)
+
+        main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
+        main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.comboServiceCardView)
+        val chooser = main.fragment(ChooseServicesForComboBottomSheetFragment::class.java)
+        val rows = chooser.requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
+        assertTrue(idleUntil { rows.adapter?.itemCount == 2 })
+        (0..1).forEach { rows.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+        chooser.click(R.id.confirmButton)
+        val editor = main.fragment(AddAndEditServiceFragment::class.java)
+        editor.requireView().findViewById<TextInputEditText>(R.id.comboNameEditText).setText("Corte e escova")
+        editor.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).type("9000")
+        editor.click(R.id.saveButton)
+        idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
+
+        val combo = onServer().single { it.isComboService }
+        assertEquals(2, combo.service.size)
+        assertTrue(combo.service.map { it.title }.toString(), combo.service.map { it.title }.sorted().zip(listOf("Corte", "Escova")).all { (t, n) -> t!!.startsWith(n) })
+        assertEquals(9000, combo.amount.serviceFee)
+        assertTrue(idleUntil { listRows().any { it.contains("Corte e escova") } })
+
+        // edit: the detail's edit button opens the editor on the combo; the new price reaches the server
+        val position = (0..2).first { main.fragment(MyServicesListFragment::class.java).requireView()
+            .findViewById<RecyclerView>(R.id.myServicesRecyclerView).findViewHolderForAdapterPosition(it)!!.itemView.texts().any { t -> t.contains("Corte e escova") } }
+        main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
+            .findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.editServiceButton)
+        val edit = main.fragment(AddAndEditServiceFragment::class.java)
+        assertEquals(main.getString(R.string.edit_service), edit.requireView().findViewById<android.widget.TextView>(R.id.toolBarTitleTextView).text.toString())
+        edit.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).apply { repeat(4) { text!!.delete(text!!.length - 1, text!!.length) }; type("8500") }
+        edit.click(R.id.saveButton)
+        assertTrue(idleUntil { onServer().single { it.isComboService }.amount.serviceFee == 8500 })
+    }
+
+    @Test
+    fun offerFeeAndCombosAskAnUnpaidPartnerToSubscribe() {
+        main = signedInMain(server)
+        openList()
+        main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
+        main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.comboServiceCardView)
+        assertTrue(idleUntil { main.findManagementNavController.currentDestination?.id == R.id.subscriptionPurchaseFragment })
+        main.findManagementNavController.popBackStack(R.id.myServicesListPageFragment, false)
+
+        main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
+        main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.simpleServiceCardView)
+        main.fragment(AddAndEditServicePricesFragment::class.java).requireView().findViewById<android.view.View>(R.id.offerEditText).requestFocus()
+        assertTrue(idleUntil { main.findManagementNavController.currentDestination?.id == R.id.subscriptionPurchaseFragment })
+    }
+}
