@@ -20,7 +20,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
+@Config(sdk = [35])
 class UpmeScheduleDataSourceTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val hm = SimpleDateFormat("HH:mm", Locale.US)
