@@ -5,7 +5,6 @@ import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
 import com.pelritec.nucleus.upmeprofissional.database.UpmeDatabase
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPartnerSignUp
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
-import com.pelritec.nucleus.upmeprofissional.startFirebase
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35])
 class PartnerSignInRepositoryTest {
     private lateinit var server: StandInServer
     private val context = RuntimeEnvironment.getApplication()
@@ -30,7 +29,6 @@ class PartnerSignInRepositoryTest {
 
     @Before
     fun setUp() {
-        startFirebase(context)
         server = StandInServer.start(0)
         System.setProperty("upme.api.baseUrl", server.baseUrl())
         UpmeDatabase.setUp(context)
