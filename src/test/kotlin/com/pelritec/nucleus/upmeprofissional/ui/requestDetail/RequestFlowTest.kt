@@ -58,83 +58,11 @@ class RequestFlowTest {
     @Before
     fun setUp() {
         server = AppStart.startStandIn()
-        partnerId = signUpAndSignIn(server)
-        // the establishment's address, which requests there take
-        runBlocking { PartnerProfileRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication()))
-            .updateAddress(Address("01001000", "SP", "São Paulo", "Sé", "Praça da Sé", null, "1")).last() }
+        partnerId = partnerWithAddress(server)
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun service(name: String, price: Int) =
-        RequestService(null, listOf(RequestServiceInfo(name, null)), name, 3600, "both", "both", RequestServiceAmount(price, 0, 0))
-
-    /** 10:00 (or the given hour) on the next weekday: the stand-in's partner works Mon-Fri 8:00-18:00. */
-    private fun nextWorkday(hour: Int): Date = Calendar.getInstance().apply {
-        add(Calendar.DAY_OF_YEAR, 1)
-        while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
-            add(Calendar.DAY_OF_YEAR, 1)
-        set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.time
-
-    private fun open(extras: Bundle?): RequestActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), RequestActivity::class.java)
-        extras?.let { intent.putExtras(it) }
-        val activity = Robolectric.buildActivity(RequestActivity::class.java, intent).setup().get()
-        AppStart.settle(activity, 1500)
-        return activity
-    }
-
-    private fun viewModelOf(activity: RequestActivity) =
-        ViewModelProvider(activity)[RequestViewModel::class.java]
-
-    private fun <T> RequestActivity.run(flow: Flow<RepositoryResponse<T>>): RepositoryResponse<T> =
-        runBlocking { flow.last() }.also { AppStart.settle(this, 500) }
-
-    private fun text(activity: RequestActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    private fun nav(activity: RequestActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.requestNavHostFrag) as NavHostFragment).navController
-
-    private fun back(activity: RequestActivity) {
-        nav(activity).popBackStack(R.id.requestDetailFragment, false)
-        AppStart.settle(activity, 300)
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    /** Clicks the view, in the activity or in a shown dialog or sheet. */
-    private fun click(activity: RequestActivity, id: Int): Intent? {
-        (fragments(activity.supportFragmentManager).reversed().firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
-            ?: activity.findViewById(id)).performClick()
-        return AppStart.settle(activity, 800)
-    }
-
-    private fun stored(id: String) = runBlocking {
-        RequestRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())).loadRequestWithId(id).last().data!!
-    }
-
-    /** A new request at [hour] on the next weekday, customer typed in, sent with the send button. */
-    private var started: Intent? = null
-
-    private fun createAt(hour: Int, local: String, vararg services: RequestService): RequestActivity {
-        val start = nextWorkday(hour)
-        val activity = open(Bundle().apply { putSerializable(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY, start) })
-        val vm = viewModelOf(activity)
-        vm.updateServicesAndLocation(services.toList(), local, null)
-        vm.requestData.mutation { it.value?.appointment = RequestSendAppointment(start, Date(start.time + 3600_000L * services.size)) }
-        activity.findViewById<TextView>(R.id.customerNameEditText).text = "Maria Lima"
-        activity.findViewById<TextView>(R.id.phoneNumberEditText).text = "11999990000"
-        AppStart.settle(activity, 300)
-        started = click(activity, R.id.sendRequestButton)
-        // the send is done when the request has its id or another screen / dialog is shown
-        repeat(25) {
-            if (started != null || vm.originalRequestId != null || nav(activity).currentDestination?.id != R.id.requestDetailFragment) return activity
-            started = AppStart.settle(activity, 200)
-        }
-        return activity
-    }
 
     @Test
     fun createEditWithDiscountAndFinish() {
@@ -154,8 +82,7 @@ class RequestFlowTest {
         back(activity)
 
         // premium: the adjustments open; a discount and 11:00, saved
-        server.setPremium(partnerId, "upme_pro_monthly", System.currentTimeMillis() + 30L * 24 * 3600_000)
-        runBlocking { PartnerSignInRepository(SharedPreferencesHelper.tokenPreferences(activity)).emailPasswordSignIn(null, "ana@example.com", "Salao2024forte").last() }
+        premium(server, partnerId)
         AppStart.settle(activity, 800)
         click(activity, R.id.servicesAdjustmentsLayout)
         assertEquals(R.id.requestAdjustmentsBottomSheetFragment, nav(activity).currentDestination?.id)
@@ -185,21 +112,10 @@ class RequestFlowTest {
         assertEquals("finished", stored(id).status)
     }
 
-    private fun customerRequest(hour: Int): String {
-        val start = nextWorkday(hour)
-        return server.addRequest(partnerId, """{"services":[{"service":[{"title":"Manicure"}],"description":"Manicure","duration":3600,"audience":"both","type":"both",
-            "amount":{"serviceFee":3000,"offersFee":0,"transportFee":0}}],"location":{"type":"establishment"},
-            "amount":{"discounts":[],"total":3000,"subtotal":3000},
-            "appointment":{"date":"${iso(start)}","endDate":"${iso(Date(start.time + 3600_000L))}"},
-            "guest":{"account":{"name":"Joana Reis","phoneNumber":"11988887777"}}}""")
-    }
-
-    private fun iso(d: Date) = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(d)
-
     @Test
     fun customerRequestsOpenedFromAPushOrTheListAreAcceptedOrRejected() {
-        val first = customerRequest(9)
-        val second = customerRequest(14)
+        val first = customerRequest(server, partnerId, 9)
+        val second = customerRequest(server, partnerId, 14)
         // from a push: loaded by id; waiting shows accept / reject
         val pushed = open(Bundle().apply {
             putString(RequestActivity.CATEGORY_KEY, "newRequest"); putString("payload", """{"requestId":"$first"}""")
@@ -210,9 +126,7 @@ class RequestFlowTest {
         assertEquals(View.VISIBLE, pushed.findViewById<View>(R.id.finishCancelLayout).visibility)
 
         // from a list: the request travels in the intent; rejected with a reason
-        val listed = open(Bundle().apply {
-            putSerializable(RequestActivity.SELECTED_REQUEST_KEY, com.google.gson.Gson().toJson(stored(second)))
-        })
+        val listed = openStored(second)
         click(listed, R.id.rejectReqButton)
         click(listed, R.id.reason1_btn)
         click(listed, R.id.confirm_button)
@@ -282,8 +196,7 @@ class RequestFlowTest {
 
     @Test
     fun recurringDatesWhileCreatingSkipTheDaysOff() {
-        server.setPremium(partnerId, "upme_pro_monthly", System.currentTimeMillis() + 30L * 24 * 3600_000)
-        runBlocking { PartnerSignInRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())).emailPasswordSignIn(null, "ana@example.com", "Salao2024forte").last() }
+        premium(server, partnerId)
         val friday = Calendar.getInstance().apply {
             time = nextWorkday(10)
             while (get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) add(Calendar.DAY_OF_YEAR, 1)
@@ -295,3 +208,105 @@ class RequestFlowTest {
         assertEquals(listOf(Calendar.MONDAY, Calendar.TUESDAY), days)
     }
 }
+
+/** A signed-in partner with the establishment's address, which requests there take; returns its id. */
+internal fun partnerWithAddress(server: StandInServer): String = signUpAndSignIn(server).also {
+    runBlocking { PartnerProfileRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication()))
+        .updateAddress(Address("01001000", "SP", "São Paulo", "Sé", "Praça da Sé", null, "1")).last() }
+}
+
+/** The partner subscribes (the stand-in's own call) and signs in again, so the app knows it is premium. */
+internal fun premium(server: StandInServer, partnerId: String) {
+    server.setPremium(partnerId, "upme_pro_monthly", System.currentTimeMillis() + 30L * 24 * 3600_000)
+    runBlocking { PartnerSignInRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())).emailPasswordSignIn(null, "ana@example.com", "Salao2024forte").last() }
+}
+
+internal fun service(name: String, price: Int) =
+    RequestService(null, listOf(RequestServiceInfo(name, null)), name, 3600, "both", "both", RequestServiceAmount(price, 0, 0))
+
+/** 10:00 (or the given hour) on the next weekday: the stand-in's partner works Mon-Fri 8:00-18:00. */
+internal fun nextWorkday(hour: Int): Date = Calendar.getInstance().apply {
+    add(Calendar.DAY_OF_YEAR, 1)
+    while (get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+        add(Calendar.DAY_OF_YEAR, 1)
+    set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+}.time
+
+/** Opens the request screen; [focused]: its window has the focus, as a device gives the screen in front. */
+internal fun open(extras: Bundle?, focused: Boolean = false): RequestActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), RequestActivity::class.java)
+    extras?.let { intent.putExtras(it) }
+    val activity = Robolectric.buildActivity(RequestActivity::class.java, intent).setup().apply { if (focused) windowFocusChanged(true) }.get()
+    AppStart.settle(activity, 1500)
+    return activity
+}
+
+internal fun viewModelOf(activity: RequestActivity) =
+    ViewModelProvider(activity)[RequestViewModel::class.java]
+
+internal fun <T> RequestActivity.run(flow: Flow<RepositoryResponse<T>>): RepositoryResponse<T> =
+    runBlocking { flow.last() }.also { AppStart.settle(this, 500) }
+
+internal fun text(activity: RequestActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+internal fun nav(activity: RequestActivity) =
+    (activity.supportFragmentManager.findFragmentById(R.id.requestNavHostFrag) as NavHostFragment).navController
+
+internal fun back(activity: RequestActivity) {
+    nav(activity).popBackStack(R.id.requestDetailFragment, false)
+    AppStart.settle(activity, 300)
+}
+
+internal fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+/** The view shown with [id], in the latest dialog or sheet that has one, else in the activity. */
+internal fun <T : View> shown(activity: RequestActivity, id: Int): T =
+    fragments(activity.supportFragmentManager).reversed().firstNotNullOfOrNull { it.view?.findViewById<T>(id) } ?: activity.findViewById(id)
+
+/** Clicks the view, in the activity or in a shown dialog or sheet. */
+internal fun click(activity: RequestActivity, id: Int): Intent? {
+    shown<View>(activity, id).performClick()
+    return AppStart.settle(activity, 800)
+}
+
+/** Opens a stored request as the lists do: the request travels in the intent. */
+internal fun openStored(id: String) = open(Bundle().apply {
+    putSerializable(RequestActivity.SELECTED_REQUEST_KEY, com.google.gson.Gson().toJson(stored(id)))
+})
+
+internal fun stored(id: String) = runBlocking {
+    RequestRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())).loadRequestWithId(id).last().data!!
+}
+
+/** The intent the last send started, if any (the address form). */
+internal var started: Intent? = null
+
+/** A new request at [hour] on the next weekday, customer typed in, sent with the send button. */
+internal fun createAt(hour: Int, local: String, vararg services: RequestService): RequestActivity {
+    val start = nextWorkday(hour)
+    val activity = open(Bundle().apply { putSerializable(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY, start) })
+    val vm = viewModelOf(activity)
+    vm.updateServicesAndLocation(services.toList(), local, null)
+    vm.requestData.mutation { it.value?.appointment = RequestSendAppointment(start, Date(start.time + 3600_000L * services.size)) }
+    activity.findViewById<TextView>(R.id.customerNameEditText).text = "Maria Lima"
+    activity.findViewById<TextView>(R.id.phoneNumberEditText).text = "11999990000"
+    AppStart.settle(activity, 300)
+    started = click(activity, R.id.sendRequestButton)
+    // the send is done when the request has its id or another screen / dialog is shown
+    repeat(25) {
+        if (started != null || vm.originalRequestId != null || nav(activity).currentDestination?.id != R.id.requestDetailFragment) return activity
+        started = AppStart.settle(activity, 200)
+    }
+    return activity
+}
+
+internal fun customerRequest(server: StandInServer, partnerId: String, hour: Int, discounts: String = "[]"): String {
+    val start = nextWorkday(hour)
+    return server.addRequest(partnerId, """{"services":[{"service":[{"title":"Manicure"}],"description":"Manicure","duration":3600,"audience":"both","type":"both",
+        "amount":{"serviceFee":3000,"offersFee":0,"transportFee":0}}],"location":{"type":"establishment","address":{"cep":"01001000","uf":"SP","city":"São Paulo","area":"Sé","addressLine1":"Praça da Sé","streetNumber":"1"}},
+        "amount":{"discounts":$discounts,"total":3000,"subtotal":3000},
+        "appointment":{"date":"${iso(start)}","endDate":"${iso(Date(start.time + 3600_000L))}"},
+        "guest":{"account":{"name":"Joana Reis","phoneNumber":"11988887777"}}}""")
+}
+
+internal fun iso(d: Date) = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", java.util.Locale.US).format(d)
