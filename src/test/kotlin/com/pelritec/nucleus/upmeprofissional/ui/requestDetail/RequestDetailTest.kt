@@ -74,7 +74,7 @@ class RequestDetailTest {
     fun theCustomerIsPickedFromTheClientsWhileTyping() {
         val joana = runBlocking { GuestRepository(prefs).createGuest(ApiCreateGuest("Joana Reis", "+5511988887777")).last() }.data!!
         val start = nextWorkday(10)
-        val activity = open(Bundle().apply { putSerializable(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY, start) }, focused = true)
+        val activity = open(Bundle().apply { putSerializable(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY, start) })
         val name = activity.findViewById<AutoCompleteTextView>(R.id.customerNameEditText)
         name.requestFocus()
         // two letters look the clients up; the next one shows them

@@ -232,11 +232,10 @@ internal fun nextWorkday(hour: Int): Date = Calendar.getInstance().apply {
     set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
 }.time
 
-/** Opens the request screen; [focused]: its window has the focus, as a device gives the screen in front. */
-internal fun open(extras: Bundle?, focused: Boolean = false): RequestActivity {
+internal fun open(extras: Bundle?): RequestActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), RequestActivity::class.java)
     extras?.let { intent.putExtras(it) }
-    val activity = Robolectric.buildActivity(RequestActivity::class.java, intent).setup().apply { if (focused) windowFocusChanged(true) }.get()
+    val activity = Robolectric.buildActivity(RequestActivity::class.java, intent).setup().get()
     AppStart.settle(activity, 1500)
     return activity
 }

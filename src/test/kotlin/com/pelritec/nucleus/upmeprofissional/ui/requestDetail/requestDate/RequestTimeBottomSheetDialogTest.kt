@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
+import android.widget.TextView
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -87,18 +88,23 @@ class RequestTimeBottomSheetDialogTest {
         // the time sheet: starts from 8:00 to 17:00 for an hour's service
         click(activity, R.id.scheduleStartTimeButton)
         AppStart.settle(activity, 1000)
-        val hours = shown<NumberPicker>(activity, R.id.hourPicker)
-        assertEquals(9, hours.maxValue)
-        // an hour and a half: the last start is at 16:30
-        click(activity, R.id.estimatedDurationButton)
-        val clock = findFragment(activity.supportFragmentManager) { it is MaterialTimePicker }!!.requireView()
-        clock.findViewById<View>(M.id.material_timepicker_mode_button).performClick()
-        AppStart.settle(activity, 300)
-        clock.findViewById<View>(M.id.material_hour_text_input).findViewById<EditText>(M.id.material_timepicker_edit_text).setText("1")
-        clock.findViewById<View>(M.id.material_minute_text_input).findViewById<EditText>(M.id.material_timepicker_edit_text).setText("30")
-        clock.findViewById<View>(M.id.material_timepicker_ok_button).performClick()
-        AppStart.settle(activity, 1000)
-        assertEquals(activity.getString(R.string.hour_minute, 1, 30), shown<android.widget.TextView>(activity, R.id.estimatedDurationButton).text.toString())
+        assertEquals(9, shown<NumberPicker>(activity, R.id.hourPicker).maxValue)
+        // the duration, typed on the clock: under 15 minutes is refused; an hour and a half leaves 16:30 the last start
+        fun duration(hours: String, minutes: String) {
+            click(activity, R.id.estimatedDurationButton)
+            val clock = findFragment(activity.supportFragmentManager) { it is MaterialTimePicker }!!.requireView()
+            clock.findViewById<View>(M.id.material_timepicker_mode_button).performClick()
+            AppStart.settle(activity, 300)
+            clock.findViewById<View>(M.id.material_hour_text_input).findViewById<EditText>(M.id.material_timepicker_edit_text).setText(hours)
+            clock.findViewById<View>(M.id.material_minute_text_input).findViewById<EditText>(M.id.material_timepicker_edit_text).setText(minutes)
+            clock.findViewById<View>(M.id.material_timepicker_ok_button).performClick()
+            AppStart.settle(activity, 1000)
+        }
+        val durationText = { shown<TextView>(activity, R.id.estimatedDurationButton).text.toString() }
+        duration("0", "10")
+        assertEquals(activity.getString(R.string.hour_minute, 1, 0), durationText())
+        duration("1", "30")
+        assertEquals(activity.getString(R.string.hour_minute, 1, 30), durationText())
         assertEquals(8, shown<NumberPicker>(activity, R.id.hourPicker).maxValue)
         // the info button explains the starts
         click(activity, R.id.infoButton)
@@ -119,7 +125,7 @@ class RequestTimeBottomSheetDialogTest {
         createAt(10, "establishment", service("Corte", 6000))
         val again = createAt(10, "establishment", service("Barba", 3000))
         assertEquals(R.id.unavailableRequestDateDialog, nav(again).currentDestination?.id)
-        assertTrue(shown<android.widget.TextView>(again, R.id.contentTextView).text.contains("01:00"))
+        assertTrue(shown<TextView>(again, R.id.contentTextView).text.contains("01:00"))
         click(again, R.id.startTimeButton)
         assertEquals(R.id.requestTimeBottomSheetDialog, nav(again).currentDestination?.id)
         AppStart.settle(again, 500)
