@@ -14,6 +14,8 @@ import com.pelritec.nucleus.nucleusschedule.R as ScheduleR
 import com.pelritec.nucleus.nucleusschedule.updateEventAt
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
+import com.pelritec.nucleus.upmeprofissional.dto.CancellationDTO
+import com.pelritec.nucleus.upmeprofissional.dto.api.ApiCancellationBody
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
 import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -75,6 +78,30 @@ class UpmeScheduleTest {
         waitFor(activity) { serverStart(partnerId, first).takeIf { it.endsWith("10:00") } }
     }
 
+
+    @Test
+    fun aMoveTheServerRefusesIsReverted() {
+        val partnerId = signUpAndSignIn(server)
+        val id = server.addRequest(partnerId, requestJson("Bia", 0, 10, 0))
+        val activity = launchMain()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.scheduleBottomItem
+        AppStart.settle(activity, 500)
+        val schedule = activity.supportFragmentManager.findFragmentByTag("scheduleFrag") as ScheduleFragment
+        val today = waitFor(activity) {
+            schedule.childFragmentManager.fragments.filterIsInstance<DayFragment>()
+                .firstOrNull { sameDay(Date(), it.viewModel.date.value!!) && it.adapter.events?.any { e -> e.eventId == id } == true }
+        }
+        // the customer cancelled it meanwhile, so the server refuses the drop at 15:00
+        runBlocking { UpmeApi.instanceWithTokenPreferences(SharedPreferencesHelper.tokenPreferences(activity))
+            .cancelRequest(partnerId, id, ApiCancellationBody(CancellationDTO(CancellationDTO.Agent.customer))) }
+        val position = today.adapter.events!!.indexOfFirst { it.eventId == id }
+        today.updateEventAt(position, 15 * 4 * today.viewModel.rowHeight)
+        val moved = today.adapter.events!![position].startDate
+        val failed = activity.getString(ScheduleR.string.failed_move_to_time, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(moved))
+        waitFor(activity) { findText(activity.window.decorView, failed) }
+        assertEquals("10:00", SimpleDateFormat("HH:mm", Locale.US).format(today.adapter.events!![position].startDate))
+        assertEquals("10:00", serverStart(partnerId, id))
+    }
 
     @Test
     fun monthSheetToolbarAndTheWaysToARequest() {

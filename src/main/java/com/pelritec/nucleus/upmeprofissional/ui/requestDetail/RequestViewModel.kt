@@ -250,7 +250,9 @@ class RequestViewModel(
         val customer = request.customer
 
         val data = RequestDataDTO(status = status, services = services, location = location, amount = amount, appointment = appointment, configurations = configurations, payment = payment, customer = customer,  guest = guest)
-        requestData.postValue(data)
+        // Set at once (callers run on the main thread), so a sheet opened right after a send
+        // gets the saved request with its client.
+        requestData.value = data
         // Loaded requests are editable only while their status is "creating".
         isEditing.postValue(request.status == "creating")
     }

@@ -25,6 +25,7 @@ import com.pelritec.nucleus.upmeprofissional.models.RequestService
 import com.pelritec.nucleus.upmeprofissional.models.RequestServiceAmount
 import com.pelritec.nucleus.upmeprofissional.models.RequestServiceInfo
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerProfileRepository
+import com.pelritec.nucleus.upmeprofissional.repository.PartnerRepository
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerSignInRepository
 import com.pelritec.nucleus.upmeprofissional.repository.RepositoryResponse
 import com.pelritec.nucleus.upmeprofissional.repository.RequestRepository
@@ -217,6 +218,24 @@ class RequestFlowTest {
         click(listed, R.id.reason1_btn)
         click(listed, R.id.confirm_button)
         assertEquals("rejected", stored(second).status)
+    }
+
+    @Test
+    fun aPremiumPartnerSendsTheClientAWhatsAppMessage() {
+        server.setPremium(partnerId, "upme_pro_monthly", System.currentTimeMillis() + 30L * 24 * 3600_000)
+        val prefs = SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())
+        runBlocking {
+            PartnerSignInRepository(prefs).emailPasswordSignIn(null, "ana@example.com", "Salao2024forte").last()
+            // the partner's request settings say: offer a WhatsApp message to the client
+            val settings = PartnerRepository(prefs).partner()!!.profile.configurations
+            PartnerProfileRepository(prefs).updateScheduleSettingsAndReqSettings(settings.schedules!!, settings.requests!!.copy(sendWhatsapp = true)).last()
+        }
+        val activity = createAt(10, "establishment", service("Corte", 6000))
+        assertEquals(R.id.sendWhatsAppMessageFragment, nav(activity).currentDestination?.id)
+        click(activity, R.id.addMessageWithRequestInfoCheckBox)
+        val whatsApp = Uri.parse(click(activity, R.id.sendMessageButton)!!.dataString)
+        assertEquals("https://wa.me/5511999990000", whatsApp.toString().substringBefore('?'))
+        assertEquals(true, whatsApp.getQueryParameter("text")!!.let { "Maria Lima" in it && "Corte" in it })
     }
 
     @Test

@@ -85,9 +85,10 @@ class MyClientsImportStatusViewModel(
         viewModelScope.launch {
             checkImportStatus(importId).collect {
                 // Only a finished response (success or failure) updates the status; a failure with
-                // no data falls back to none.
+                // no data falls back to none. The collect runs on the main thread (viewModelScope),
+                // so the status is set at once and the check below reads the one just fetched.
                 if (!it.executionStatus.isExecuting) {
-                    importStatus.postValue(it.data ?: ImportContactsStatusDTO.none)
+                    importStatus.value = it.data ?: ImportContactsStatusDTO.none
                     clearImportIdAndStopCheckingIfCompleted()
                 }
             }
@@ -100,13 +101,11 @@ class MyClientsImportStatusViewModel(
 
     @VisibleForTesting
     internal fun clearImportIdAndStopCheckingIfCompleted() {
-        // Reads value right after postValue, so it may still hold the earlier status until the
-        // posted value lands on the main thread.
+        // The completed status stays set, so the card keeps showing the import's end.
         importStatus.value?.also {
             if (it.isCompleted()) {
                 SharedPreferencesHelper.clearClientsImportProcessId(tokensSharedPreferences)
                 stopCheckingImportStatus()
-                importStatus.value = ImportContactsStatusDTO.none
             }
         }
     }

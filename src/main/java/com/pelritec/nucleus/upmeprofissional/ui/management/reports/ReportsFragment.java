@@ -69,6 +69,7 @@ import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.Unit;
 
@@ -352,15 +353,16 @@ public class ReportsFragment extends UpmeFragment {
             // Either end of the range can be null, and then nothing is loaded.
             if (selection.first != null && selection.second != null) {
 
-                // The picker returns each selected day as UTC-midnight millis. One day is added
-                // before startOfDay and endOfDay turn it into a full local day range.
+                // The picker returns each selected day as UTC-midnight millis. The zone's offset is
+                // taken off, giving local midnight of the same day, before startOfDay and endOfDay
+                // turn it into a full local day range.
                 Calendar startDate = Calendar.getInstance();
                 startDate.setTimeInMillis(selection.first);
-                startDate.add(Calendar.DAY_OF_YEAR, 1);
+                startDate.add(Calendar.MILLISECOND, -TimeZone.getDefault().getOffset(selection.first));
 
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTimeInMillis(selection.second);
-                endDate.add(Calendar.DAY_OF_YEAR, 1);
+                endDate.add(Calendar.MILLISECOND, -TimeZone.getDefault().getOffset(selection.second));
 
                 getAllReports(
                         KotlinExtensionsKt.startOfDay(startDate.getTime()),

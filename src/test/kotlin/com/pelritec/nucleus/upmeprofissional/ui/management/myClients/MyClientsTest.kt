@@ -168,7 +168,10 @@ class MyClientsTest {
         val status = main.fragment(MyClientsImportStatusFragment::class.java)
         assertTrue(idleUntil(4000) { status.requireView().texts().contains(main.getString(R.string.importing_contacts)) })
         assertTrue(idleUntil(30000) { status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)) })
+        // the poll that saw the end stopped the polling (no extra round): the import id is gone at once
+        assertNull(SharedPreferencesHelper.getClientsImportProcessId(SharedPreferencesHelper.tokenPreferences(main)))
         assertTrue(idleUntil { rows().adapter?.itemCount == 3 })
         assertEquals(3, onServer().size)
+        assertTrue(status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)))
     }
 }

@@ -1,9 +1,14 @@
 package com.pelritec.nucleus.upmeprofissional.ui.management.reports
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.TextView
+import com.google.android.material.datepicker.MaterialDatePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.R
+import com.pelritec.nucleus.upmeprofissional.retrofitAsOnDevice
 import com.pelritec.nucleus.upmeprofissional.tools.CustomFormatter
 import com.pelritec.nucleus.upmeprofissional.ui.management.ManagementFragmentDirections
 import com.pelritec.nucleus.upmeprofissional.ui.management.fragment
@@ -19,8 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -65,5 +72,39 @@ class ReportsTest {
         assertTrue(idleUntil { reports.findViewById<RecyclerView>(R.id.servicesRecyclerView).texts().containsAll(listOf("Escova", "Corte")) })
         assertTrue(idleUntil { reports.findViewById<RecyclerView>(R.id.clientsRecyclerView).adapter?.itemCount == 2 })
         assertEquals("3", text(R.id.txtViewsCount))
+    }
+
+    @Test
+    fun aPeriodChosenInTheCalendarIsAskedAndShown() {
+        retrofitAsOnDevice()
+        val main = signedInMain(server)
+        val id = server.partnerId("ana@example.com")
+        val now = Calendar.getInstance()
+        // two days of this month outside the first window (today - 4 .. today + 2)
+        val first = if (now.get(Calendar.DAY_OF_MONTH) >= 8) 1 else 20
+        server.addRequest(id, request("finished", "Corte", 4000, "cash", "Gabi Reis", 0))
+        server.addRequest(id, request("finished", "Barba", 3000, "pix", "Helena Cruz", now.get(Calendar.DAY_OF_MONTH) - first))
+
+        main.findManagementNavController.navigate(ManagementFragmentDirections.actionManagementFragmentToRelatorioMensalFragment())
+        val reports = main.fragment(ReportsFragment::class.java).requireView()
+        val text = { viewId: Int -> reports.findViewById<TextView>(viewId).text.toString() }
+        assertTrue(idleUntil { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(4000) })
+
+        // the range label opens the calendar; the user taps both days and saves
+        reports.findViewById<View>(R.id.txtRange).performClick()
+        val picker = main.fragment(MaterialDatePicker::class.java)
+        fun grids(v: View): List<GridView> = if (v is GridView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { grids(g.getChildAt(it)) } } ?: emptyList()
+        for (day in listOf(first, first + 1)) {
+            val utcMidnight = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), day) }.timeInMillis
+            val grid = grids(picker.requireView()).first { g -> (0 until g.count).any { g.getItemAtPosition(it) == utcMidnight } }
+            grid.performItemClick(null, (0 until grid.count).first { grid.getItemAtPosition(it) == utcMidnight }, 0)
+        }
+        picker.requireView().findViewById<View>(R.id.confirm_button).performClick()
+
+        assertTrue(idleUntil { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(3000) })
+        val local = { day: Int -> Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, day) }.time }
+        assertEquals(CustomFormatter.getRangeReportSimplified(local(first), local(first + 1)), text(R.id.txtRange))
+        assertEquals(2, reports.findViewById<RecyclerView>(R.id.dailyEarningsRV).adapter!!.itemCount)
+        assertTrue(idleUntil { reports.findViewById<RecyclerView>(R.id.servicesRecyclerView).texts().let { "Barba" in it && "Corte" !in it } })
     }
 }
