@@ -77,7 +77,12 @@ class MyClientsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        // leaving the screen ends its import polling, which would otherwise poll the next test's import
+        main.findManagementNavController.popBackStack()
+        idleUntil(300)
+        server.stop()
+    }
 
     private fun onServer(): List<Guest> = runBlocking {
         GuestRepository(SharedPreferencesHelper.tokenPreferences(main)).loadGuestsOrderedByName(1, 100).last().data!!.results
