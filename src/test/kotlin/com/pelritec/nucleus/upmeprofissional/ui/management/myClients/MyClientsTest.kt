@@ -77,7 +77,12 @@ class MyClientsTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        // leaving the screen ends its import polling, which would otherwise poll the next test's import
+        main.findManagementNavController.popBackStack()
+        idleUntil(300)
+        server.stop()
+    }
 
     private fun onServer(): List<Guest> = runBlocking {
         GuestRepository(SharedPreferencesHelper.tokenPreferences(main)).loadGuestsOrderedByName(1, 100).last().data!!.results
@@ -168,7 +173,10 @@ class MyClientsTest {
         val status = main.fragment(MyClientsImportStatusFragment::class.java)
         assertTrue(idleUntil(4000) { status.requireView().texts().contains(main.getString(R.string.importing_contacts)) })
         assertTrue(idleUntil(30000) { status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)) })
+        // the poll that saw the end stopped the polling (no extra round): the import id is gone at once
+        assertNull(SharedPreferencesHelper.getClientsImportProcessId(SharedPreferencesHelper.tokenPreferences(main)))
         assertTrue(idleUntil { rows().adapter?.itemCount == 3 })
         assertEquals(3, onServer().size)
+        assertTrue(status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)))
     }
 }
