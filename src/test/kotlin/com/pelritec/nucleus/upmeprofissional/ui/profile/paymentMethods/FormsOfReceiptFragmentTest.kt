@@ -3,6 +3,7 @@ package com.pelritec.nucleus.upmeprofissional.ui.profile.paymentMethods
 import androidx.lifecycle.ViewModelProvider
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.ui.AppViewModel
+import com.pelritec.nucleus.upmeprofissional.waitFor
 import com.pelritec.nucleus.upmeprofissional.ui.profile.ProfileTab
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +28,9 @@ class FormsOfReceiptFragmentTest {
         tab.click(R.id.creditDebitCardSwitch)
         tab.click(R.id.saveButton)
         assertEquals(R.id.profileFragment, tab.nav.currentDestination?.id)
-        val custom = ViewModelProvider(tab.main)[AppViewModel::class.java].partner.value!!.profile.billing.paymentMethods.custom
-        assertTrue(custom.pix)
+        val partner = ViewModelProvider(tab.main)[AppViewModel::class.java].partner
+        assertTrue(waitFor { partner.value!!.profile.billing.paymentMethods.custom.pix })
+        val custom = partner.value!!.profile.billing.paymentMethods.custom
         assertTrue(custom.acceptCreditDebitCard())
     }
 }
