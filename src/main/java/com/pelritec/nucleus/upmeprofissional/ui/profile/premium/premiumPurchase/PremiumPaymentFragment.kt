@@ -12,7 +12,9 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
@@ -30,6 +32,9 @@ import com.pelritec.nucleus.upmeprofissional.ui.profile.premium.premiumPaymentMe
 import com.pelritec.nucleus.upmeprofissional.ui.profile.premium.premiumPaymentMethodChooser.PremiumPaymentMethodChooserViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 
 class PremiumPaymentFragment: UpmeFragment() {
 
@@ -160,18 +165,18 @@ class PremiumPaymentFragment: UpmeFragment() {
     }
 
     private fun showBoletoInfoActivity() {
-        // If the activity, the selected plan or the partner's boleto is absent, nothing is
-        // launched. In that case no result fragment follows a boleto purchase.
+        // If the activity or the selected plan is absent, nothing is launched. The stored partner
+        // gets the boleto just after the purchase's success arrives, so its first boleto is awaited.
         activity?.let { activity ->
             viewModel.selectedPlan?.let { selectedPlan ->
-                viewModel.partner.value?.account?.subscription?.pagarme?.boleto ?. let { boleto ->
+                viewLifecycleOwner.lifecycleScope.launch { viewModel.partner.asFlow().mapNotNull { it?.account?.subscription?.pagarme?.boleto }.first().let { boleto ->
                     val boletoInfoActivityIntent = BoletoInfoActivity.getIntent(
                             context = activity,
                             plan = selectedPlan,
                             pagarmeBoleto = boleto
                     )
                     startBoletoInfoActivityForResult.launch(boletoInfoActivityIntent)
-                }
+                } }
             }
         }
     }
