@@ -71,7 +71,7 @@ class ManageMyGoogleSubscriptionTest {
     fun theCardSubscriptionScreenShowsWhatTheServerHoldsAndChangesMethodAndPlan() {
         freshAppSingletons()
         val server = AppStart.startStandIn()
-        val id = signUpAndSignIn(server)
+        signUpAndSignIn(server)
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val prefs = SharedPreferencesHelper.tokenPreferences(app)
         server.setPagarmeApproves(true)
@@ -88,6 +88,8 @@ class ManageMyGoogleSubscriptionTest {
         assertTrue(waitFor { shown(R.id.subscriptionTitleTextView) == "Plano Premium Anual" })
         assertTrue(shown(R.id.subscriptionValueTextView).contains("299,00"))
         assertEquals(main.getString(R.string.boleto_bancario), shown(R.id.paymentMethodTextView))
+        val renewal = Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000) // the annual plan's next invoice
+        assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(renewal), shown(R.id.renewalDateTextView))
 
         manage.click(R.id.editPlanButton) // the app sends plan changes to the Google migration notice
         main.awaitFragment(MigratingToGoogleSubscriptionsDialogFragment::class.java).click(R.id.cancelButton)
