@@ -24,7 +24,7 @@ fun introductionSeen() = SharedPreferencesHelper.setFirstTimeLaunch(
     SharedPreferencesHelper.upmeWelcomePreferences(RuntimeEnvironment.getApplication()), false)
 
 /** Idles the main looper (and the app's background work) until [done] holds or [millis] pass. */
-fun waitFor(millis: Long = 5000, done: () -> Boolean): Boolean {
+fun waitFor(millis: Long = 5000, done: () -> Boolean = { false }): Boolean {
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()

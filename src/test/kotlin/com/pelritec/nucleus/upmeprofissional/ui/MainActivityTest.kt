@@ -160,6 +160,4 @@ fun requestJson(at: java.time.Instant, status: String = "approved", price: Int =
         """"appointment":{"date":"${at.truncatedTo(java.time.temporal.ChronoUnit.SECONDS)}"}}"""
 
 /** A partner signed in as after the sign-up screens: the introduction was already seen. */
-fun signedInPartner(server: StandInServer): String = signUpAndSignIn(server).also {
-    SharedPreferencesHelper.setFirstTimeLaunch(SharedPreferencesHelper.upmeWelcomePreferences(org.robolectric.RuntimeEnvironment.getApplication()), false)
-}
+fun signedInPartner(server: StandInServer): String = signUpAndSignIn(server).also { com.pelritec.nucleus.upmeprofissional.introductionSeen() }

@@ -10,12 +10,12 @@ import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerRepository
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
+import com.pelritec.nucleus.upmeprofissional.waitFor
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 // Shared by the catalog tests (services, gallery, clients, reports): a signed-in partner on the app's main screen,
@@ -24,7 +24,7 @@ import standin.StandInServer
 /** Signs a partner up and in, lets [prepare] change the account on the stand-in (then read again), starts the app. */
 fun signedInMain(server: StandInServer, prepare: ((String) -> Unit)? = null): MainActivity {
     val id = signUpAndSignIn(server)
-    SharedPreferencesHelper.setFirstTimeLaunch(SharedPreferencesHelper.upmeWelcomePreferences(RuntimeEnvironment.getApplication()), false)
+    com.pelritec.nucleus.upmeprofissional.introductionSeen()
     prepare?.let {
         it(id)
         runBlocking { PartnerRepository(SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())).loadPartnerAccountAndProfile() }
@@ -32,16 +32,6 @@ fun signedInMain(server: StandInServer, prepare: ((String) -> Unit)? = null): Ma
     return AppStart.launch() as MainActivity
 }
 
-/** Idles the main looper while the app's background calls run, until [done] holds (or the time is up). */
-fun idleUntil(millis: Long = 5000, done: () -> Boolean = { false }): Boolean {
-    val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper()
-        if (done()) return true
-        Thread.sleep(30)
-    }
-    return done()
-}
 
 fun <T : Fragment> Fragment.findFragment(cls: Class<T>): T? =
     if (cls.isInstance(this) && isAdded) cls.cast(this)
@@ -50,7 +40,7 @@ fun <T : Fragment> Fragment.findFragment(cls: Class<T>): T? =
 /** The newest shown fragment of this class anywhere in the activity, waiting for it to appear. */
 fun <T : Fragment> FragmentActivity.fragment(cls: Class<T>): T {
     var found: T? = null
-    idleUntil { found = supportFragmentManager.fragments.asReversed().firstNotNullOfOrNull { it.findFragment(cls) }; found?.view != null }
+    waitFor { found = supportFragmentManager.fragments.asReversed().firstNotNullOfOrNull { it.findFragment(cls) }; found?.view != null }
     return found ?: error("${cls.simpleName} not shown")
 }
 
@@ -62,7 +52,6 @@ fun View.withText(text: String): View? = when {
 
 fun View.texts(): List<String> = AppStart.visibleTexts(this)
 
-fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
 
 /** Answers the activity the app started for a result (the image picker stand-in) with that activity's own result. */
 fun MainActivity.answerStartedActivity() {
@@ -79,6 +68,6 @@ fun android.widget.EditText.type(digits: String) = digits.forEach { text.append(
 /** Taps the action of an open UpmeActionBottomSheetFragment that bears this text. */
 fun FragmentActivity.chooseAction(text: String) {
     val sheet = fragment(com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomSheetFragment::class.java)
-    idleUntil { sheet.requireView().withText(text) != null }
+    waitFor { sheet.requireView().withText(text) != null }
     (sheet.requireView().withText(text) ?: error("no action $text in ${sheet.requireView().texts()}")).performClick()
 }

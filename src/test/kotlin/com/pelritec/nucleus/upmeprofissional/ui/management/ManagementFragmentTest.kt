@@ -108,7 +108,7 @@ class ManagementFragmentTest {
     @Test
     fun shareProfileLinkAsksForAServiceFirstThenShares() {
         child(R.id.shareProfileLinkFrag).requireView().performClick()
-        settle()
+        assertTrue(com.pelritec.nucleus.upmeprofissional.waitFor(20000) { home.childFragmentManager.findFragmentByTag("UpmeBottomSheetFragment")?.view != null })
         val sheet = home.childFragmentManager.findFragmentByTag("UpmeBottomSheetFragment") as UpmeActionBottomSheetFragment
         assertEquals(activity.getString(R.string.add_service_to_share),
             sheet.requireView().findViewById<TextView>(R.id.messageTextView).text.toString())

@@ -9,25 +9,20 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
+import com.pelritec.nucleus.upmeprofissional.forgetProcessState
+import com.pelritec.nucleus.upmeprofissional.introductionSeen
 import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
-import com.pelritec.nucleus.upmeprofissional.database.UpmeDatabase
 import standin.StandInServer
 
 /** A signed-in partner on the profile tab of MainActivity, reached from the launcher. */
 class ProfileTab(val server: StandInServer = AppStart.startStandIn()) {
     val partnerId = run {
-        // the process's objects outlive a test: the cached token preferences and an earlier test's database
-        SharedPreferencesHelper::class.java.getDeclaredField("tokenPreferencesSingleton").apply { isAccessible = true }.set(null, null)
-        runCatching { UpmeDatabase.getInstance().close() }
-        UpmeDatabase.setUp(RuntimeEnvironment.getApplication())
+        forgetProcessState()
         signUpAndSignIn(server)
     }
     val main = run {
-        // the introduction was seen before signing up
-        SharedPreferencesHelper.setFirstTimeLaunch(SharedPreferencesHelper.upmeWelcomePreferences(RuntimeEnvironment.getApplication()), false)
+        introductionSeen()
         AppStart.launch() as MainActivity
     }
     val nav: NavController get() = main.findProfileNavController

@@ -16,10 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.R
-import com.pelritec.nucleus.upmeprofissional.dto.CancellationDTO
 import com.pelritec.nucleus.upmeprofissional.models.Address
 import com.pelritec.nucleus.upmeprofissional.models.Discount
-import com.pelritec.nucleus.upmeprofissional.models.Guest
 import com.pelritec.nucleus.upmeprofissional.models.RequestSendAppointment
 import com.pelritec.nucleus.upmeprofissional.models.RequestService
 import com.pelritec.nucleus.upmeprofissional.models.RequestServiceAmount
@@ -136,10 +134,9 @@ class RequestFlowTest {
 
     @Test
     fun aPremiumPartnerSendsTheClientAWhatsAppMessage() {
-        server.setPremium(partnerId, "upme_pro_monthly", System.currentTimeMillis() + 30L * 24 * 3600_000)
+        premium(server, partnerId)
         val prefs = SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())
         runBlocking {
-            PartnerSignInRepository(prefs).emailPasswordSignIn(null, "ana@example.com", "Salao2024forte").last()
             // the partner's request settings say: offer a WhatsApp message to the client
             val settings = PartnerRepository(prefs).partner()!!.profile.configurations
             PartnerProfileRepository(prefs).updateScheduleSettingsAndReqSettings(settings.schedules!!, settings.requests!!.copy(sendWhatsapp = true)).last()

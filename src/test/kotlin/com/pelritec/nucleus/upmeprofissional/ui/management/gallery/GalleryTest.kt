@@ -13,11 +13,11 @@ import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomShe
 import com.pelritec.nucleus.upmeprofissional.ui.management.ManagementFragmentDirections
 import com.pelritec.nucleus.upmeprofissional.ui.management.answerStartedActivity
 import com.pelritec.nucleus.upmeprofissional.ui.management.chooseAction
-import com.pelritec.nucleus.upmeprofissional.ui.management.click
+import com.pelritec.nucleus.upmeprofissional.click
 import com.pelritec.nucleus.upmeprofissional.ui.management.fragment
 import com.pelritec.nucleus.upmeprofissional.ui.management.gallery.addAndEditGalleryItem.AddAndEditGalleryItemFragment
 import com.pelritec.nucleus.upmeprofissional.ui.management.gallery.galleryItemDetail.GalleryItemDetailBottomSheetFragment
-import com.pelritec.nucleus.upmeprofissional.ui.management.idleUntil
+import com.pelritec.nucleus.upmeprofissional.waitFor
 import com.pelritec.nucleus.upmeprofissional.ui.management.signedInMain
 import com.pelritec.nucleus.upmeprofissional.ui.management.texts
 import com.pelritec.nucleus.upmeprofissional.ui.management.withText
@@ -61,7 +61,7 @@ class GalleryTest {
         editor.requireView().findViewById<TextInputEditText>(R.id.titleEditText).setText(title)
         editor.requireView().findViewById<TextInputEditText>(R.id.descriptionEditText).setText(description)
         editor.click(R.id.confirmButton)
-        idleUntil { main.findManagementNavController.currentDestination?.id == R.id.galeriaFragment }
+        waitFor { main.findManagementNavController.currentDestination?.id == R.id.galeriaFragment }
     }
 
     @Test
@@ -71,15 +71,15 @@ class GalleryTest {
 
         main.fragment(AddAndEditGalleryItemFragment::class.java).click(R.id.pickNewImageButton)
         main.chooseAction(main.getString(R.string.galeria))
-        idleUntil(500)
+        waitFor(500)
         main.answerStartedActivity()
-        idleUntil(2000)
+        waitFor(2000)
         editItem("Corte degradê", "Feito no salão")
 
         val added = onServer().single()
         assertEquals("Corte degradê", added.title)
         assertTrue(added.url.contains("/nucloud/files/"))
-        assertTrue(idleUntil { grid().adapter?.itemCount == 1 })
+        assertTrue(waitFor { grid().adapter?.itemCount == 1 })
 
         grid().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = main.fragment(GalleryItemDetailBottomSheetFragment::class.java)
@@ -90,7 +90,7 @@ class GalleryTest {
 
         grid().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         main.fragment(GalleryItemDetailBottomSheetFragment::class.java).click(R.id.deleteButton)
-        assertTrue(idleUntil { onServer().isEmpty() })
-        assertTrue(idleUntil { grid().visibility != android.view.View.VISIBLE })
+        assertTrue(waitFor { onServer().isEmpty() })
+        assertTrue(waitFor { grid().visibility != android.view.View.VISIBLE })
     }
 }

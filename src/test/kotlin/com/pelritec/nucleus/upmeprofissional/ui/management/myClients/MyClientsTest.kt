@@ -25,9 +25,9 @@ import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomShe
 import com.pelritec.nucleus.upmeprofissional.ui.chooseContacts.ChooseContactsActivity
 import com.pelritec.nucleus.upmeprofissional.ui.dialogs.QuestionDialog
 import com.pelritec.nucleus.upmeprofissional.ui.management.ManagementFragmentDirections
-import com.pelritec.nucleus.upmeprofissional.ui.management.click
+import com.pelritec.nucleus.upmeprofissional.click
 import com.pelritec.nucleus.upmeprofissional.ui.management.fragment
-import com.pelritec.nucleus.upmeprofissional.ui.management.idleUntil
+import com.pelritec.nucleus.upmeprofissional.waitFor
 import com.pelritec.nucleus.upmeprofissional.ui.management.signedInMain
 import com.pelritec.nucleus.upmeprofissional.ui.management.texts
 import com.pelritec.nucleus.upmeprofissional.ui.management.withText
@@ -73,14 +73,14 @@ class MyClientsTest {
         server = AppStart.startStandIn()
         main = signedInMain(server)
         main.findManagementNavController.navigate(ManagementFragmentDirections.actionManagementFragmentToNavGraphMyClients())
-        idleUntil(1500)
+        waitFor(1500)
     }
 
     @After
     fun tearDown() {
         // leaving the screen ends its import polling, which would otherwise poll the next test's import
         main.findManagementNavController.popBackStack()
-        idleUntil(300)
+        waitFor(300)
         server.stop()
     }
 
@@ -93,7 +93,7 @@ class MyClientsTest {
     private fun speedDial(label: Int) {
         val dial = main.fragment(MyClientsFragment::class.java).requireView().findViewById<SpeedDialView>(R.id.moreOptionsSpeedDial)
         dial.open()
-        idleUntil(300)
+        waitFor(300)
         (0 until dial.childCount).map { dial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
             .first { it.speedDialActionItem.getLabel(main) == main.getString(label) }.fab.performClick()
     }
@@ -103,11 +103,11 @@ class MyClientsTest {
         form.requireView().findViewById<TextInputEditText>(R.id.nameEditText).setText(name)
         phone?.let { form.requireView().findViewById<TextInputEditText>(R.id.phoneNumberEditText).setText(it) }
         form.click(R.id.saveButton)
-        idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myClientsFragment }
+        waitFor { main.findManagementNavController.currentDestination?.id == R.id.myClientsFragment }
     }
 
     private fun actionsOf(name: String): View {
-        idleUntil { rows().texts().contains(name) }
+        waitFor { rows().texts().contains(name) }
         rows().withText(name)!!.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent === rows() } }.performClick()
         return main.fragment(UpmeActionBottomSheetFragment::class.java).requireView()
     }
@@ -119,7 +119,7 @@ class MyClientsTest {
         speedDial(R.string.new_client)
         fillClient("Carla Dias", null)
         assertEquals(listOf("Bruna Lima", "Carla Dias"), onServer().map { it.account.name })
-        assertTrue(idleUntil { rows().texts().containsAll(listOf("Bruna Lima", "Carla Dias")) })
+        assertTrue(waitFor { rows().texts().containsAll(listOf("Bruna Lima", "Carla Dias")) })
 
         // a client without a phone has no call action
         assertNull(actionsOf("Carla Dias").withText(main.getString(R.string.make_a_call)))
@@ -131,11 +131,11 @@ class MyClientsTest {
 
         actionsOf("Bruna Lima").withText(main.getString(R.string.edit))!!.performClick()
         fillClient("Bruna Lima Souza", null)
-        assertTrue(idleUntil { onServer().any { it.account.name == "Bruna Lima Souza" } })
+        assertTrue(waitFor { onServer().any { it.account.name == "Bruna Lima Souza" } })
 
         actionsOf("Carla Dias").withText(main.getString(R.string.delete))!!.performClick()
         main.fragment(QuestionDialog::class.java).click(R.id.yes)
-        assertTrue(idleUntil { !rows().texts().contains("Carla Dias") })
+        assertTrue(waitFor { !rows().texts().contains("Carla Dias") })
         assertEquals(listOf("Bruna Lima Souza"), onServer().map { it.account.name })
     }
 
@@ -162,7 +162,7 @@ class MyClientsTest {
         speedDial(R.string.import_from_contacts)
         val started = shadowOf(main).nextStartedActivityForResult
         val chooser = Robolectric.buildActivity(ChooseContactsActivity::class.java, started.intent).setup().get()
-        idleUntil { chooser.findViewById<RecyclerView>(R.id.contactsRecyclerView).adapter?.itemCount == 3 }
+        waitFor { chooser.findViewById<RecyclerView>(R.id.contactsRecyclerView).adapter?.itemCount == 3 }
         chooser.findViewById<View>(R.id.toggleSelectionsButton).performClick()
         chooser.findViewById<View>(R.id.confirmButton).performClick()
         val result = shadowOf(chooser)
@@ -171,11 +171,11 @@ class MyClientsTest {
 
         // the status card shows the import running, then its end, and the list then holds the imported clients
         val status = main.fragment(MyClientsImportStatusFragment::class.java)
-        assertTrue(idleUntil(4000) { status.requireView().texts().contains(main.getString(R.string.importing_contacts)) })
-        assertTrue(idleUntil(30000) { status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)) })
+        assertTrue(waitFor(4000) { status.requireView().texts().contains(main.getString(R.string.importing_contacts)) })
+        assertTrue(waitFor(30000) { status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)) })
         // the poll that saw the end stopped the polling (no extra round): the import id is gone at once
         assertNull(SharedPreferencesHelper.getClientsImportProcessId(SharedPreferencesHelper.tokenPreferences(main)))
-        assertTrue(idleUntil { rows().adapter?.itemCount == 3 })
+        assertTrue(waitFor { rows().adapter?.itemCount == 3 })
         assertEquals(3, onServer().size)
         assertTrue(status.requireView().texts().contains(main.getString(R.string.success_importing_contacts)))
     }

@@ -5,8 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.R
+import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
+import com.pelritec.nucleus.upmeprofissional.dto.api.ApiSortByOrder
 import com.pelritec.nucleus.upmeprofissional.models.MyService
-import com.pelritec.nucleus.upmeprofissional.repository.ServicesRepository
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
 import com.pelritec.nucleus.upmeprofissional.ui.management.ManagementFragmentDirections
@@ -21,13 +22,12 @@ import com.pelritec.nucleus.upmeprofissional.ui.management.myServiceDetail.MySer
 import com.pelritec.nucleus.upmeprofissional.ui.management.answerStartedActivity
 import com.pelritec.nucleus.upmeprofissional.ui.management.chooseAction
 import com.pelritec.nucleus.upmeprofissional.ui.management.type
-import com.pelritec.nucleus.upmeprofissional.ui.management.click
+import com.pelritec.nucleus.upmeprofissional.click
 import com.pelritec.nucleus.upmeprofissional.ui.management.fragment
-import com.pelritec.nucleus.upmeprofissional.ui.management.idleUntil
+import com.pelritec.nucleus.upmeprofissional.waitFor
 import com.pelritec.nucleus.upmeprofissional.ui.management.signedInMain
 import com.pelritec.nucleus.upmeprofissional.ui.management.texts
 import com.pelritec.nucleus.upmeprofissional.ui.management.withText
-import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,9 +54,12 @@ class MyServicesTest {
     @After
     fun tearDown() = server.stop()
 
+    // straight from the server: a repository load would wait on Room's transaction behind the app's own, which needs
+    // the main thread that this call holds
     private fun onServer(): List<MyService> = runBlocking {
-        ServicesRepository(SharedPreferencesHelper.tokenPreferences(main))
-            .loadServices(true, ServicesRepository.Mode.ForMyServicesPage).last().data!!
+        val prefs = SharedPreferencesHelper.tokenPreferences(main)
+        UpmeApi.instanceWithTokenPreferences(prefs).getServices(SharedPreferencesHelper.getUserId(prefs)!!, 1, 100, ApiSortByOrder.desc)
+            .body()!!.results!!.map { it.toMyService() }
     }
 
     private fun listRows(): List<String> {
@@ -66,7 +69,7 @@ class MyServicesTest {
 
     private fun openList() {
         main.findManagementNavController.navigate(ManagementFragmentDirections.actionManagementFragmentToMyServicesListPageFragment())
-        idleUntil(2000)
+        waitFor(2000)
     }
 
     /** Kind chooser, then the editor's name, photo, duration, audience, place and price, then save. */
@@ -79,9 +82,9 @@ class MyServicesTest {
         if (photo) {
             serv.click(R.id.pickNewImageButton)
             main.chooseAction(main.getString(R.string.galeria))
-            idleUntil(500)
+            waitFor(500)
             main.answerStartedActivity()
-            idleUntil(2000)
+            waitFor(2000)
         }
         main.fragment(AddAndEditServiceDurationFragment::class.java).requireView()
             .findViewById<TimePicker>(R.id.durationTimePicker).apply { hour = minutes / 60; minute = minutes % 60 }
@@ -90,7 +93,7 @@ class MyServicesTest {
         editor.click(R.id.establishmentCheckbox)
         editor.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).type(price)
         editor.click(R.id.saveButton)
-        idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
+        waitFor { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
     }
 
     @Test
@@ -105,7 +108,7 @@ class MyServicesTest {
         assertEquals(4000, corte.amount.serviceFee)
         assertEquals("female", corte.audience)
         assertTrue(corte.service.single().pictureUrl!!.contains("/nucloud/files/"))
-        assertTrue(idleUntil { listRows().any { it.contains("Corte") } })
+        assertTrue(waitFor { listRows().any { it.contains("Corte") } })
 
         // detail, then hide: the server keeps it hidden and the list shows it again after the refresh
         main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
@@ -113,14 +116,14 @@ class MyServicesTest {
         val detail = main.fragment(MyServiceDetailBottomSheetFragment::class.java)
         assertTrue(detail.requireView().texts().toString(), detail.requireView().texts().contains("Corte na hora"))
         detail.click(R.id.editVisibilityServiceButton)
-        assertTrue(idleUntil { !onServer().single().isVisible })
-        assertTrue(idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment })
+        assertTrue(waitFor { !onServer().single().isVisible })
+        assertTrue(waitFor { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment })
 
         main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.deleteButton)
-        assertTrue(idleUntil { onServer().isEmpty() })
-        assertTrue(idleUntil { listRows().none { it.contains("Corte") } })
+        assertTrue(waitFor { onServer().isEmpty() })
+        assertTrue(waitFor { listRows().none { it.contains("Corte") } })
     }
 
     @Test
@@ -134,20 +137,20 @@ class MyServicesTest {
         main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.comboServiceCardView)
         val chooser = main.fragment(ChooseServicesForComboBottomSheetFragment::class.java)
         val rows = chooser.requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
-        assertTrue(idleUntil { rows.adapter?.itemCount == 2 })
+        assertTrue(waitFor { rows.adapter?.itemCount == 2 })
         (0..1).forEach { rows.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
         chooser.click(R.id.confirmButton)
         val editor = main.fragment(AddAndEditServiceFragment::class.java)
         editor.requireView().findViewById<TextInputEditText>(R.id.comboNameEditText).setText("Corte e escova")
         editor.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).type("9000")
         editor.click(R.id.saveButton)
-        idleUntil { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
+        waitFor { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
 
         val combo = onServer().single { it.isComboService }
         assertEquals(2, combo.service.size)
         assertTrue(combo.service.map { it.title }.toString(), combo.service.map { it.title }.sorted().zip(listOf("Corte", "Escova")).all { (t, n) -> t!!.startsWith(n) })
         assertEquals(9000, combo.amount.serviceFee)
-        assertTrue(idleUntil { listRows().any { it.contains("Corte e escova") } })
+        assertTrue(waitFor { listRows().any { it.contains("Corte e escova") } })
 
         // edit: the detail's edit button opens the editor on the combo; the new price reaches the server
         val position = (0..2).first { main.fragment(MyServicesListFragment::class.java).requireView()
@@ -159,7 +162,7 @@ class MyServicesTest {
         assertEquals(main.getString(R.string.edit_service), edit.requireView().findViewById<android.widget.TextView>(R.id.toolBarTitleTextView).text.toString())
         edit.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).apply { repeat(4) { text!!.delete(text!!.length - 1, text!!.length) }; type("8500") }
         edit.click(R.id.saveButton)
-        assertTrue(idleUntil { onServer().single { it.isComboService }.amount.serviceFee == 8500 })
+        assertTrue(waitFor { onServer().single { it.isComboService }.amount.serviceFee == 8500 })
     }
 
     @Test
@@ -168,12 +171,12 @@ class MyServicesTest {
         openList()
         main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
         main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.comboServiceCardView)
-        assertTrue(idleUntil { main.findManagementNavController.currentDestination?.id == R.id.subscriptionPurchaseFragment })
+        assertTrue(waitFor { main.findManagementNavController.currentDestination?.id == R.id.subscriptionPurchaseFragment })
         main.findManagementNavController.popBackStack(R.id.myServicesListPageFragment, false)
 
         main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
         main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.simpleServiceCardView)
         main.fragment(AddAndEditServicePricesFragment::class.java).requireView().findViewById<android.view.View>(R.id.offerEditText).requestFocus()
-        assertTrue(idleUntil { main.findManagementNavController.currentDestination?.id == R.id.subscriptionPurchaseFragment })
+        assertTrue(waitFor { main.findManagementNavController.currentDestination?.id == R.id.subscriptionPurchaseFragment })
     }
 }

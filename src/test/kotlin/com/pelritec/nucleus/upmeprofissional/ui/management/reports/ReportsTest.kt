@@ -12,7 +12,7 @@ import com.pelritec.nucleus.upmeprofissional.retrofitAsOnDevice
 import com.pelritec.nucleus.upmeprofissional.tools.CustomFormatter
 import com.pelritec.nucleus.upmeprofissional.ui.management.ManagementFragmentDirections
 import com.pelritec.nucleus.upmeprofissional.ui.management.fragment
-import com.pelritec.nucleus.upmeprofissional.ui.management.idleUntil
+import com.pelritec.nucleus.upmeprofissional.waitFor
 import com.pelritec.nucleus.upmeprofissional.ui.management.signedInMain
 import com.pelritec.nucleus.upmeprofissional.ui.management.texts
 import org.junit.After
@@ -56,7 +56,7 @@ class ReportsTest {
         val text = { viewId: Int -> reports.findViewById<TextView>(viewId).text.toString() }
 
         // only finished requests count, summed by payment way and by day
-        assertTrue(idleUntil { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(10000) })
+        assertTrue(waitFor { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(10000) })
         assertEquals(CustomFormatter.centToVisual(4000), text(R.id.txtCashGain))
         assertEquals(CustomFormatter.centToVisual(6000), text(R.id.txtPixGain))
         assertEquals(CustomFormatter.centToVisual(0), text(R.id.txtCardGain))
@@ -69,8 +69,8 @@ class ReportsTest {
         assertEquals(CustomFormatter.centToVisual(6000), dayTotals[3])
         assertEquals(CustomFormatter.centToVisual(4000), dayTotals[4])
 
-        assertTrue(idleUntil { reports.findViewById<RecyclerView>(R.id.servicesRecyclerView).texts().containsAll(listOf("Escova", "Corte")) })
-        assertTrue(idleUntil { reports.findViewById<RecyclerView>(R.id.clientsRecyclerView).adapter?.itemCount == 2 })
+        assertTrue(waitFor { reports.findViewById<RecyclerView>(R.id.servicesRecyclerView).texts().containsAll(listOf("Escova", "Corte")) })
+        assertTrue(waitFor { reports.findViewById<RecyclerView>(R.id.clientsRecyclerView).adapter?.itemCount == 2 })
         assertEquals("3", text(R.id.txtViewsCount))
     }
 
@@ -88,7 +88,7 @@ class ReportsTest {
         main.findManagementNavController.navigate(ManagementFragmentDirections.actionManagementFragmentToRelatorioMensalFragment())
         val reports = main.fragment(ReportsFragment::class.java).requireView()
         val text = { viewId: Int -> reports.findViewById<TextView>(viewId).text.toString() }
-        assertTrue(idleUntil { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(4000) })
+        assertTrue(waitFor { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(4000) })
 
         // the range label opens the calendar; the user taps both days and saves
         reports.findViewById<View>(R.id.txtRange).performClick()
@@ -101,10 +101,10 @@ class ReportsTest {
         }
         picker.requireView().findViewById<View>(R.id.confirm_button).performClick()
 
-        assertTrue(idleUntil { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(3000) })
+        assertTrue(waitFor { text(R.id.txtRangeGain) == CustomFormatter.centToVisual(3000) })
         val local = { day: Int -> Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, day) }.time }
         assertEquals(CustomFormatter.getRangeReportSimplified(local(first), local(first + 1)), text(R.id.txtRange))
         assertEquals(2, reports.findViewById<RecyclerView>(R.id.dailyEarningsRV).adapter!!.itemCount)
-        assertTrue(idleUntil { reports.findViewById<RecyclerView>(R.id.servicesRecyclerView).texts().let { "Barba" in it && "Corte" !in it } })
+        assertTrue(waitFor { reports.findViewById<RecyclerView>(R.id.servicesRecyclerView).texts().let { "Barba" in it && "Corte" !in it } })
     }
 }

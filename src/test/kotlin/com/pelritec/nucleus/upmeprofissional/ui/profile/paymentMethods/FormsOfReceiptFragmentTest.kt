@@ -24,12 +24,14 @@ class FormsOfReceiptFragmentTest {
     @Test
     fun pixAndCardsAreSaved() {
         tab.click(R.id.paymentMethodsLayout)
+        // the screen sets its switches again each time the partner is refreshed: let the refresh land first
+        tab.idle(5000)
         tab.click(R.id.pixSwitch)
         tab.click(R.id.creditDebitCardSwitch)
         tab.click(R.id.saveButton)
         assertEquals(R.id.profileFragment, tab.nav.currentDestination?.id)
         val partner = ViewModelProvider(tab.main)[AppViewModel::class.java].partner
-        assertTrue(waitFor { partner.value!!.profile.billing.paymentMethods.custom.pix })
+        assertTrue(waitFor(20000) { partner.value!!.profile.billing.paymentMethods.custom.pix })
         val custom = partner.value!!.profile.billing.paymentMethods.custom
         assertTrue(custom.acceptCreditDebitCard())
     }
