@@ -133,6 +133,32 @@ class RequestFlowTest {
     }
 
     @Test
+    fun aClientsPaymentMethodIsChangedWhileEditingAndTheRequestCancelledWithAReason() {
+        val activity = createAt(10, "establishment", service("Corte", 6000))
+        val id = viewModelOf(activity).originalRequestId!!
+        back(activity)
+        assertEquals(null, stored(id).payment?.custom?.method)
+        // editing a client's request: the price summary offers the partner's accepted methods
+        click(activity, R.id.moreOptionsButton)
+        click(activity, R.id.editButton)
+        click(activity, R.id.editPaymentMethodButton)
+        val methods = fragments(activity.supportFragmentManager).last { it is UpmeActionBottomSheetFragment }
+            .requireView().findViewById<LinearLayout>(R.id.actionsLayout)
+        methods.getChildAt(0).performClick()
+        click(activity, R.id.sendRequestButton)
+        assertEquals("cash", stored(id).payment?.custom?.method)
+
+        // approved: cancelled with a reason; neither the accept/reject nor the finish/cancel row stays
+        back(activity)
+        click(activity, R.id.cancelReqButton)
+        click(activity, R.id.reason1_btn)
+        click(activity, R.id.confirm_button)
+        assertEquals("cancelled", stored(id).status)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.finishCancelLayout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.acceptRejectLayout).visibility)
+    }
+
+    @Test
     fun aPremiumPartnerSendsTheClientAWhatsAppMessage() {
         premium(server, partnerId)
         val prefs = SharedPreferencesHelper.tokenPreferences(RuntimeEnvironment.getApplication())
