@@ -461,7 +461,12 @@ final class Accounts {
             JsonObject known = id != null ? s.catalogue.get(id) : null;
             if (known == null && id == null)
                 for (JsonObject u : s.catalogue.values()) if (fold(str(u, "title")).equals(fold(need(ch, "title")).trim())) known = u;
-            upme.add((known != null ? known : s.addCatalogue(id, need(ch, "title"), str(ch, "pictureUrl"))).deepCopy());
+            JsonObject picked = (known != null ? known : s.addCatalogue(id, need(ch, "title"), str(ch, "pictureUrl"))).deepCopy();
+            if (id != null && str(ch, "title") != null) { // this partner's own name and picture for it
+                picked.addProperty("title", str(ch, "title"));
+                picked.addProperty("pictureUrl", str(ch, "pictureUrl"));
+            }
+            upme.add(picked);
         }
         int duration = num(b, "duration");
         if (duration <= 0) throw bad("duration must be positive");

@@ -101,3 +101,29 @@ fun retrofitAsOnDevice() {
     val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
     unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), android)
 }
+
+/** Scrolls the point ([x], [y]) of [view] into sight as a person would; fails unless the view is laid out there, inside its window. */
+fun assertOnScreen(view: View, x: Int = view.width / 2, y: Int = view.height / 2) {
+    val seen = android.graphics.Rect()
+    val at = IntArray(2)
+    val shown = { view.getLocationInWindow(at); view.isShown && view.width > 0 && view.height > 0 &&
+        view.getGlobalVisibleRect(seen) && seen.contains(at[0] + x, at[1] + y) }
+    if (!shown()) { // the spot in the parent's coordinates, the view's own move included
+        val spot = android.graphics.RectF(x - 1f, y - 1f, x + 1f, y + 1f).apply { view.matrix.mapRect(this); offset(view.left.toFloat(), view.top.toFloat()) }
+        (view.parent as View).requestRectangleOnScreen(android.graphics.Rect(spot.left.toInt(), spot.top.toInt(), spot.right.toInt(), spot.bottom.toInt()), true)
+        ShadowLooper.idleMainLooper()
+    }
+    org.junit.Assert.assertTrue("$view (${view.width}x${view.height}) is not on screen at ($x, $y)", shown())
+}
+
+/** A finger's tap on [view] at ([x], [y]) through its window, once [assertOnScreen] finds it there. */
+fun tap(view: View, x: Int = view.width / 2, y: Int = view.height / 2) {
+    assertOnScreen(view, x, y)
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        android.view.MotionEvent.obtain(time, time + 50, action, (at[0] + x).toFloat(), (at[1] + y).toFloat(), 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+    ShadowLooper.idleMainLooper()
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // past the wait for a double tap
+}

@@ -105,7 +105,7 @@ object ModelsUtils {
 					.placeholder(R.drawable.background_no_image)
 					.error(R.drawable.background_no_image)
 					.into(imageView)
-			}
+			} ?: imageView.setImageResource(R.drawable.background_no_image)
 		}
 	}
 
@@ -119,7 +119,7 @@ object ModelsUtils {
 					.placeholder(R.drawable.background_no_image)
 					.error(R.drawable.background_no_image)
 					.into(imageView)
-			}
+			} ?: imageView.setImageResource(R.drawable.background_no_image)
 		}
 	}
 

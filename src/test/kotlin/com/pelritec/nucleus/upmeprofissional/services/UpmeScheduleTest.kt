@@ -1,6 +1,5 @@
 package com.pelritec.nucleus.upmeprofissional.services
 
-import com.pelritec.nucleus.nucleusschedule.tools.Point
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +16,8 @@ import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
 import com.pelritec.nucleus.upmeprofissional.dto.CancellationDTO
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiCancellationBody
 import com.pelritec.nucleus.upmeprofissional.R
+import com.pelritec.nucleus.upmeprofissional.assertOnScreen
+import com.pelritec.nucleus.upmeprofissional.tap
 import com.pelritec.nucleus.upmeprofissional.signUpAndSignIn
 import com.pelritec.nucleus.upmeprofissional.ui.MainActivity
 import com.pelritec.nucleus.upmeprofissional.ui.requestDetail.RequestActivity
@@ -68,6 +69,8 @@ class UpmeScheduleTest {
         val names = today.adapter.events!!.filter { it.kind != EventsKind.notWorking.name }.map { it.name ?: "" }
         assertEquals(listOf("Bia", "Caio"), names.sorted())
         assertEquals(EventsKind.request.name, today.adapter.events!!.first { it.name == "Bia" }.kind)
+        // SC3: the day shows its timetable with the events on it
+        assertOnScreen(eventView(today, "Bia"))
 
         // SC6: the drop at 15:00 moves Bia on the server; Undo moves her back.
         val position = today.adapter.events!!.indexOfFirst { it.eventId == first }
@@ -130,22 +133,26 @@ class UpmeScheduleTest {
             schedule.childFragmentManager.fragments.filterIsInstance<DayFragment>()
                 .firstOrNull { sameDay(Date(), it.viewModel.date.value!!) && it.adapter.events?.any { e -> e.name == "Bia" } == true }
         }
-        today.onItemClick(View(activity), today.adapter.events!!.indexOfFirst { it.name == "Bia" })
+        tap(eventView(today, "Bia"))
         assertTrue(shadowOf(activity).nextStartedActivity.extras!!.containsKey(RequestActivity.SELECTED_REQUEST_KEY))
 
         // SC5: an empty slot at 15:10 shows the template on the 15:00 row; tapping it opens a new request at 15:00
         val hourRow = activity.resources.getDimension(ScheduleR.dimen.hour_row_height)
-        today.onClickAt(today.binding!!.eventsRecyclerView, Point(0f, 15.17f * hourRow))
+        tap(today.binding!!.eventsRecyclerView, 10, (15.17f * hourRow).toInt())
         AppStart.settle(activity, 300)
         val template = findView(today.requireView()) { it is NewEventTemplateView } as NewEventTemplateView
         assertEquals(View.VISIBLE, template.visibility)
-        today.onClick(template)
+        tap(template)
         val event = shadowOf(activity).nextStartedActivity.extras!!.getSerializable(RequestActivity.NEW_REQUEST_EVENT_KEY) as Event
         assertEquals("15:00", SimpleDateFormat("HH:mm", Locale.US).format(event.startDate))
 
         // SC8: the FAB opens a new request on the shown day
         binding.addEventButton.mainFab.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.extras!!.containsKey(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY))
+    }
+
+    private fun eventView(day: DayFragment, name: String): View = day.binding!!.eventsRecyclerView.let { list ->
+        list.layoutManager!!.findViewByPosition(day.adapter.events!!.indexOfFirst { it.name == name })!!
     }
 
     private fun serverStart(partnerId: String, id: String): String {

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.R
+import com.pelritec.nucleus.upmeprofissional.assertOnScreen
 import com.pelritec.nucleus.upmeprofissional.models.Address
 import com.pelritec.nucleus.upmeprofissional.models.Discount
 import com.pelritec.nucleus.upmeprofissional.models.RequestSendAppointment
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +73,8 @@ class RequestFlowTest {
         val id = vm.originalRequestId!!
         assertEquals("approved", stored(id).status)
         assertEquals("R\$ 100,00", text(activity, R.id.requestPriceTextView).replace('\u00a0', ' '))
+        // the header fits one row and the details fill the rest of the screen
+        assertTrue(activity.findViewById<View>(R.id.requestScrollView).height > activity.window.decorView.height / 3)
         // not premium: the WhatsApp notice and the adjustments open the purchase screen
         assertEquals(R.id.sendWhatsAppMessageFragment, nav(activity).currentDestination?.id)
         click(activity, R.id.sendMessageButton)
@@ -304,9 +308,11 @@ internal fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatM
 internal fun <T : View> shown(activity: RequestActivity, id: Int): T =
     fragments(activity.supportFragmentManager).reversed().firstNotNullOfOrNull { it.view?.findViewById<T>(id) } ?: activity.findViewById(id)
 
-/** Clicks the view, in the activity or in a shown dialog or sheet. */
+/** Clicks the view, in the activity (where it must be on screen) or in a shown dialog or sheet. */
 internal fun click(activity: RequestActivity, id: Int): Intent? {
-    shown<View>(activity, id).performClick()
+    val view = shown<View>(activity, id)
+    if (view.rootView === activity.window.decorView) assertOnScreen(view)
+    view.performClick()
     return AppStart.settle(activity, 800)
 }
 

@@ -28,10 +28,13 @@ import com.pelritec.nucleus.upmeprofissional.waitFor
 import com.pelritec.nucleus.upmeprofissional.ui.management.signedInMain
 import com.pelritec.nucleus.upmeprofissional.ui.management.texts
 import com.pelritec.nucleus.upmeprofissional.ui.management.withText
+import com.makeramen.roundedimageview.RoundedDrawable
+import com.makeramen.roundedimageview.RoundedImageView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,10 +65,20 @@ class MyServicesTest {
             .body()!!.results!!.map { it.toMyService() }
     }
 
-    private fun listRows(): List<String> {
-        val list = main.fragment(MyServicesListFragment::class.java)
-        return list.requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView).texts()
+    private val list get() = main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
+
+    private fun listRows(): List<String> = list.texts()
+
+    private fun row(name: String): RecyclerView.ViewHolder {
+        var row: RecyclerView.ViewHolder? = null
+        waitFor { row = (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { list.scrollToPosition(it); waitFor(50)
+            list.findViewHolderForAdapterPosition(it)?.takeIf { r -> r.itemView.texts().any { t -> t.startsWith("$name (") } } }; row != null }
+        return row ?: error("no row $name in ${listRows()}")
     }
+
+    /** The bitmap a row's picture shows (the no-image background is a bare shape, drawn 2 px wide). */
+    private fun RecyclerView.ViewHolder.picture() =
+        (itemView.findViewById<RoundedImageView>(R.id.serviceImageView).drawable as RoundedDrawable).sourceBitmap
 
     private fun openList() {
         main.findManagementNavController.navigate(ManagementFragmentDirections.actionManagementFragmentToMyServicesListPageFragment())
@@ -130,8 +143,17 @@ class MyServicesTest {
     fun comboOfTwoServicesThenEditIt() {
         main = signedInMain(server) { server.setPremium(it, "upme_premium_monthly", System.currentTimeMillis() + 86_400_000L) }
         openList()
-        addSimpleService("Corte", 30, "4000", photo = false)
+        addSimpleService("Corte", 30, "4000", photo = true)
         addSimpleService("Escova", 60, "6000", photo = false)
+
+        // SV1: the row that shows Corte's photo, bound to Escova as the list does when it recycles a row, shows none
+        val recycled = row("Corte")
+        assertTrue(waitFor { recycled.picture().width > 2 })
+        val photo = recycled.picture()
+        list.adapter!!.bindViewHolder(recycled, row("Escova").bindingAdapterPosition)
+        assertNotSame(photo, recycled.picture())
+        list.adapter!!.notifyDataSetChanged()
+        waitFor(500)
 
         main.fragment(MyServicesListFragment::class.java).click(R.id.addServiceButton)
         main.fragment(ChooseNewServiceKindBottomSheetFragment::class.java).click(R.id.comboServiceCardView)
@@ -153,16 +175,23 @@ class MyServicesTest {
         assertTrue(waitFor { listRows().any { it.contains("Corte e escova") } })
 
         // edit: the detail's edit button opens the editor on the combo; the new price reaches the server
-        val position = (0..2).first { main.fragment(MyServicesListFragment::class.java).requireView()
-            .findViewById<RecyclerView>(R.id.myServicesRecyclerView).findViewHolderForAdapterPosition(it)!!.itemView.texts().any { t -> t.contains("Corte e escova") } }
-        main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
-            .findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        row("Corte e escova").itemView.performClick()
         main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.editServiceButton)
         val edit = main.fragment(AddAndEditServiceFragment::class.java)
         assertEquals(main.getString(R.string.edit_service), edit.requireView().findViewById<android.widget.TextView>(R.id.toolBarTitleTextView).text.toString())
         edit.requireView().findViewById<TextInputEditText>(R.id.servicePriceEditText).apply { repeat(4) { text!!.delete(text!!.length - 1, text!!.length) }; type("8500") }
         edit.click(R.id.saveButton)
         assertTrue(waitFor { onServer().single { it.isComboService }.amount.serviceFee == 8500 })
+
+        // SV7: a simple service renamed keeps its new name on the server and in the list
+        waitFor { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
+        row("Corte").itemView.performClick()
+        main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.editServiceButton)
+        main.fragment(AddAndEditServiceChoosedUpmeServFragment::class.java).requireView()
+            .findViewById<TextInputEditText>(R.id.titleEditText).setText("Corte masculino")
+        main.fragment(AddAndEditServiceFragment::class.java).click(R.id.saveButton)
+        assertTrue(waitFor { onServer().any { !it.isComboService && it.service.single().title == "Corte masculino" } })
+        row("Corte masculino")
     }
 
     @Test

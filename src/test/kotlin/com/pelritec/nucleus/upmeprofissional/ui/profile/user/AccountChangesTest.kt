@@ -99,6 +99,15 @@ class AccountChangesTest {
 
     @Test
     fun forgotPasswordSignsOutAndOpensTheRecovery() {
+        // asked on the e-mail change's confirm-password step too; "no" keeps the partner there
+        tab.click(R.id.emailButton)
+        tab.click(R.id.forgotPasswordButton)
+        tab.screen.parentFragmentManager.findFragmentByTag("QuestionDialog")!!.requireView().findViewById<android.view.View>(R.id.no).performClick()
+        tab.idle()
+        assertEquals(R.id.confirmPasswordFragment, tab.nav.currentDestination?.id)
+        tab.nav.popBackStack()
+        tab.idle()
+
         tab.click(R.id.changePasswordLayout)
         tab.click(R.id.forgotPasswordButton)
         tab.screen.parentFragmentManager.findFragmentByTag("QuestionDialog")!!.requireView().findViewById<android.view.View>(R.id.yes).performClick()

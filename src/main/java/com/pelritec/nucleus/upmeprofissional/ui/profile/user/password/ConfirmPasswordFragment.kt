@@ -83,7 +83,7 @@ class ConfirmPasswordFragment : Fragment() {
                 // Showing can throw if the fragment manager has already saved its state; the
                 // exception is printed and the tap does nothing.
                 try {
-                    show(parentFragmentManager, "QuestionDialog")
+                    show(this@ConfirmPasswordFragment.parentFragmentManager, "QuestionDialog")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
