@@ -510,10 +510,9 @@ class DayFragment: Fragment(), LocalBroadcastListener, ItemRowInfoDatasource, Da
             val finalDate = calendar.time
 
             val dateRange = date..finalDate
-            // Null is returned only when both ends fall outside the day. An event that starts
-            // before the day and ends after it is therefore reported as null, and rowInfoForEvent
-            // then lays it out with its own unclipped dates.
-            if (event.startDate !in dateRange && event.endDate !in dateRange) {
+            // Null is returned only when the event does not overlap the day. An event that starts
+            // before the day and ends after it is clipped to cover the whole day.
+            if (event.endDate.before(dateRange.start) || event.startDate.after(dateRange.endInclusive)) {
                 return null
             } else {
                 // The dates are clipped to the day's range, so an event crossing midnight is drawn
