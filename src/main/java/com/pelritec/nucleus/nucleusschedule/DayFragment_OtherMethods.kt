@@ -80,6 +80,7 @@ fun DayFragment.saveUpdatedEvent(position: Int, event: Event, oldDates: Pair<Dat
                     event.startDate = time.first
                     event.endDate = time.second
                     events[position] = event
+                    binding?.eventsRecyclerView?.post { adapter.notifyItemChanged(position) }
                 }
             }
         }
