@@ -53,8 +53,9 @@ class DaysPagerAdapter(frag: Fragment, val totalYears: Int, val minDate: Date, v
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         val dateFirstHour = calendar.time
+        val tz = calendar.timeZone
         // Whole days between minDate and the start of the given day
-        return (((dateFirstHour.time - minDate.time)) / (1000 * 60 * 60 * 24)).toInt()
+        return (((dateFirstHour.time + tz.getOffset(dateFirstHour.time)) - (minDate.time + tz.getOffset(minDate.time))) / (1000 * 60 * 60 * 24)).toInt()
     }
 
     fun currentPageForToday() = pageForDate(todayFirstHour)
