@@ -27,12 +27,11 @@ interface Event : Serializable {
             calendar.time = event.endDate
             val endDay = calendar.get(Calendar.DAY_OF_YEAR)
             val endYear = calendar.get(Calendar.YEAR)
-            // Across years each year counts as 365 days, so a span crossing a leap day comes out
-            // one day short.
+            // Across years each year counts with its actual number of days.
             val daysDiff = if (startYear == endYear) {
                 endDay - startDay
             } else {
-                (endYear - startYear) * 365 + (endDay - startDay)
+                daysInYears(startYear, endYear) + (endDay - startDay)
             }
             return daysDiff.toLong() + 1
         }
@@ -53,13 +52,26 @@ interface Event : Serializable {
                     // The start day itself is step 1, so the day after start gives 2.
                     referenceDay - startDay + 1
                 } else {
-                    (referenceDay + (referenceYear - startYear) * 365) - startDay + 1
+                    (referenceDay + daysInYears(startYear, referenceYear)) - startDay + 1
                 }
                 // A reference after the event end is clamped to the last day; one before the start
                 // can give zero or less.
                 Math.min(dayStep.toLong(), event.totalDays)
             } else
                 1
+        }
+
+        /** Returns the number of days from the first day of fromYear to the first day of toYear. */
+        private fun daysInYears(fromYear: Int, toYear: Int): Int {
+            if (toYear < fromYear) return -daysInYears(toYear, fromYear)
+            val calendar = Calendar.getInstance(Locale.getDefault())
+            var days = 0
+            for (year in fromYear until toYear) {
+                calendar.set(Calendar.DAY_OF_YEAR, 1)
+                calendar.set(Calendar.YEAR, year)
+                days += calendar.getActualMaximum(Calendar.DAY_OF_YEAR)
+            }
+            return days
         }
 
     }
