@@ -84,6 +84,21 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         super.onItemsChanged(recyclerView)
     }
 
+    override fun onItemsAdded(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        infosCache.clear()
+        super.onItemsAdded(recyclerView, positionStart, itemCount)
+    }
+
+    override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        infosCache.clear()
+        super.onItemsRemoved(recyclerView, positionStart, itemCount)
+    }
+
+    override fun onItemsMoved(recyclerView: RecyclerView, from: Int, to: Int, itemCount: Int) {
+        infosCache.clear()
+        super.onItemsMoved(recyclerView, from, to, itemCount)
+    }
+
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?,
                                     state: RecyclerView.State?): Int
     {
@@ -110,7 +125,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
             updateFirstPositionValue(state)
         }
 
-        return scrolledy
+        return -scrolledy
     }
 
     // ---
@@ -159,18 +174,15 @@ class ScheduleLayoutManager(private val rowHeight: Float,
             // Check if is there a events with ends overlap starts on next events
             // if yes then these events will be recalculated also
             // (this events will have changed layouts).
-            val cacheSize = infosCache.size
-            if (cacheSize > 0) {
-                var j = 0
-                // Only positions 0 until the cache size are checked, not the cache keys
-                // themselves.
-                while (j < cacheSize) {
+            val cacheKeys = infosCache.keys.toList()
+            if (cacheKeys.isNotEmpty()) {
+                // Every cached key is checked.
+                for (j in cacheKeys) {
                     val anotherItemInfo =
                         rowInfoDatasource.rowInfoForItem(j)
                     if (j != i && intersects(anotherItemInfo, itemInfo)) {
                         infosCache.remove(j)
                     }
-                    j++
                 }
             }
 
@@ -229,8 +241,10 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         val totalHeight = height
         val top = getDecoratedTop(view)
         val bottom = getDecoratedBottom(view)
-        // A view counts as visible when its top or its bottom lies within 0..height inclusive.
-        return IntRange(0, totalHeight).contains(top) || IntRange(0, totalHeight).contains(bottom)
+        // A view counts as visible when its top or its bottom lies within 0..height inclusive,
+        // or when it spans the whole height.
+        return IntRange(0, totalHeight).contains(top) || IntRange(0, totalHeight).contains(bottom) ||
+                (top < 0 && bottom > totalHeight)
     }
 
     // ---
@@ -265,9 +279,8 @@ class ScheduleLayoutManager(private val rowHeight: Float,
     {
         val resultInfo = beforePrefetchItemAt(position, rowInfoDatasource, true)
         val resultLayoutInfo = resultInfo.first.layoutInfo
-        // The child index relies on every earlier position since mFirstPosition having been added.
-        // A skipped negative-row item makes later indices larger than childCount.
-        val childIndex = position - mFirstPosition
+        // Views are added in adapter order, so each new view is appended after the current children.
+        val childIndex = childCount
         recycler.getViewForPosition(position).apply {
             // The column info is stored on the view's tag.
             tag = resultLayoutInfo.colInfo
