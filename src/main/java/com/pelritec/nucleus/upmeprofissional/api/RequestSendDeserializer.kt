@@ -32,7 +32,7 @@ open class RequestSendDeserializer : JsonDeserializer<RequestSend> {
         val jsonObject = json!!.asJsonObject
         
         // Limpa partner se não for objeto
-        if (!jsonObject.get("partner").isJsonObject) {
+        if (jsonObject.get("partner")?.isJsonObject == false) {
             // A non-object partner, such as an id or null, is dropped so that Gson does not fail
             // mapping it into the model.
             jsonObject.remove("partner")
@@ -49,7 +49,7 @@ open class RequestSendDeserializer : JsonDeserializer<RequestSend> {
         val appointmentDate = appointment.get("date").asString
         
         // Tenta obter o campo endDate se existir
-        val dateEndDate = appointment?.get("endDate")?.asString
+        val dateEndDate = appointment?.get("endDate")?.takeIf { !it.isJsonNull }?.asString
 
         // Parse das datas (com tolerância a falhas)
         val createdAtDate = try { legacyFormatter.parse(createdAt) } catch (e: Exception) { null }
