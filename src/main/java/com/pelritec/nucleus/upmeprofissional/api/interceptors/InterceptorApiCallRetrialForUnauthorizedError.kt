@@ -25,7 +25,8 @@ class InterceptorApiCallRetrialForUnauthorizedError(
             // Without both tokens stored, the 401 response is returned as is.
             if(jwt != null && refreshToken != null){
                 // Closed before a second proceed, because an interceptor must release the earlier
-                // response first.
+                // response first; a copy of its body is kept to return if the refresh fails.
+                val unauthorizedBody = response.peekBody(Long.MAX_VALUE)
                 response.close()
                 val refreshTokenResponse = chain.proceed(
                     UpmeApi.getInstance()
@@ -42,6 +43,8 @@ class InterceptorApiCallRetrialForUnauthorizedError(
                     // The retry passes through the auth interceptor again so that it carries the
                     // refreshed JWT.
                     response = InterceptorApiCallAddAuthorizationHeader(tokensSharedPreferences).intercept(chain)
+                } else {
+                    response = response.newBuilder().body(unauthorizedBody).build()
                 }
             }
         }
