@@ -67,6 +67,8 @@ class UpmeDatabaseDaoTest {
         val shown = MyService("s1", "Corte", service = mutableListOf(UpmeService("u1", "Corte")), amount = ServiceAmount(5000))
         val hidden = MyService("s2", "Barba", isVisible = false)
         db.myServiceDAO().insertOrUpdate(shown, hidden, userId = "p1")
+        db.partnerDAO().insertOrUpdate(partner.copy(id = "p2"))
+        db.dayWorkPeriodDAO().replaceAllOfPartner(DayWorkPeriod(DayWorkPeriodLabel.tuesday, arrayListOf(WorkInterval.default)), partnerId = "p2")
         db.dayWorkPeriodDAO().replaceAllOfPartner(
             DayWorkPeriod(DayWorkPeriodLabel.monday, arrayListOf(WorkInterval.default)),
             DayWorkPeriod.closed(DayWorkPeriodLabel.sunday),
@@ -77,6 +79,7 @@ class UpmeDatabaseDaoTest {
         assertEquals(2, db.myServiceDAO().getAll("p1")?.size)
         val monday = db.dayWorkPeriodDAO().getAll("p1").first { it.label == DayWorkPeriodLabel.monday }
         assertEquals(arrayListOf(WorkInterval.default), monday.range)
+        assertEquals(listOf(DayWorkPeriodLabel.tuesday), db.dayWorkPeriodDAO().getAll("p2").map { it.label })
 
         db.partnerDAO().deleteAll()
         assertTrue(db.myServiceDAO().getAll("p1").isNullOrEmpty())

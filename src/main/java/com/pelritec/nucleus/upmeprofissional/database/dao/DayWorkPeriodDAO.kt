@@ -16,6 +16,9 @@ interface DayWorkPeriodDAO {
     @Query("DELETE FROM dayWorkPeriods")
     fun deleteAll()
 
+    @Query("DELETE FROM dayWorkPeriods WHERE partnerId = :partnerId")
+    fun deleteAllOfPartner(partnerId: String)
+
     @Insert(onConflict = REPLACE)
     fun insert(vararg workPeriods: DayWorkPeriod)
 
@@ -27,8 +30,8 @@ interface DayWorkPeriodDAO {
      */
     @Transaction
     suspend fun replaceAllOfPartner(vararg workPeriods: DayWorkPeriod, partnerId: String) {
-        // deleteAll clears the whole table, not only this partner's rows, despite the method name.
-        deleteAll()
+        // Clears only this partner's rows.
+        deleteAllOfPartner(partnerId)
         // Overwrites partnerId on every period before the insert.
         workPeriods.forEach { it.partnerId = partnerId }
         insertOrReplace(*workPeriods)

@@ -37,6 +37,8 @@ public final class DayWorkPeriodDAO_Impl implements DayWorkPeriodDAO {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllOfPartner;
+
   public DayWorkPeriodDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDayWorkPeriod = new EntityInsertionAdapter<DayWorkPeriod>(__db) {
@@ -54,6 +56,13 @@ public final class DayWorkPeriodDAO_Impl implements DayWorkPeriodDAO {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dayWorkPeriods";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAllOfPartner = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM dayWorkPeriods WHERE partnerId = ?";
         return _query;
       }
     };
@@ -94,6 +103,21 @@ public final class DayWorkPeriodDAO_Impl implements DayWorkPeriodDAO {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAllOfPartner(final String partnerId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllOfPartner.acquire();
+    _stmt.bindString(1, partnerId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllOfPartner.release(_stmt);
     }
   }
 
