@@ -36,10 +36,10 @@ class DayWorkPeriod(
     }
 
     /**
-     * BUILT FROM range AND specificDate. label IS NOT INCLUDED.
+     * BUILT FROM specificDate WHEN PRESENT, OTHERWISE FROM label. range IS NOT INCLUDED.
      */
     override fun hashCode(): Int {
-        return range.hashCode() + if (specificDate != null) specificDate.hashCode() else 0
+        return specificDate?.hashCode() ?: label.hashCode()
     }
 
     companion object {
