@@ -16,22 +16,23 @@ class CepRepository {
         cep: String
     ): Flow<RepositoryResponse<Address>> = flow {
         emit(RepositoryResponse.executing<Address>())
-        try {
+        val result: RepositoryResponse<Address> = try {
             val postomResponse = addressFromPostmonCepService(cep)
             // Any error status or null data from Postmon triggers the fallback, so a Postmon
             // failure is never emitted on its own.
             if (!postomResponse.executionStatus.hasError && postomResponse.data != null) {
-                emit(postomResponse)
+                postomResponse
             } else {
                 // Fall back to ViaCEP when Postmon fails or returns no data
                 val viaCepResponse = addressFromViaCepService(cep)
-                emit(viaCepResponse)
+                viaCepResponse
             }
         } catch (e: Exception) {
-            // Both lookups catch their own exceptions, so this mainly covers failures while
-            // emitting.
-            emit(RepositoryResponse.fromException(e))
+            // Both lookups catch their own exceptions, so this is only a safety net for
+            // unexpected failures.
+            RepositoryResponse.fromException(e)
         }
+        emit(result)
     }
 
 
