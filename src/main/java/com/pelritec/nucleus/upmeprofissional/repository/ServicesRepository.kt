@@ -46,7 +46,7 @@ class ServicesRepository(private val sharedPreferences: SharedPreferences)
             }
 
             val api = UpmeApi.instanceWithTokenPreferences(sharedPreferences)
-            try {
+            val response: RepositoryResponse<List<MyService>> = try {
                 // First page, up to 100 services, newest first
                 val servicesResponse = api.getServices(userId, 1, 100, ApiSortByOrder.desc)
                 val result = servicesResponse.body()
@@ -55,20 +55,21 @@ class ServicesRepository(private val sharedPreferences: SharedPreferences)
                 // Both a non-2xx status and a missing body or results list count as failure, so
                 // the cache is only written from a complete first page.
                 if (!servicesResponse.isSuccessful || services == null) {
-                    emit(RepositoryResponse.error(servicesResponse)); return@flow
-                }
-
-                // The fresh page is written to the cache and then read back filtered by mode, so
-                // the emitted list is the stored rows, not the raw response.
-                if (saveServicesLocally(services)) {
-                    // A failed read-back still emits success, with an empty list.
-                    val myServices = loadLocallyServices(mode) ?: emptyList()
-                    emit(RepositoryResponse.success(myServices))
+                    RepositoryResponse.error(servicesResponse)
                 } else {
-                    emit(RepositoryResponse.failed()); return@flow
+                    // The fresh page is written to the cache and then read back filtered by mode, so
+                    // the emitted list is the stored rows, not the raw response.
+                    if (saveServicesLocally(services)) {
+                        // A failed read-back still emits success, with an empty list.
+                        val myServices = loadLocallyServices(mode) ?: emptyList()
+                        RepositoryResponse.success(myServices)
+                    } else {
+                        RepositoryResponse.failed()
+                    }
                 }
 
-            } catch (exception: Exception) { emit(RepositoryResponse.fromException(exception)) }
+            } catch (exception: Exception) { RepositoryResponse.fromException(exception) }
+            emit(response)
 
         } else {
             val myServices = loadLocallyServices(mode) ?: emptyList()
