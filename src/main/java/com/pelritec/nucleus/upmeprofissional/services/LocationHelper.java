@@ -80,8 +80,8 @@ public class LocationHelper {
 				ActivityCompat.shouldShowRequestPermissionRationale(activity,
 						Manifest.permission.ACCESS_FINE_LOCATION);
 
-		// When a rationale is due, the dialog is built but never shown and no permission request
-		// is made, so this path ends without asking.
+		// When a rationale is due, the dialog is built but never shown; the permission is still
+		// requested.
 		if (shouldProvideRationale) {
 			InfoDialog dialog = new InfoDialog();
 			dialog.setHeader("Localização");
@@ -89,7 +89,7 @@ public class LocationHelper {
 			dialog.setButton("Entendi");
 
 			Timber.tag("check").i("Displaying permission rationale to provide additional context.");
-
+			startLocationPermissionRequest(activity);
 		}
 		else {
 			Timber.tag("check").i("Requesting permission");
