@@ -79,7 +79,7 @@ object NuCloudHelper {
             val file = File(filePath)
             val mimeType = URLConnection.guessContentTypeFromName(file.name)
 
-            val requestFile: RequestBody = file.asRequestBody(mimeType.toMediaTypeOrNull())
+            val requestFile: RequestBody = file.asRequestBody(mimeType?.toMediaTypeOrNull())
 
             val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
@@ -133,7 +133,7 @@ object NuCloudHelper {
             val file = File(filePath)
             val mimeType = URLConnection.guessContentTypeFromName(file.name)
 
-            val requestFile: RequestBody = file.asRequestBody(mimeType.toMediaTypeOrNull())
+            val requestFile: RequestBody = file.asRequestBody(mimeType?.toMediaTypeOrNull())
 
             val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
@@ -174,7 +174,7 @@ object NuCloudHelper {
         val finalDensity = if (density > 0) density else 1
         return try {
             // Transformation parameters are inserted before the "upload" path segment
-            val result = """upload""".toRegex().split(url).dropLastWhile { it.isEmpty() }
+            val result = """(?<=/)upload(?=/)""".toRegex().split(url, 2).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             "${result[0]}w_${width * finalDensity},h_${width * finalDensity},c_limit,c_fill/upload${result[1]}"
         } catch (e: Exception) {
@@ -198,7 +198,7 @@ object NuCloudHelper {
         val finalDensity = if (density > 0) density else 1
         return try {
             // Transformation parameters are inserted before the "upload" path segment
-            val result = """upload""".toRegex().split(url).dropLastWhile { it.isEmpty() }
+            val result = """(?<=/)upload(?=/)""".toRegex().split(url, 2).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             "${result[0]}w_${side * finalDensity},h_${side * finalDensity},c_limit,c_fill,r_max/upload${result[1]}"
         } catch (e: Exception) {
