@@ -102,11 +102,14 @@ class UpmeScheduleDataSource(private val requestsRepository: RequestsRepository)
 
         CoroutineScope(Dispatchers.Default).launch {
 
-            // Page 1 is fetched first. If it fails, the method returns without calling the
-            // completion, so a refresh call may never get a callback.
+            // Page 1 is fetched first. If it fails, a refresh call is reported as a failure with
+            // the local data, while a non-refresh call keeps the local data already sent.
             val result = requestsRepository.loadRequestsFilteredBy(stateFilters, startDate, endDate, 1)
 
-            if(result.executionStatus != ExecutionStatus.Success) return@launch
+            if(result.executionStatus != ExecutionStatus.Success) {
+                if(refresh) loadLocally(stateFilters, startDate, endDate) { _, events -> completion.invoke(false, events) }
+                return@launch
+            }
 
             // The result of page 2 is not checked. The local reload below runs whether page 2
             // succeeds or not, so it shows whatever was stored.
