@@ -66,15 +66,17 @@ class UpmeScheduleDelegate(
      */
     override fun didSelectShareOption(scheduleFrag: ScheduleFragment?) {
         if (scheduleFrag != null) {
-            // A new observer is added on each selection, so every emission of the partner can
-            // start another share.
-            weakMainActivity
+            // A new observer is added on each selection and removed once the partner arrives,
+            // so each selection starts at most one share.
+            val partnerLiveData = weakMainActivity
                 .get()
                 ?.appViewModel
                 ?.getLocallyPartner()
                 ?.asLiveData()
+            partnerLiveData
                 ?.observe(scheduleFrag.viewLifecycleOwner) {
                     if (it != null) {
+                        partnerLiveData.removeObservers(scheduleFrag.viewLifecycleOwner)
                         val partnerId = it.id;
                         if (partnerId != null) {
                             // The database is queried off the main thread; the share itself is
