@@ -58,6 +58,7 @@ class ApplicationDelegate private constructor() : LifecycleObserver {
         Thread {
             try {
                 mutex.acquire()
+                try {
                 // Run and drop pending runnables while the app stays resumed
                 pendingDispatches.removeAll {
                     // The pause state is rechecked per item so a pause during the drain stops
@@ -72,7 +73,9 @@ class ApplicationDelegate private constructor() : LifecycleObserver {
                         false
                     }
                 }
-                mutex.release()
+                } finally {
+                    mutex.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
