@@ -122,8 +122,8 @@ object CustomFormatter {
     }
 
     fun valueInCents(value: Double): Int {
-        // Truncates toward zero, so binary rounding can lose a cent: 0.29 * 100 is 28.999… and
-        // yields 28.
-        return (value * 100).toInt()
+        // Rounds to the nearest cent, so binary error cannot lose a cent: 0.29 * 100 is 28.999…
+        // and yields 29.
+        return Math.rint(value * 100).toInt()
     }
 }

@@ -1,6 +1,7 @@
 package com.pelritec.nucleus.upmeprofissional.ui.requestDetail.discounts
 
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.pelritec.nucleus.upmeprofissional.AppStart
 import com.pelritec.nucleus.upmeprofissional.R
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import java.text.NumberFormat
+import java.util.Locale
 
-/** The discounts of a request: listed and removed from the adjustments sheet (premium). */
+/** The discounts of a request: listed, removed and added from the adjustments sheet (premium). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class DiscountsFragmentTest {
@@ -58,8 +61,16 @@ class DiscountsFragmentTest {
         click(activity, R.id.saveButton)
         assertEquals(R.id.requestDetailFragment, nav(activity).currentDestination?.id)
         assertEquals("R\$ 27,00", text(activity, R.id.requestPriceTextView).replace('\u00a0', ' '))
+
+        // a new discount of R$ 0,29 is taken to the cent
+        click(activity, R.id.servicesAdjustmentsLayout)
+        click(activity, R.id.offerDiscountView)
+        activity.findViewById<EditText>(R.id.discountEditText).setText(NumberFormat.getCurrencyInstance(Locale("pt", "BR")).format(0.29))
+        activity.findViewById<EditText>(R.id.discountReasonEditText).setText("troco")
+        click(activity, R.id.confirmButton)
+        assertEquals("R\$ 26,71", text(activity, R.id.requestPriceTextView).replace('\u00a0', ' '))
         click(activity, R.id.sendRequestButton)
         AppStart.settle(activity, 1000)
-        assertEquals(2700, stored(id).amount.total)
+        assertEquals(2671, stored(id).amount.total)
     }
 }
