@@ -8,7 +8,7 @@ import java.util.regex.Pattern
  * The character class is negated, so a single find() hit means the name holds a disallowed
  * character.
  */
-private const val invalidNameRegex = "[^a-zA-ZàáâäãåąčćęèéêëėįìíîïłńòóôöõøùúûüųūÿýżźñçčšžÀÁÂÄÃÅĄĆČĖĘÈÉÊËÌÍÎÏĮŁŃÒÓÔÖÕØÙÚÛÜŲŪŸÝŻŹÑßÇŒÆČŠŽ∂ð ,.'-+$]"
+private const val invalidNameRegex = "[^a-zA-ZàáâäãåąčćęèéêëėįìíîïłńòóôöõøùúûüųūÿýżźñçčšžÀÁÂÄÃÅĄĆČĖĘÈÉÊËÌÍÎÏĮŁŃÒÓÔÖÕØÙÚÛÜŲŪŸÝŻŹÑßÇŒÆČŠŽ∂ð ,.'+$-]"
 private const val invalidNumberRegex = "[^0-9]"
 
 private const val MIN_PHONE_SIZE = 11
@@ -146,9 +146,9 @@ object CustomValidators {
     fun slug(slug: String?) = when {
         slug.isNullOrEmpty() -> ValidationResult.NullOrEmpty
         slug.isBlank() -> ValidationResult.Blank
-        // contains() searches for a substring, so any run of 2 to 50 allowed characters anywhere
-        // passes, even when other characters surround it.
-        slug?.contains(Regex("[a-z-\\d]{2,50}")) == false -> ValidationResult.InvalidFormat
+        // matches() tests the whole slug, so it must consist only of 2 to 50 allowed
+        // characters.
+        slug?.matches(Regex("[a-z-\\d]{2,50}")) == false -> ValidationResult.InvalidFormat
         else -> ValidationResult.Valid
     }
 

@@ -50,6 +50,11 @@ class AccountChangesTest {
         tab.click(R.id.confirmButton)
         assertEquals("Studio Ana", hubText(R.id.establishmentNameValueTextView))
         assertEquals(newSlug, partner.profile.slug)
+
+        tab.click(R.id.nameButton)
+        tab.type(R.id.nameEditText, "Ana Paula Lima-Souza")
+        tab.click(R.id.confirmButton)
+        assertEquals("Ana Paula Lima-Souza", hubText(R.id.nameValueTextView))
     }
 
     @Test
