@@ -91,6 +91,7 @@ class SignUpMask {
                     editText.setSelection((maskedString.length))
                     afterMasking?.onTextChanged(s, start, before, count)
                     editText.addTextChangedListener(this)
+                    isUpdating = false
                 }
 
                 override fun afterTextChanged(editable: Editable) {
