@@ -13,6 +13,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -97,10 +98,12 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
 
     override fun onResume() {
         super.onResume()
-        // A new observer is added on every resume with this activity as owner. Each one stays
-        // until the activity is destroyed, so the block can run more than once after repeated
-        // resumes.
-        appViewModel.containLoggedUserInformations().asLiveData().observe(this) { hasUser ->
+        // A new observer is added on every resume with this activity as owner. The one from the
+        // previous resume is removed first, so only one observer stays active.
+        loggedUserLiveData?.removeObservers(this)
+        val loggedUserData = appViewModel.containLoggedUserInformations().asLiveData()
+        loggedUserLiveData = loggedUserData
+        loggedUserData.observe(this) { hasUser ->
             if (hasUser) {
                 if (NetworkHelper.isNetworkAvailable(applicationContext)) {
                     //segue normalmente
@@ -190,6 +193,7 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
 
     //region private kotlin
     private var canPerformPendingWorks: Boolean = false
+    private var loggedUserLiveData: LiveData<*>? = null
     //endregion
 
     //region Observers
