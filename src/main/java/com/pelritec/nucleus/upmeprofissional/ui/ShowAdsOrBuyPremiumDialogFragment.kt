@@ -63,10 +63,9 @@ class ShowAdsOrBuyPremiumDialogFragment: DialogFragment() {
             // success and failure alike.
             requireView().findViewById<ImageView?>(R.id.admobIconImageView)?.visibility = View.INVISIBLE
 
-            // Runs asynchronously, and requireView will throw if the dialog's view is gone by the
-            // time loading finishes.
+            // Runs asynchronously, so the dialog's view may be gone by the time loading finishes.
             loadRewardedAd { isLoaded: Boolean, rewardedAd: RewardedAd? ->
-                requireView().findViewById<ImageView?>(R.id.admobIconImageView)?.visibility = View.VISIBLE
+                view?.findViewById<ImageView?>(R.id.admobIconImageView)?.visibility = View.VISIBLE
 
                 if (isLoaded) {
                     // Set the callback function
