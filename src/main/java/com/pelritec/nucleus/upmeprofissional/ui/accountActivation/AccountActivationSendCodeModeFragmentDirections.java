@@ -89,9 +89,10 @@ public class AccountActivationSendCodeModeFragmentDirections {
         }
 
         public boolean getAlternativeActivation() {
-            // Throws NullPointerException if setAlternativeActivation was never called, because
-            // unboxing the missing value fails; getArguments falls back to false instead.
-            return ((Boolean) this.arguments.get("alternativeActivation")).booleanValue();
+            // Returns false if setAlternativeActivation was never called, matching the default
+            // that getArguments supplies.
+            Boolean alternativeActivation = (Boolean) this.arguments.get("alternativeActivation");
+            return alternativeActivation != null && alternativeActivation.booleanValue();
         }
 
         public boolean equals(Object object) {
@@ -126,8 +127,8 @@ public class AccountActivationSendCodeModeFragmentDirections {
         }
 
         public int hashCode() {
-            // Calls getAlternativeActivation, so hashing an action whose flag was never set throws
-            // just as the getter does.
+            // Calls getAlternativeActivation, so an action whose flag was never set hashes as if
+            // the flag were false.
             return (((((getTransport() != null ? getTransport().hashCode() : 0) + 31) * 31) + (getAlternativeActivation() ? 1 : 0)) * 31) + getActionId();
         }
 
