@@ -18,14 +18,16 @@ import com.squareup.picasso.Picasso
 class ChoosedUpmeServiceViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
     fun setUp(upmeService: UpmeServiceDataDTO){
-        // With no pictureUrl nothing is loaded, so a recycled row may keep the previous item's
-        // image.
+        // With no pictureUrl any pending load is cancelled and the no-image background is shown.
         itemView.findViewById<RoundedImageView>(R.id.serviceImageView)?.let { imageView ->
             upmeService.pictureUrl?.let { pictureUrl ->
                 Picasso.get()
                     .load(pictureUrl)
                     .error(R.drawable.background_no_image)
                     .into(imageView)
+            } ?: run {
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageResource(R.drawable.background_no_image)
             }
         }
 
