@@ -289,7 +289,7 @@ class AddAndEditServiceChoosedUpmeServFragment : Fragment() {
     }
 
     private fun validateTitle() {
-        requireView().findViewById<TextInputLayout>(R.id.descriptionTextInputLayout)?.error =
+        requireView().findViewById<TextInputLayout>(R.id.titleTextInputLayout)?.error =
             if (!simpleServiceViewModel.validateServiceName()) {
                 getString(R.string.obligated_field)
             } else {
