@@ -39,7 +39,7 @@ class AddAndEditServiceChoosedUpmeServViewModel (
         NuCloudHelper.fileUpload(path).apply {
             if (first) {
                 pictureUrl.postValue(third)
-                emit(RepositoryResponse.success(pictureUrl.value))
+                emit(RepositoryResponse.success(third))
                 return@apply
             }
 
