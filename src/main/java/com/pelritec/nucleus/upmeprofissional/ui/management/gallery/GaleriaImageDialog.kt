@@ -235,6 +235,8 @@ class GaleriaImageDialog (val fragment: GaleriaFragment) {
             }
 
             ImageHelper.saveBitmap(scaledBitmap, thumbnailPath)
+            // The saved file now carries these turns, so the counter starts again from zero.
+            rotationCount = 0
 
             // The callback reads the token and user id only after the upload finishes. If the
             // fragment has lost its context, both are null and the failure branch runs.
@@ -254,9 +256,8 @@ class GaleriaImageDialog (val fragment: GaleriaFragment) {
                 }
 
                 uploadedFileUrl = fileUrl
-                // The local file is removed as soon as the upload returns a URL, before the
-                // gallery list is updated.
-                AndroidHelper.deleteFileAt(this@GaleriaImageDialog.thumbnailPath!!)
+                // The local file is kept until the gallery update succeeds, so the form can
+                // re-read it if the update fails.
 
                 val picture = Picture(fileUrl, title, description)
                 // The new picture is appended to a copy of the current list, or of an empty list
@@ -306,6 +307,7 @@ class GaleriaImageDialog (val fragment: GaleriaFragment) {
                 val path = ImageHelper.saveImageFile(activity, photoFile) ?: return ToastHelper.show(activity, R.string.failed_upload_picture, Toast.LENGTH_LONG)
 
                 this.thumbnailPath = path
+                this.rotationCount = 0
                 this.thumbnailBitmap = ImageHelper.getBitmap(this.thumbnailPath)
 
                 addImageView?.setImageBitmap(this.thumbnailBitmap)
@@ -322,9 +324,9 @@ class GaleriaImageDialog (val fragment: GaleriaFragment) {
         if (requestCode == FROM_CAMERA) {
             val path = this.thumbnailPath ?: return ToastHelper.show(activity, R.string.failed_upload_picture, Toast.LENGTH_LONG)
 
-            // A camera result counts as one quarter turn before any tap on the rotate button. The
-            // upload step then re-applies rotationCount × 90 degrees to the file saved below.
-            this.rotationCount++
+            // A camera result starts with no quarter turns counted, since the file saved below
+            // already carries its 90-degree turn. The upload step applies only later taps.
+            this.rotationCount = 0
 
             val photoFile = ImageHelper.resizeImage(850, path)
             // The bitmap is turned 90 degrees and written back over the camera file at the same
