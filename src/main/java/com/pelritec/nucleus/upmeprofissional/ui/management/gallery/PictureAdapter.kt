@@ -41,7 +41,7 @@ class PictureAdapter(private val pictures: MutableList<Picture> = ArrayList(),
         holder.itemView.findViewById<TextView>(R.id.title)?.text = pictures[position].title
         holder.itemView.findViewById<TextView>(R.id.subtitle)?.text = pictures[position].desc
         holder.itemView.setOnClickListener {
-            callback.onPictureClicked(pictures[holder.adapterPosition])
+            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { callback.onPictureClicked(pictures[it]) }
         }
         // With an empty URL the image view is left untouched and can keep the previous picture of
         // a recycled holder.
@@ -56,7 +56,7 @@ class PictureAdapter(private val pictures: MutableList<Picture> = ArrayList(),
             Picasso.get().load(url).placeholder(R.drawable.background_no_image).error(R.drawable.background_no_image).into((holder.itemView.findViewById<ImageView>(R.id.imageView)))
         }
         holder.itemView.findViewById<ImageButton>(R.id.deleteFab)?.setOnClickListener {
-            callback.onPictureDelete(pictures[holder.adapterPosition])
+            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { callback.onPictureDelete(pictures[it]) }
         }
     }
 
