@@ -58,10 +58,11 @@ class MyClientsAdapter(
     }
 
     /**
-     * Does nothing while the list is null, yet still notifies an insertion.
+     * Does nothing while the list is null.
      */
     fun insertClient(client: Guest, index: Int) {
-        this.clients?.add(index, client)
+        val clients = this.clients ?: return
+        clients.add(index, client)
         notifyItemInserted(index)
     }
 
