@@ -156,7 +156,7 @@ class MyServiceDetailBottomSheetFragment : BottomSheetDialogFragment() {
 
         view?.findViewById<MaterialButton>(R.id.deleteButton)?.let {
             it.setOnClickListener {
-                deleteService()
+                showDeleteServiceConfirmationDialog()
             }
         }
 

@@ -17,6 +17,7 @@ import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.Cho
 import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.addAndEditServiceChoosedUpmeServ.AddAndEditServiceChoosedUpmeServFragment
 import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.AddAndEditServiceDurationFragment
 import com.pelritec.nucleus.upmeprofissional.ui.bottomsheets.UpmeActionBottomSheetFragment
+import com.pelritec.nucleus.upmeprofissional.ui.dialogs.QuestionDialog
 import com.pelritec.nucleus.upmeprofissional.ui.management.addAndEditService.chooseUpmeService.ChooseServicesForComboBottomSheetFragment
 import com.pelritec.nucleus.upmeprofissional.ui.management.myServiceDetail.MyServiceDetailBottomSheetFragment
 import com.pelritec.nucleus.upmeprofissional.ui.management.answerStartedActivity
@@ -135,6 +136,7 @@ class MyServicesTest {
         main.fragment(MyServicesListFragment::class.java).requireView().findViewById<RecyclerView>(R.id.myServicesRecyclerView)
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.deleteButton)
+        main.fragment(QuestionDialog::class.java).click(R.id.yes)
         assertTrue(waitFor { onServer().isEmpty() })
         assertTrue(waitFor { listRows().none { it.contains("Corte") } })
     }
