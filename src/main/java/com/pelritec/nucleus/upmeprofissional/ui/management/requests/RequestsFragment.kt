@@ -229,7 +229,8 @@ class RequestsFragment : UpmeFragment() {
     ) {
         val executionStatus = response.executionStatus
         // Null data and an empty list both count as no data, so a successful page with zero rows
-        // shows the NoData status and hides the list.
+        // shows the NoData status and hides the list, unless it is a next page after rows already
+        // shown.
         val receivedData = (response.data?.size ?: 0) > 0
         // The UI state is updated before the data is applied so the list/status visibility matches
         // the execution status even when the response carries an error and no data.
@@ -289,8 +290,9 @@ class RequestsFragment : UpmeFragment() {
             }
             executionStatus == ExecutionStatus.Success -> {
                 requireView().findViewById<SwipeRefreshLayout?>(R.id.swipeRefreshLayout)?.isRefreshing = false
-                requireView().findViewById<FragmentContainerView?>(R.id.requestsListContainerView)?.visibility = if (receivedData) View.VISIBLE else View.GONE
-                loadResultStatusFragment?.updateStatus(if (receivedData) LoadResultStatusFragment.Status.Success else LoadResultStatusFragment.Status.NoData)
+                val showList = receivedData || (!isLoadingFirstPage && hasItems)
+                requireView().findViewById<FragmentContainerView?>(R.id.requestsListContainerView)?.visibility = if (showList) View.VISIBLE else View.GONE
+                loadResultStatusFragment?.updateStatus(if (showList) LoadResultStatusFragment.Status.Success else LoadResultStatusFragment.Status.NoData)
             }
             executionStatus.hasError -> {
                 requireView().findViewById<SwipeRefreshLayout?>(R.id.swipeRefreshLayout)?.isRefreshing = false
