@@ -55,8 +55,12 @@ class RequestsViewModel(
         return nextPage == 1
     }
 
+    @Synchronized
     fun reloadRequests(): Flow<RepositoryResponse<List<RequestSend>>> {
         // Restarts from page 1; throws like loadNextReqsPage if a load is still running.
+        if (isLoadingNextPage) {
+            throw ExecutionAlreadyInProgressException()
+        }
         nextPage = 1
         return loadNextReqsPage()
     }
