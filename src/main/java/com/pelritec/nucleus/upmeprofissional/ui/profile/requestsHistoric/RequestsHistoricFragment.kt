@@ -144,9 +144,9 @@ class RequestsHistoricFragment : UpmeFragment() {
         response: RepositoryResponse<List<RequestSend>?>,
         onSuccess: (() -> Unit)? = null
     ) {
-        // Any non-empty data counts as received; a successful empty page therefore shows NoData
-        // and hides the list, even when earlier pages were already shown.
-        updateUIForExecutionStatus(isLoadingFirstPage, response.executionStatus, (response.data?.size ?: 0) > 0)
+        // Any non-empty data counts as received, and later pages always count; only a successful
+        // empty first page therefore shows NoData and hides the list.
+        updateUIForExecutionStatus(isLoadingFirstPage, response.executionStatus, (response.data?.size ?: 0) > 0 || !isLoadingFirstPage)
         if (response.executionStatus.hasError) {
             // The view may already be gone when an error arrives, so the snackbar is shown only
             // while it exists.
