@@ -35,7 +35,9 @@ class RequestsHistoricViewModel(
         get() = nextPage == 1
 
     /* public functions */
+    @Synchronized
     fun reloadRequests() : Flow<RepositoryResponse<List<RequestSend>?>> {
+        if (isLoadingNextPage) throw ExecutionAlreadyInProgressException()
         // Resetting to 1 makes isOnFirstPage true until the first page succeeds.
         nextPage = 1
         return loadNextReqsPage()
