@@ -229,6 +229,7 @@ class CustomWorkingPeriodsFragment : Fragment(), DayWorkPeriodFragment.OnChangeL
     private fun updateMonthTextViewTitle(year: Int, monthCalendar: Int) {
         val currentYear = java.util.Calendar.getInstance(Locale.getDefault()).get(java.util.Calendar.YEAR)
         val calendar = java.util.Calendar.getInstance(Locale.getDefault())
+        calendar.set(java.util.Calendar.DAY_OF_MONTH, 1)
         calendar.set(java.util.Calendar.YEAR, year)
         calendar.set(java.util.Calendar.MONTH, monthCalendar)
         val date = calendar.time
