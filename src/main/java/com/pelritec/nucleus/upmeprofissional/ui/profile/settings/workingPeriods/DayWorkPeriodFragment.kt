@@ -258,10 +258,11 @@ class DayWorkPeriodFragment : Fragment() {
 
         val closedButton = requireView().findViewById<Button>(R.id.closedButton)
         closedButton?.setOnClickListener {
-            // Reopens the day with whatever intervals are stored, without notifying
-            // onChangeListener.
-            this.isOpen = true
-            setUpAll()
+            // Reopens the day with the single default interval and notifies onChangeListener.
+            setUpIntervals(isOpen = true)
+            this.onChangeListener?.let {
+                it.didChangeDayWorkPeriod(this.getDayWorkPeriod())
+            }
         }
     }
 

@@ -69,6 +69,15 @@ class WorkingHoursTest {
     }
 
     @Test
+    fun aClosedDayReopensWithOneInterval() {
+        monday.findViewById<CheckBox>(R.id.checkBox).isChecked = false
+        monday.findViewById<View>(R.id.closedButton).performClick(); tab.idle(300)
+        assertEquals(View.VISIBLE, monday.findViewById<View>(R.id.firstIntervalLayout).visibility)
+        tab.click(R.id.saveButton)
+        assertEquals(arrayListOf(WorkInterval.default), savedDays().first { it.label == DayWorkPeriodLabel.monday }.range)
+    }
+
+    @Test
     fun anIntervalEndingBeforeItStartsOrOverlappingAnotherIsRefused() {
         val sheet = pick(monday.findViewById(R.id.firstIntervalButton), 12, 9)
         assertEquals(tab.main.getString(R.string.end_be_after_start_interval), ShadowToast.getTextOfLatestToast())
