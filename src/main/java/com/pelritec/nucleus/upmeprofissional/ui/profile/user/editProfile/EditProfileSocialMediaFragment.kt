@@ -33,11 +33,13 @@ class EditProfileSocialMediaFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate because activity result launchers must be registered before the
-        // fragment is started; a cancelled or failed sign-in sends nothing on, so the switch keeps
-        // its tapped position.
+        // fragment is started; a cancelled or failed sign-in sends nothing on and puts the switch
+        // back to the stored state.
         googleResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 handleGoogleConnect(it.data)
+            } else {
+                restoreSocialMediaSwitchsState()
             }
         }
     }
