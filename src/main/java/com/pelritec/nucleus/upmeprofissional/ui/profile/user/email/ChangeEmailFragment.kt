@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
@@ -102,7 +103,7 @@ class ChangeEmailFragment: UpmeFragment() {
         // A null text or any non-Valid validation result shows a toast and sends no request.
         if (email != null && CustomValidators.email(email) == ValidationResult.Valid) {
             // Runs on the main dispatcher because it touches views between suspend calls.
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 view?.findViewById<CircularProgressButton>(R.id.cadastrarEmailButton)?.startAnimation()
 
                 // The code request is sent only after the address is confirmed free, so no code is
