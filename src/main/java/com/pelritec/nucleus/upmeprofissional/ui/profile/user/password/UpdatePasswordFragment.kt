@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
@@ -143,7 +144,7 @@ class UpdatePasswordFragment : UpmeFragment() {
         if(currentPassword == newPassword){
             showSnackbar(R.string.password_equals_actual)
         }else if(validateConfirmPassFormat(newPassword,confirmNewPassword)){
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     requireView().findViewById<CircularProgressButton>(R.id.changePasswordButton).startAnimation()
                     // The new password is validated before the update request. Only a Success
@@ -165,7 +166,7 @@ class UpdatePasswordFragment : UpmeFragment() {
                 } finally {
                     // This runs after updatePassword returns, including its early return on
                     // success, so the button animation is always reverted.
-                    requireView().findViewById<CircularProgressButton>(R.id.changePasswordButton)?.revertAnimation()
+                    view?.findViewById<CircularProgressButton>(R.id.changePasswordButton)?.revertAnimation()
                 }
             }
         }
