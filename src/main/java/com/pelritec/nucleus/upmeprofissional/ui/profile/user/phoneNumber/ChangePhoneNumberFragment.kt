@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ImageButton
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
@@ -113,9 +114,9 @@ class ChangePhoneNumberFragment : UpmeFragment() {
         val apiPhoneNumber = ModelsUtils.prepareForServerPhoneNumber(phoneNumber, "55")
 
         if (apiPhoneNumber != null && CustomValidators.phoneNumber(apiPhoneNumber, true) == ValidationResult.Valid) {
-            // The scope is not tied to the fragment lifecycle, so requireView calls after the
-            // awaits can throw if the view is gone by the time the requests finish.
-            CoroutineScope(Dispatchers.Main).launch {
+            // The scope is tied to the view lifecycle, so the requests are cancelled when the
+            // view is destroyed before they finish.
+            viewLifecycleOwner.lifecycleScope.launch {
                 requireView().findViewById<CircularProgressButton>(R.id.confirmButton)
                     ?.startAnimation()
 
@@ -130,7 +131,7 @@ class ChangePhoneNumberFragment : UpmeFragment() {
                 // Runs on every path, including after navigation has been requested, so the button
                 // never stays in its loading state when a check fails or the flow throws inside
                 // the helpers.
-                requireView().findViewById<CircularProgressButton>(R.id.confirmButton)
+                view?.findViewById<CircularProgressButton>(R.id.confirmButton)
                     ?.revertAnimation()
             }
 
