@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
@@ -114,9 +115,9 @@ class ChangeSlugFragment : UpmeFragment() {
             return
         }
 
-        // The scope is not tied to the view lifecycle, so requireView() after the suspensions
-        // assumes the fragment still has a view when the requests return.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The scope is tied to the view lifecycle, so the requests are cancelled when the view
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             requireView().saveButton?.startAnimation()
 
             // The update runs only after the availability check passes, and both must succeed
@@ -130,7 +131,7 @@ class ChangeSlugFragment : UpmeFragment() {
 
             // Reached on success and failure alike, so the button animation is always reverted
             // once the coroutine finishes without throwing.
-            requireView().saveButton?.revertAnimation()
+            view?.saveButton?.revertAnimation()
         }
 
     }
