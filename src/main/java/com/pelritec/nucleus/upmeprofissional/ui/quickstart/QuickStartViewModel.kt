@@ -208,6 +208,8 @@ class QuickStartViewModel(
                 visualizationMode.value
             }
         }
+
+        updateStepsVisibilityForVisualizationMode()
     }
 
     private fun verifyForCurrentStep() {
