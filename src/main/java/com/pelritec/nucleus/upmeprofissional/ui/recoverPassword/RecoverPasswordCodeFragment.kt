@@ -198,6 +198,7 @@ class RecoverPasswordCodeFragment : RecoverPasswordStepFragment() {
                                         // fill below does not depend on which thread delivers the
                                         // receiver callback.
                                         activity.runOnUiThread {
+                                            if (this@RecoverPasswordCodeFragment.view == null) return@runOnUiThread
                                             // OTP
                                             this@RecoverPasswordCodeFragment.requireView()
                                                 .findViewById<TextInputEditText>(R.id.codeOneEditText)
