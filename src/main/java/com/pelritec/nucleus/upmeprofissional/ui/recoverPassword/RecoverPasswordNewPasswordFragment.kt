@@ -154,7 +154,7 @@ class RecoverPasswordNewPasswordFragment : RecoverPasswordStepFragment() {
                     val response = RepositoryResponse(null, ExecutionStatus.fromException(e))
                     RepositoryResponseGenericFeedbackHelper.showSnackbarForResponse(response, view?.rootView)
                 } finally {
-                    val confirmButton = requireView().findViewById<CircularProgressButton>(R.id.confirmButton)
+                    val confirmButton = view?.findViewById<CircularProgressButton>(R.id.confirmButton)
                     confirmButton?.revertAnimation()
                 }
             }
