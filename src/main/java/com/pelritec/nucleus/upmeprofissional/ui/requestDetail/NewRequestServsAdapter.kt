@@ -42,6 +42,7 @@ class NewRequestServsAdapter(
         // be out of date after earlier removals.
         holder.setUp(services[position], local, canEdit) {
             val it = services.indexOf(it)
+            if (it < 0) return@setUp
             services.removeAt(it)
             notifyItemRemoved(it)
             // The callback receives the adapter's own list after the removal has been made.
