@@ -48,7 +48,7 @@ open class RequestActivity : AppBaseActivity() {
         setContentView(R.layout.activity_request)
 
         lifecycle.addObserver(ApplicationDelegate.instance)
-        needProcessIntentOnStart = true
+        needProcessIntentOnStart = savedInstanceState == null || viewModel.requestData.value == null
 
         setUpObservers()
     }
