@@ -3,6 +3,7 @@ package com.pelritec.nucleus.upmeprofissional.ui.requestDetail
 import androidx.annotation.StringRes
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelritec.nucleus.nucleusschedule.specs.LocalNotifications
 import com.pelritec.nucleus.upmeprofissional.R
@@ -14,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 fun RequestDetailFragment.reloadRequest() {
@@ -56,10 +58,9 @@ fun RequestDetailFragment.shareRequestAction() {
     val context = this.context ?: return
     val request = this.viewModel.requestData.value ?: return
 
-    CoroutineScope(Dispatchers.Main).launch {
-        // collectLatest keeps running for every later partner emission, so each new partner value
-        // reopens WhatsApp; the scope is not tied to the view lifecycle.
-        this@shareRequestAction.appViewModel.partner.asFlow().collectLatest { partner ->
+    this.viewLifecycleOwner.lifecycleScope.launch {
+        // Only the first partner emission is used, and the scope is tied to the view lifecycle.
+        this@shareRequestAction.appViewModel.partner.asFlow().take(1).collectLatest { partner ->
             try {
                 // A missing partner is reported as not being able to load the user's informations
                 if (partner == null) throw NullPointerException()
