@@ -294,6 +294,7 @@ class AddServToReqFragment : Fragment() {
                 setMessage(message)
                 setPositiveButton(R.string.yes) { _, _ -> buttonsAction(true) }
                 setNegativeButton(R.string.no) { _, _ -> buttonsAction(false) }
+                setOnCancelListener { buttonsAction(false) }
                 // customize runs last so it can override the title, message or buttons set above.
                 customize?.invoke(this)
             }.show()
