@@ -39,6 +39,8 @@ class AddServToReqViewHolder(view: View) : MyServiceViewModel(view) {
                     updateSelectionBackgroundViewForSelectedState(selectionRadioButton.isChecked)
                 }
             }
+        } else {
+            itemView.setOnClickListener(null)
         }
     }
 
