@@ -109,14 +109,14 @@ class AddServToReqViewModel(
     }
 
     /**
-     * Searches only the currently shown lists, which applyFilterFor may already have narrowed, so
-     * a cached result can depend on which terms were typed before it.
+     * Searches the full lists for both locations, so a cached result does not depend on which
+     * terms were typed before it.
      */
     private fun findServicesWith(search: String): AddServSearchResult {
         val domiciliarMatches = ArrayList<MyService>()
         val presencialMatches = ArrayList<MyService>()
 
-        for (service in domiciliarServices) {
+        for (service in allDomiciliarServices) {
             if (service.service.any { hasAnyMatch(search, it.title) } || hasAnyMatch(
                     search,
                     service.description
@@ -125,7 +125,7 @@ class AddServToReqViewModel(
                 domiciliarMatches.add(service)
             }
         }
-        for (service in establishmentServices) {
+        for (service in allPresencialServices) {
             if (service.service.any { hasAnyMatch(search, it.title) } || hasAnyMatch(
                     search,
                     service.description
