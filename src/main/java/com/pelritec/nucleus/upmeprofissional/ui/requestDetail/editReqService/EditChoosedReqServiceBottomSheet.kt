@@ -92,12 +92,12 @@ class EditChoosedReqServiceBottomSheet : UpmeBottomSheetDialogFragment() {
 
         view.findViewById<MaterialButton>(R.id.saveButton)?.setOnClickListener {
             // Currency values are entered in units and stored in cents
-            val priceCents = (view.findViewById<MaterialCurrencyEditText>(R.id.priceEditText)!!
+            val priceCents = Math.round(view.findViewById<MaterialCurrencyEditText>(R.id.priceEditText)!!
                 .currencyValue.toDouble()*100).toInt()
 
             // The fee field is read even when hidden, but its value is dropped below unless
             // hasTransportFee holds.
-            val taxesCents = (view.findViewById<MaterialCurrencyEditText>(R.id.taxesEditText)!!
+            val taxesCents = Math.round(view.findViewById<MaterialCurrencyEditText>(R.id.taxesEditText)!!
                 .currencyValue.toDouble()*100).toInt()
 
             // The position is sent back so the listener can replace the item at the same index in
