@@ -70,6 +70,7 @@ class SignUpEmailFragment: Fragment() {
                 // The non-null assertion holds because validateField returns false for null or
                 // empty input.
                 verifyEmailAvailability(email!!) { networkRequestSuccess, isAvailable ->
+                    if (view == null) return@verifyEmailAvailability
                     requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                     if (networkRequestSuccess) {
                         if (isAvailable) {
