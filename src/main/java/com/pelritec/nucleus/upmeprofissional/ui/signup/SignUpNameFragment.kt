@@ -104,7 +104,7 @@ class SignUpNameFragment : Fragment() {
      */
     private fun goToEmailFragment(data: ApiPartnerSignUp) {
         SignUpNameFragmentDirections.actionSignUpNameFragmentToSignUpPhoneNumberFragment(data).also {
-            view?.findNavController()?.navigate(it)
+            view?.findNavController()?.navigateSafe(it)
         }
     }
 

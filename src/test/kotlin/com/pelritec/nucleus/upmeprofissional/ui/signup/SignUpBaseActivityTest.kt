@@ -64,6 +64,8 @@ class SignUpBaseActivityTest {
             fill(R.id.establishmentNameEditText, "Salão da Carla")
             assertTrue(confirm(SignUpNameFragment::class.java))
             fill(R.id.nameEditText, "Carla Dias")
+            // a double tap: the second finds the phone step already chosen
+            step().requireView().findViewById<View>(R.id.confirmButton).performClick()
             assertTrue(confirm(SignUpPhoneNumberFragment::class.java))
             fill(R.id.phoneNumberEditText, "11911112222")
             confirm(SignUpEmailFragment::class.java)
