@@ -95,9 +95,10 @@ public class SignUpPasswordFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsReviewing() {
-    // This unboxes the map value; it only works because every path that builds an instance puts
-    // "isReviewing", except a Builder seeded with signUpData alone and never given setIsReviewing.
-    return (boolean) arguments.get("isReviewing");
+    // A missing map value falls back to false, the same default the bundle conversion uses, so a
+    // Builder seeded with signUpData alone and never given setIsReviewing still reads as false.
+    Object isReviewing = arguments.get("isReviewing");
+    return isReviewing != null && (boolean) isReviewing;
   }
 
   @SuppressWarnings("unchecked")
@@ -245,9 +246,9 @@ public class SignUpPasswordFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsReviewing() {
-      // This throws NullPointerException if setIsReviewing was never called on a Builder made from
-      // signUpData alone.
-      return (boolean) arguments.get("isReviewing");
+      // A missing map value falls back to false, as in the args' own getter.
+      Object isReviewing = arguments.get("isReviewing");
+      return isReviewing != null && (boolean) isReviewing;
     }
   }
 }
