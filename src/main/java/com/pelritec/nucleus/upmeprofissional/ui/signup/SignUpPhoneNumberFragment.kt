@@ -67,9 +67,10 @@ class SignUpPhoneNumberFragment : Fragment() {
 
             if (validateField(formattedPhoneNumber)) {
                 view!!.findViewById<CircularProgressButton>(R.id.confirmButton)?.startAnimation()
-                // The callback runs after the request returns; view!! inside it throws if the view
+                // The callback runs after the request returns; it does nothing if the view
                 // was destroyed meanwhile.
                 verifyPhoneNumberAvailability(formattedPhoneNumber) { responseOk, isAvailable ->
+                    if (view == null) return@verifyPhoneNumberAvailability
                     view!!.findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                     if (responseOk) {
                         if (isAvailable) {
