@@ -103,8 +103,10 @@ public class SignUpPhoneNumberFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsReviewing() {
-      // This unboxes the map value and throws NullPointerException if setIsReviewing was never
-      // called; getArguments does not have this problem because it falls back to false.
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
