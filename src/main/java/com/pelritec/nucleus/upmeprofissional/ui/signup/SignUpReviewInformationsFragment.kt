@@ -160,7 +160,7 @@ class SignUpReviewInformationsFragment : Fragment() {
                             updateForSignUpSuccessfulState()
                             loadUserAccountAndProfile()
                         } else {
-                            requireView().findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
+                            view?.findViewById<CircularProgressButton>(R.id.confirmButton)?.revertAnimation()
                         }
                     }
                 }
@@ -178,11 +178,11 @@ class SignUpReviewInformationsFragment : Fragment() {
 
     internal fun updateForSignUpSuccessfulState() {
         (activity as? SignUpBaseActivity)?.updateForUserSignedUpState()
-        requireView().findViewById<TitleDetailView>(R.id.nameLayout)?.showDetailIcon(false)
-        requireView().findViewById<TitleDetailView>(R.id.emailLayout)?.showDetailIcon(false)
-        requireView().findViewById<TitleDetailView>(R.id.establishmentNameLayout)?.showDetailIcon(false)
-        requireView().findViewById<TitleDetailView>(R.id.phoneNumberLayout)?.showDetailIcon(false)
-        requireView().findViewById<TitleDetailView>(R.id.passwordLayout)?.showDetailIcon(false)
+        view?.findViewById<TitleDetailView>(R.id.nameLayout)?.showDetailIcon(false)
+        view?.findViewById<TitleDetailView>(R.id.emailLayout)?.showDetailIcon(false)
+        view?.findViewById<TitleDetailView>(R.id.establishmentNameLayout)?.showDetailIcon(false)
+        view?.findViewById<TitleDetailView>(R.id.phoneNumberLayout)?.showDetailIcon(false)
+        view?.findViewById<TitleDetailView>(R.id.passwordLayout)?.showDetailIcon(false)
     }
 
     private fun showActivateAccountBottomSheet() {
@@ -230,6 +230,7 @@ class SignUpReviewInformationsFragment : Fragment() {
                     PartnerRepository(sharedPreferences).loadPartnerAccountAndProfile()
 
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (view == null) return@launch
                     // An error sends the user out by finishing this activity. Success asks for the
                     // code the sign-up sent, and MainActivity opens when that sheet closes. Any
                     // other status only leaves the button animating.
@@ -254,9 +255,8 @@ class SignUpReviewInformationsFragment : Fragment() {
             ) {
                 Timber.tag("response").d(response.headers().toString())
 
-                // Only 201 with a body counts as success, and only 422 with an error body counts
-                // as failure. Any other status calls neither branch, so completion never runs and
-                // the button keeps animating.
+                // Only 201 with a body counts as success. A 422 with an error body reports the
+                // name in use, and any other status reports the API as unavailable.
                 if (response.code() == 201 && response.body() != null) {
                     val jwt = response.headers()["JWT"]
                     val refreshToken = response.headers()["refreshToken"]
@@ -275,6 +275,9 @@ class SignUpReviewInformationsFragment : Fragment() {
                 } else if (response.code() == 422 && response.errorBody() != null) {
                     ToastHelper.show(activity, R.string.este_nome_ja_esta_em_uso, 1)
                     completion(false)
+                } else {
+                    ToastHelper.show(activity, R.string.API_UNAVAILABLE, 1)
+                    completion(false)
                 }
             }
 
@@ -282,7 +285,7 @@ class SignUpReviewInformationsFragment : Fragment() {
                 t.printStackTrace()
                 ToastHelper.show(
                     activity,
-                    if (NetworkHelper.isNetworkAvailable(activity as Context)) R.string.API_UNAVAILABLE else R.string.INTERNET,
+                    if (activity?.let { NetworkHelper.isNetworkAvailable(it) } == true) R.string.API_UNAVAILABLE else R.string.INTERNET,
                     1
                 )
                 completion(false)
