@@ -38,7 +38,7 @@ class ClientFinishedRequestsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Reads bindingAdapterPosition at click time, not the bound position, so a recycled or
         // shifted row opens the request it shows now.
-        holder.itemView.setOnClickListener { onClickListener?.invoke(requests[holder.bindingAdapterPosition]) }
+        holder.itemView.setOnClickListener { holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onClickListener?.invoke(requests[it]) } }
         val finishedRequest = requests[position]
         getClientName(holder, finishedRequest)
         getRequestLocation(holder, finishedRequest)
