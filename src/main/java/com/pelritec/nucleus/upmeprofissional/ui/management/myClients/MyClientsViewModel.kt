@@ -55,8 +55,12 @@ class MyClientsViewModel(
             }
     }
 
+    @Synchronized
     fun reloadClients(): Flow<RepositoryResponse<ArrayList<Guest>>> {
-        // Resets only the page counter; the throw still applies if a load is running.
+        // Resets only the page counter, after the throw that applies if a load is running.
+        if (isLoadingNextPage) {
+            throw ExecutionAlreadyInProgressException()
+        }
         nextPage = 1
         return loadNextClientsPage()
     }
