@@ -207,6 +207,7 @@ class ChangePhoneNumberCodeFragment : UpmeFragment() {
                     // so an SMS that arrives then is dropped and the code must be typed.
                     if (!isStateSaved)
                         activity?.runOnUiThread{
+                            if (view == null) return@runOnUiThread
                             requireView().findViewById<TextInputEditText>(R.id.codeOneEditText)?.setText(code.substring(0,1))
                             requireView().findViewById<TextInputEditText>(R.id.codeTwoEditText)?.setText(code.substring(1,2))
                             requireView().findViewById<TextInputEditText>(R.id.codeThreeEditText)?.setText(code.substring(2,3))
