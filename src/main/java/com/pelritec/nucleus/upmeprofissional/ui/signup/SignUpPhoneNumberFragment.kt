@@ -184,7 +184,7 @@ class SignUpPhoneNumberFragment : Fragment() {
 
     private fun goToPasswordFragment(data: ApiPartnerSignUp) {
         val action = SignUpPhoneNumberFragmentDirections.actionSignUpPhoneNumberFragmentToSignUpEmailFragment(data)
-        view?.findNavController()?.navigate(action)
+        view?.findNavController()?.navigateSafe(action)
     }
 
     private fun goToReviewInformationsFragment(data: ApiPartnerSignUp) {
