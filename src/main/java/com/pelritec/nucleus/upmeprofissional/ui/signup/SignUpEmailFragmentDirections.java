@@ -102,9 +102,10 @@ public class SignUpEmailFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsReviewing() {
-      // Throws NullPointerException when setIsReviewing was never called, since the constructor
-      // does not store this key; getArguments, equals and hashCode avoid that only in part, so
-      // hashCode and toString also throw in that state.
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 

@@ -107,8 +107,10 @@ public class SignUpEstablishmentNameFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsReviewing() {
-      // Throws a NullPointerException if setIsReviewing was never called, even though getArguments
-      // sends false in that case.
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 

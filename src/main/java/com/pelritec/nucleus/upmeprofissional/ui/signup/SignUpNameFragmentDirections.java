@@ -103,7 +103,10 @@ public class SignUpNameFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsReviewing() {
-      // Throws a NullPointerException if setIsReviewing was never called.
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
