@@ -303,14 +303,14 @@ class ScheduleFragment : Fragment(),
     // Current time of day moved onto the selected page's date, plus 30 minutes
     private fun selectedDate(): Date {
         val date = adapter?.dateForPage(binding?.daysViewPager?.currentItem ?: 0) ?: Date()
-        val caltmp = Calendar.getInstance(Locale.getDefault())
-        caltmp.timeInMillis = date.time
+        val pageCalendar = Calendar.getInstance(Locale.getDefault())
+        pageCalendar.timeInMillis = date.time
         val cal = Calendar.getInstance(Locale.getDefault())
         // Only year, month and day are copied from the page date. Hour, minute, second and
         // millisecond stay at the current time.
-        cal.set(Calendar.YEAR, caltmp.get(Calendar.YEAR))
-        cal.set(Calendar.DAY_OF_MONTH, caltmp.get(Calendar.DAY_OF_MONTH))
-        cal.set(Calendar.MONTH, caltmp.get(Calendar.MONTH))
+        cal.set(Calendar.YEAR, pageCalendar.get(Calendar.YEAR))
+        cal.set(Calendar.DAY_OF_MONTH, pageCalendar.get(Calendar.DAY_OF_MONTH))
+        cal.set(Calendar.MONTH, pageCalendar.get(Calendar.MONTH))
         cal.add(Calendar.SECOND, 30 * 60)
         return cal.time
     }

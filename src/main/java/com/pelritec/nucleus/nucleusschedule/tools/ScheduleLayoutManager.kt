@@ -323,7 +323,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         val originalIntersections = intersectionsFor(position, rowInfoDatasource, allItemsCount)
 
         // Sort intersections by their cached column position (unknown ones last).
-        val originalIntersections_sorted2 = originalIntersections.sortedWith(compareBy {
+        val sortedIntersections = originalIntersections.sortedWith(compareBy {
             val intersection = infosCache[it]
             intersection?.layoutInfo?.colInfo?.column ?: Float.MAX_VALUE
         })
@@ -334,27 +334,27 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         // Item has no intersections, and gets the full width.
         var columnsCount = 1
         var usedSpace: Pair<ArrayList<Float>, Float> = Pair(ArrayList(), 0f)
-        if (originalIntersections_sorted2.isEmpty())
+        if (sortedIntersections.isEmpty())
         {
             // Nothing.
         }
         // Item has intersections, and gets half of the width, only two columns.
-        else if (originalIntersections_sorted2.count() == 1)
+        else if (sortedIntersections.count() == 1)
         {
             columnsCount = 2
-            usedSpace = updateUsedSpaceWith(originalIntersections_sorted2[0], usedSpace)
+            usedSpace = updateUsedSpaceWith(sortedIntersections[0], usedSpace)
         }
         // Item has intersections, and needs to get a column assigned.
         else
         {
             var clusters = ArrayList<ArrayList<Int>>()
-            clusters.add(arrayListOf(originalIntersections_sorted2[0]))
-            usedSpace = updateUsedSpaceWith(originalIntersections_sorted2[0], usedSpace)
+            clusters.add(arrayListOf(sortedIntersections[0]))
+            usedSpace = updateUsedSpaceWith(sortedIntersections[0], usedSpace)
 
             // For each intersecting item, loop through the existing clusters and add the item to
             // the first cluster whose items all intersect it. Otherwise create a new cluster
             // holding the item. The order how items are inserted has effect on the layout.
-            val lastIntersections = originalIntersections_sorted2.subList(1, originalIntersections_sorted2.count())
+            val lastIntersections = sortedIntersections.subList(1, sortedIntersections.count())
             // Every intersecting item is added to the first cluster whose members all overlap it.
             // An item that fits no cluster opens a new one after the last. The insertion order, by
             // cached column, therefore affects the result.
@@ -367,8 +367,8 @@ class ScheduleLayoutManager(private val rowHeight: Float,
 
                     // Look for an item of this cluster that does not intersect the current item.
                     val nonIntersecting = clusterItems.find { item ->
-                        val intersection2RowInfo = rowInfoDatasource.rowInfoForItem(item) // Get the row info for this item.
-                        !intersects(intersection2RowInfo, intersectionRowInfo)
+                        val itemRowInfo = rowInfoDatasource.rowInfoForItem(item) // Get the row info for this item.
+                        !intersects(itemRowInfo, intersectionRowInfo)
                     }
 
                     val hasNonIntersecting = (nonIntersecting != null)
@@ -412,7 +412,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         // When every column is already taken by cached intersecting items, the even share is used.
         // Otherwise the width left over is shared among the free columns. For example, 3 columns
         // with one cached neighbour of span 0.5 gives (1 - 0.5) / 2 = 0.25.
-        var colSpan2: Float = if (columnsCount == usedSpace.first.size)
+        var freeColSpan: Float = if (columnsCount == usedSpace.first.size)
                                     colSpan
                                 else (1f - usedSpace.second) / (columnsCount - usedSpace.first.size)
         if (position == 6) {
@@ -420,14 +420,14 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         }
 
         // Get the leftmost position of intersections.
-        var colPosition2: Float = 0f
+        var colPosition: Float = 0f
 
-        if (originalIntersections_sorted2.isNotEmpty())
+        if (sortedIntersections.isNotEmpty())
         {
-            var firstInfo = columnInfoFor(originalIntersections_sorted2.first())
+            var firstInfo = columnInfoFor(sortedIntersections.first())
             if (firstInfo.isUndefined)
             {
-                colPosition2 = 0f
+                colPosition = 0f
             }
             else
             {
@@ -437,15 +437,15 @@ class ScheduleLayoutManager(private val rowHeight: Float,
 
                 if (isASuggestion)
                 {
-                    if (colSpan2 > firstInfo.column) {
-                        colSpan2 = firstInfo.column
+                    if (freeColSpan > firstInfo.column) {
+                        freeColSpan = firstInfo.column
                     }
                 }
                 else
                 {
-                    if (originalIntersections_sorted2.size > 1)
+                    if (sortedIntersections.size > 1)
                     {
-                        var nextInfo = columnInfoFor(originalIntersections_sorted2[1])
+                        var nextInfo = columnInfoFor(sortedIntersections[1])
                         if (!nextInfo.isUndefined)
                         {
                             //check no overlay
@@ -453,19 +453,19 @@ class ScheduleLayoutManager(private val rowHeight: Float,
                             var needComparings = false
                             // This is the narrower of the two width estimates, used as the minimum
                             // gap in which this item fits.
-                            var actualColSpan2 = if (colSpan2 < colSpan) colSpan2 else colSpan
+                            var actualColSpan = if (freeColSpan < colSpan) freeColSpan else colSpan
                             var j = 2
                             // This walks neighbours in column order and advances the pair while
                             // the gap between them is too small for this item. It stops at the
                             // first gap that fits.
-                            while (j < originalIntersections_sorted2.size) {
+                            while (j < sortedIntersections.size) {
                                 needComparings = !firstInfo.isUndefined && !nextInfo.isUndefined
                                 if (needComparings) {
-                                    wrongState = nextInfo.column - (firstInfo.column + firstInfo.colSpan) < actualColSpan2
+                                    wrongState = nextInfo.column - (firstInfo.column + firstInfo.colSpan) < actualColSpan
                                 }
                                 if (needComparings && wrongState) {
                                     firstInfo = nextInfo
-                                    nextInfo = columnInfoFor(originalIntersections_sorted2[j])
+                                    nextInfo = columnInfoFor(sortedIntersections[j])
                                 }
                                 else {
                                     break
@@ -474,27 +474,27 @@ class ScheduleLayoutManager(private val rowHeight: Float,
                             }
 
                             if (!firstInfo.isUndefined && nextInfo.isUndefined) {
-                                colPosition2 = firstInfo.column + firstInfo.colSpan
+                                colPosition = firstInfo.column + firstInfo.colSpan
                             } else if (firstInfo.isUndefined && !nextInfo.isUndefined) {
-                                colPosition2 = nextInfo.column - colSpan2
+                                colPosition = nextInfo.column - freeColSpan
                             } else {
                                 // If the last gap is still too small, the item goes after the
                                 // later neighbour instead.
-                                if(nextInfo.column - (firstInfo.column + firstInfo.colSpan) < actualColSpan2) {
-                                    colPosition2 = nextInfo.column + nextInfo.colSpan
+                                if(nextInfo.column - (firstInfo.column + firstInfo.colSpan) < actualColSpan) {
+                                    colPosition = nextInfo.column + nextInfo.colSpan
                                 } else {
-                                    colPosition2 = firstInfo.column + firstInfo.colSpan
+                                    colPosition = firstInfo.column + firstInfo.colSpan
                                 }
                             }
                         }
                         else
                         {
-                            colPosition2 = firstInfo.column + firstInfo.colSpan
+                            colPosition = firstInfo.column + firstInfo.colSpan
                         }
                     }
                     else
                     {
-                        colPosition2 = firstInfo.column + firstInfo.colSpan
+                        colPosition = firstInfo.column + firstInfo.colSpan
                     }
                 }
             }
@@ -503,7 +503,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
         if (position == 11) {
             Log.d("asdasd","asdasd")
         }
-        return ColumnInfoResult(LayoutInfo.Column(colPosition2, colSpan2), originalIntersections_sorted2)
+        return ColumnInfoResult(LayoutInfo.Column(colPosition, freeColSpan), sortedIntersections)
     }
 
 
