@@ -6,7 +6,6 @@ import android.view.GestureDetector
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.GestureDetectorCompat
 import com.pelritec.nucleus.nucleusschedule.R
@@ -125,8 +124,6 @@ class NewEventTemplateView(context: Context, attrs: AttributeSet) : View(context
     private fun updateWidth() {
         // Width 0 while idle and the current width plus 10 while editing; re-assigning
         // layoutParams triggers the relayout.
-        layoutParams as ViewGroup.LayoutParams
-
         layoutParams.width = if(currentChange == ChangeKind.none) 0 else width + 10
         layoutParams = layoutParams
     }

@@ -69,7 +69,7 @@ object AppReviewHelper {
     }
 
     fun showRateAppFlow(activity: Activity, completion: () -> Unit) {
-        val context = activity as Context
+        val context: Context = activity
         val requestFinishedValue = getRequestFinishedValue(context)
         val reqCountBaseValue = getReqCountBaseValue(context)
         // The MAX_VALUE check matters because the finished count can never exceed it, yet reaching

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import com.pelritec.nucleus.upmeprofissional.models.PagarmeBoleto
 import com.pelritec.nucleus.upmeprofissional.models.PagarmePaymentMethod
 import com.pelritec.nucleus.upmeprofissional.models.PagarmeStatus
-import com.pelritec.nucleus.upmeprofissional.models.Professional
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerRepository
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 
@@ -33,7 +32,7 @@ class SubscriptionPagarmeViewModel(
         // A failed fetch is treated like no professional, so the check returns false instead of
         // throwing.
         val professional = try {
-            partnerRepository.partner() as Professional?
+            partnerRepository.partner()
         } catch (e: Exception) {
             null
         }
@@ -80,7 +79,7 @@ class SubscriptionPagarmeViewModel(
      */
     suspend fun partnerPagarmeBoleto(): PagarmeBoleto? {
         val professional = try {
-            partnerRepository.partner() as Professional?
+            partnerRepository.partner()
         } catch (e: Exception) {
             return null
         }

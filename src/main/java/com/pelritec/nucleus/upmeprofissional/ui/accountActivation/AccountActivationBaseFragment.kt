@@ -1,6 +1,5 @@
 package com.pelritec.nucleus.upmeprofissional.ui.accountActivation
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +78,7 @@ class AccountActivationBaseFragment : UpmeBottomSheetContentFragment() {
                 if (response.executionStatus.hasError) {
                     view?.let { mView -> Snackbar.make(
                         mView,
-                        if (NetworkHelper.isNetworkAvailable(activity as Context?)) {
+                        if (NetworkHelper.isNetworkAvailable(activity)) {
                             R.string.API_UNAVAILABLE
                         } else {
                             R.string.INTERNET

@@ -30,7 +30,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import java.io.Serializable
 
 class AddressActivity : UpmeActivity() {
 
@@ -39,8 +38,8 @@ class AddressActivity : UpmeActivity() {
             val intent = Intent(context, AddressActivity::class.java)
             // The mode is put under the "mode" key, which navArgs reads back as args.mode, so the
             // key must match the argument name.
-            intent.putExtra("mode", mode as Serializable)
-            intent.putExtra("address", address as Serializable?)
+            intent.putExtra("mode", mode)
+            intent.putExtra("address", address)
             return intent
         }
     }
@@ -328,7 +327,7 @@ class AddressActivity : UpmeActivity() {
         val intent = Intent()
         // The address goes back under the "address" key as a Serializable, so the caller must read
         // it with that key.
-        intent.putExtra("address", address as Serializable)
+        intent.putExtra("address", address)
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -151,7 +150,7 @@ open class TitleDetailView(context: Context, attrs: AttributeSet?) : ConstraintL
         // The end margin is applied as the start margin of titlesLayout. It only takes effect when
         // the params are ConstraintLayout params.
         findViewById<LinearLayout>(R.id.titlesLayout)?.let {
-            (it.layoutParams as ViewGroup.LayoutParams).let { lps ->
+            it.layoutParams.let { lps ->
                 (lps as? LayoutParams)?.let { constraintLps ->
                     constraintLps.marginStart = rightIconEndMargin
 
@@ -165,7 +164,7 @@ open class TitleDetailView(context: Context, attrs: AttributeSet?) : ConstraintL
         // One size sets both width and height, so the icon stays square. WRAP_CONTENT is the
         // default.
         findViewById<ImageView>(R.id.iconImageView)?.let {
-            (it.layoutParams as ViewGroup.LayoutParams).let { lps ->
+            it.layoutParams.let { lps ->
                 (lps as? LayoutParams)?.let { constraintLps ->
                     constraintLps.height = rightIconSize
                     constraintLps.width = rightIconSize

@@ -31,11 +31,11 @@ class QuestionDialog : UpmeBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The hard casts throw if the layout lacks any of these views.
-        val headerTV = view.findViewById<TextView>(R.id.text_header) as TextView
-        val messageTV = view.findViewById<TextView>(R.id.text_message) as TextView
-        val confirmButton = view.findViewById<Button>(R.id.yes) as Button
-        val denialButton = view.findViewById<Button>(R.id.no) as Button
+        // The non-null types throw if the layout lacks any of these views.
+        val headerTV: TextView = view.findViewById(R.id.text_header)
+        val messageTV: TextView = view.findViewById(R.id.text_message)
+        val confirmButton: Button = view.findViewById(R.id.yes)
+        val denialButton: Button = view.findViewById(R.id.no)
 
         headerTV.text = header
         messageTV.text = message

@@ -1,6 +1,5 @@
 package com.pelritec.nucleus.upmeprofissional.ui.management
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -139,7 +138,7 @@ class ManagementFragment: UpmeFragment() {
         fun firebaseEventCreateService(frag: Fragment) {
             // Nothing is logged when the fragment is detached from its activity.
             frag.activity?.let { act ->
-                FirebaseAnalytics.getInstance(act as Context).logEvent(FirebaseEvents.cria_servico.toString(), Bundle().apply {
+                FirebaseAnalytics.getInstance(act).logEvent(FirebaseEvents.cria_servico.toString(), Bundle().apply {
                     putString("name", "adicionar_servicos")
                     putString("contentType", "button")
                 })

@@ -1,8 +1,6 @@
 package com.pelritec.nucleus.upmeprofissional.ui.profile
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -211,7 +209,7 @@ class ProfileFragment : UpmeFragment() {
                 if (clickedView.id == R.id.yes) {
                     // Logout runs before the login screen is started and this activity finished,
                     // so the login screen does not see the old session.
-                    appViewModel.logout(activity as Context?, null)
+                    appViewModel.logout(activity, null)
                     goToLoginActivity()
                 }
             }
@@ -252,7 +250,7 @@ class ProfileFragment : UpmeFragment() {
     }
 
     private fun goToLoginActivity() {
-        LoginActivity.start(activity as Activity?, null)
+        LoginActivity.start(activity, null)
         activity?.finish()
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.models.Picture
-import com.pelritec.nucleus.upmeprofissional.models.Professional
 import com.pelritec.nucleus.upmeprofissional.services.SharedPreferencesHelper
 import com.pelritec.nucleus.upmeprofissional.tools.ViewModelWithTokenFactory
 import com.pelritec.nucleus.upmeprofissional.tools.navigateSafe
@@ -124,7 +123,7 @@ class GalleryFragment : UpmeFragment() {
     }
 
     private fun onAddItemButtonClick() {
-        (appViewModel.partner.value as Professional?)?.let {
+        appViewModel.partner.value?.let {
             when (it.account.status) {
                 null, "pending" -> {
                     // Accounts that are pending or without a status can't add pictures
