@@ -41,7 +41,6 @@ interface PagarmeApi {
         // Builds a new Retrofit and proxy on every call; callers that need reuse should hold on to
         // the result.
         fun getInstance(): PagarmeApi {
-            val retrofitBuilder = retrofitBuilder
             return retrofitBuilder.build().create(PagarmeApi::class.java)
         }
     }

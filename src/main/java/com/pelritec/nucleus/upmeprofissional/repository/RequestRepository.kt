@@ -608,10 +608,9 @@ class RequestRepository(
      */
     private suspend fun insertOrUpdateRequestAfterEndpoint(request: RequestSend) {
         val userId = SharedPreferencesHelper.getUserId(sharedPreferences)
-        val record = request
         val dao = UpmeDatabase.getInstance().requestsDAO()
         userId?.let {
-            dao.insertOrUpdate(record, partnerId = userId)
+            dao.insertOrUpdate(request, partnerId = userId)
         }
     }
 }

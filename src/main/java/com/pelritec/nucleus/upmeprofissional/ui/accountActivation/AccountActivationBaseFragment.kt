@@ -50,7 +50,6 @@ class AccountActivationBaseFragment : UpmeBottomSheetContentFragment() {
         // Created here with its factory: the steps share it through this fragment without one.
         viewModel
 
-        val childFragmentManager = childFragmentManager
         val navHostFragment =
             childFragmentManager.findFragmentById(R.id.accontActivationNavHostFrag) as? NavHostFragment
 

@@ -14,9 +14,6 @@ import com.squareup.picasso.Picasso
 @Deprecated("Do not use it")
 class ServiceHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bindView(upmeService: UpmeService) {
-        //link para objetos ja inflados
-        val itemView = itemView
-
         // With an empty or null picture URL no load is started, so a recycled view keeps whatever
         // image it showed before.
         if (!TextUtils.isEmpty(upmeService.pictureUrl)) {

@@ -27,8 +27,7 @@ import java.util.Date
 fun RequestActionButtonsFragment.saveChanges() {
     // The observer is tied to the view lifecycle, so results arriving after the view is destroyed
     // are not delivered.
-    viewModel.saveChanges(buildGuest()).asLiveData().observe(viewLifecycleOwner) {
-        val response = it
+    viewModel.saveChanges(buildGuest()).asLiveData().observe(viewLifecycleOwner) { response ->
         // Errors are handled before success; Failed and RequestedDateIsUnavailable get specific
         // feedback, any other error shows the response's own message.
         if (response.executionStatus.hasError) {
@@ -65,8 +64,7 @@ fun RequestActionButtonsFragment.sendRequest() {
     }
     // Marked before the send is observed, so the flag is set even if the request later fails.
     viewModel.setQuickStartCreatedRequest()
-    viewModel.sendRequest(guest).asLiveData().observe(viewLifecycleOwner) {
-        val response = it
+    viewModel.sendRequest(guest).asLiveData().observe(viewLifecycleOwner) { response ->
         if (response.executionStatus.hasError) {
             when (response.executionStatus) {
                 ExecutionStatus.Failed -> {
@@ -102,10 +100,9 @@ fun RequestActionButtonsFragment.sendRecurringRequestsIfContain() {
     if (!viewModel.hasRecurringRequests) {
         return
     }
-    viewModel.createRecurringRequests().asLiveData().observe(viewLifecycleOwner) {
+    viewModel.createRecurringRequests().asLiveData().observe(viewLifecycleOwner) { pair ->
         // Each emission pairs something with a response; only the response in second is read, and
         // emissions still executing are skipped so each recurring request reports once.
-        val pair = it
         if (pair.second.executionStatus.isExecuting) {
             return@observe
         } else {
@@ -128,8 +125,7 @@ fun RequestActionButtonsFragment.sendRecurringRequestsIfContain() {
 fun RequestActionButtonsFragment.acceptRequest() {
     // Unlike save and send, an unavailable date is not special-cased here; every non-Failed error
     // goes to the generic snackbar.
-    viewModel.acceptRequest().asLiveData().observe(viewLifecycleOwner) {
-        val response = it
+    viewModel.acceptRequest().asLiveData().observe(viewLifecycleOwner) { response ->
         if (response.executionStatus.hasError) {
             if (response.executionStatus == ExecutionStatus.Failed) {
                 this.showCouldNotApproveRequestSnackbar()
@@ -146,8 +142,7 @@ fun RequestActionButtonsFragment.acceptRequest() {
 }
 
 fun RequestActionButtonsFragment.rejectRequest(cause: CancellationDTO) {
-    viewModel.rejectRequest(cause).asLiveData().observe(viewLifecycleOwner) {
-        val response = it
+    viewModel.rejectRequest(cause).asLiveData().observe(viewLifecycleOwner) { response ->
         // Rejection has no specific failure message; every error uses the generic snackbar.
         if (response.executionStatus.hasError) {
             RepositoryResponseGenericFeedbackHelper.showSnackbarForResponse(response, this@rejectRequest.view)
@@ -158,8 +153,7 @@ fun RequestActionButtonsFragment.rejectRequest(cause: CancellationDTO) {
 }
 
 fun RequestActionButtonsFragment.cancelRequest(cause: CancellationDTO) {
-    viewModel.cancelRequest(cause).asLiveData().observe(viewLifecycleOwner) {
-        val response = it
+    viewModel.cancelRequest(cause).asLiveData().observe(viewLifecycleOwner) { response ->
         if (response.executionStatus.hasError) {
             if (response.executionStatus == ExecutionStatus.Failed) {
                 this.showCouldNotCancelRequestSnackbar()
@@ -177,8 +171,7 @@ fun RequestActionButtonsFragment.cancelRequest(cause: CancellationDTO) {
 fun RequestActionButtonsFragment.finishRequest() {
     viewModel.finishRequest()
         .asLiveData()
-        .observe(viewLifecycleOwner) {
-            val response = it
+        .observe(viewLifecycleOwner) { response ->
             if (response.executionStatus.hasError) {
                 if (response.executionStatus == ExecutionStatus.Failed) {
                     showCouldNotFinishRequestSnackbar()
