@@ -59,8 +59,8 @@ class PartnerRepository (
                 // The existence check is read from the status code: 422 means the email, phone
                 // number or slug is already taken, so true is returned; 404 means nothing matched,
                 // so false is returned. Any other code, including 2xx, is reported as an error.
-                if (response.code() == 422) emit(RepositoryResponse.success(true))
-                else if(response.code() == 404)  emit(RepositoryResponse.success(false))
+                if (response.code() == UpmeApi.DUPLICATED_VALUES.toInt()) emit(RepositoryResponse.success(true))
+                else if(response.code() == UpmeApi.NOT_FOUND.toInt())  emit(RepositoryResponse.success(false))
                 else emit(RepositoryResponse.error(response))
             } catch (e: Exception) {
                 emit(RepositoryResponse.fromException(e))

@@ -576,7 +576,7 @@ class RequestRepository(
             val resposne = api.deleteRequest(userId, requestId)
 
             // A 404 means the request no longer exists remotely, so it is removed locally as well
-            if (!resposne.isSuccessful && resposne.code() != 404) {
+            if (!resposne.isSuccessful && resposne.code() != UpmeApi.NOT_FOUND.toInt()) {
                 emit(RepositoryResponse.error(resposne))
             } else {
                 // The local copy is removed only after the server confirms deletion or reports the

@@ -86,9 +86,9 @@ class MainActivity : AppBaseActivity(), LocalBroadcastListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 99212 is the request code checked for the in-app update result. A cancel and an
-            // update failure each show their own snackbar, and every other result code is ignored.
-            99212 -> when (resultCode) {
+            // The in-app update's request code. A cancel and an update failure each show their own
+            // snackbar, and every other result code is ignored.
+            InAppUpdateHelper.REQUEST_CODE -> when (resultCode) {
                 Activity.RESULT_CANCELED -> showSnackbarForUserCanceledInAppUpdate()
                 ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> showSnackbarForFailedInAppUpdate()
                 else -> {}

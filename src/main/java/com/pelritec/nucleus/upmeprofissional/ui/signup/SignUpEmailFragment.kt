@@ -19,6 +19,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.api.ApiHelper
+import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiPartnerSignUp
 import com.pelritec.nucleus.upmeprofissional.tools.FirebaseEvents
 import com.pelritec.nucleus.upmeprofissional.tools.ToastHelper
@@ -147,10 +148,10 @@ class SignUpEmailFragment: Fragment() {
         ApiHelper.upmeApiConfig().verifyAccountExistenceOld(email, null, null, null).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                 // A 404 means no account has this email, so it counts as available.
-                if (response.code() == 404) {
+                if (response.code() == UpmeApi.NOT_FOUND.toInt()) {
                     // Conta não existe, e pode utilizar este email
                     completion(true, true)
-                } else if (response.code() == 400 || response.code() == 503 || response.code() == 403) {
+                } else if (response.code() == UpmeApi.INVALID_REQUEST.toInt() || response.code() == UpmeApi.SERVICE_UNAVAILABLE.toInt() || response.code() == 403) {
                     completion(false, false)
                 } else {
                     // Any other status, including 200, is read as the account existing, so the

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.navArgs
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.pelritec.nucleus.upmeprofissional.R
 import com.pelritec.nucleus.upmeprofissional.api.ApiHelper
+import com.pelritec.nucleus.upmeprofissional.api.UpmeApi
 import com.pelritec.nucleus.upmeprofissional.dto.api.ApiProfessionalAccount
 import com.pelritec.nucleus.upmeprofissional.repository.ExecutionStatus
 import com.pelritec.nucleus.upmeprofissional.repository.PartnerRepository
@@ -257,7 +258,7 @@ class SignUpReviewInformationsFragment : Fragment() {
 
                 // Only 201 with a body counts as success. A 422 with an error body reports the
                 // name in use, and any other status reports the API as unavailable.
-                if (response.code() == 201 && response.body() != null) {
+                if (response.code() == UpmeApi.ACCOUNT_CREATED.toInt() && response.body() != null) {
                     val jwt = response.headers()["JWT"]
                     val refreshToken = response.headers()["refreshToken"]
                     // Tokens are stored only if both headers are present and the fragment is still
@@ -272,7 +273,7 @@ class SignUpReviewInformationsFragment : Fragment() {
                     // here.
                     fireEventCadastroInicial(response.body()!!._id)
                     completion(true)
-                } else if (response.code() == 422 && response.errorBody() != null) {
+                } else if (response.code() == UpmeApi.DUPLICATED_VALUES.toInt() && response.errorBody() != null) {
                     ToastHelper.show(activity, R.string.este_nome_ja_esta_em_uso, 1)
                     completion(false)
                 } else {
