@@ -46,7 +46,7 @@ class SubscriptionRepositoryTest {
         assertFalse(partnerIsPremium())
     }
 
-    /** PM3: a card goes to the gateway as a card hash; the legacy card subscription needs the gateway's yes; change plan, cancel. */
+    /** A card goes to the gateway as a card hash; the legacy card subscription needs the gateway's yes; change plan, cancel. */
     @Test
     fun theCardSubscriptionNeedsTheGatewaysApproval() {
         val id = signUpAndSignIn(server)

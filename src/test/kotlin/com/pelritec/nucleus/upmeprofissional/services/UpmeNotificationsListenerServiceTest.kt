@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** M11: each push category is shown with its data as the tap's extras; the device token reaches the server. */
+/** Each push category is shown with its data as the tap's extras; the device token reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class UpmeNotificationsListenerServiceTest {

@@ -38,7 +38,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** SC1-SC8: the schedule tab (flag show_new_schedule_page off, its default) over requests made on the stand-in. */
+/** The schedule tab (flag show_new_schedule_page off, its default) over requests made on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class UpmeScheduleTest {
@@ -69,10 +69,10 @@ class UpmeScheduleTest {
         val names = today.adapter.events!!.filter { it.kind != EventsKind.notWorking.name }.map { it.name ?: "" }
         assertEquals(listOf("Bia", "Caio"), names.sorted())
         assertEquals(EventsKind.request.name, today.adapter.events!!.first { it.name == "Bia" }.kind)
-        // SC3: the day shows its timetable with the events on it
+        // The day shows its timetable with the events on it
         assertOnScreen(eventView(today, "Bia"))
 
-        // SC6: the drop at 15:00 moves Bia on the server; Undo moves her back.
+        // The drop at 15:00 moves Bia on the server; Undo moves her back.
         val position = today.adapter.events!!.indexOfFirst { it.eventId == first }
         today.updateEventAt(position, 15 * 4 * today.viewModel.rowHeight)
         waitFor(activity) { serverStart(partnerId, first).takeIf { it.endsWith("15:00") } }
@@ -116,19 +116,19 @@ class UpmeScheduleTest {
         val schedule = activity.supportFragmentManager.findFragmentByTag("scheduleFrag") as ScheduleFragment
         val binding = schedule.binding!!
 
-        // SC7: the month sheet, with a dot on today
+        // The month sheet, with a dot on today
         binding.monthButton.performClick()
         assertEquals(AppBarStateChangeListener.State.EXPANDED, schedule.viewModel.appBarState.value)
         waitFor(activity) { schedule.viewModel.schemes.value?.get(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())) }
 
-        // SC8: "today" brings the pager back after a swipe
+        // "Today" brings the pager back after a swipe
         binding.daysViewPager.currentItem = binding.daysViewPager.currentItem + 3
         AppStart.settle(activity, 200)
         binding.toolbar.menu.performIdentifierAction(ScheduleR.id.action_calendar, 0)
         AppStart.settle(activity, 300)
         assertTrue(sameDay(Date(), schedule.viewModel.dateForPage(binding.daysViewPager.currentItem)))
 
-        // SC4: tapping the event opens the request
+        // Tapping the event opens the request
         val today = waitFor(activity) {
             schedule.childFragmentManager.fragments.filterIsInstance<DayFragment>()
                 .firstOrNull { sameDay(Date(), it.viewModel.date.value!!) && it.adapter.events?.any { e -> e.name == "Bia" } == true }
@@ -136,7 +136,7 @@ class UpmeScheduleTest {
         tap(eventView(today, "Bia"))
         assertTrue(shadowOf(activity).nextStartedActivity.extras!!.containsKey(RequestActivity.SELECTED_REQUEST_KEY))
 
-        // SC5: an empty slot at 15:10 shows the template on the 15:00 row; tapping it opens a new request at 15:00
+        // An empty slot at 15:10 shows the template on the 15:00 row; tapping it opens a new request at 15:00
         val hourRow = activity.resources.getDimension(ScheduleR.dimen.hour_row_height)
         tap(today.binding!!.eventsRecyclerView, 10, (15.17f * hourRow).toInt())
         AppStart.settle(activity, 300)
@@ -146,7 +146,7 @@ class UpmeScheduleTest {
         val event = shadowOf(activity).nextStartedActivity.extras!!.getSerializable(RequestActivity.NEW_REQUEST_EVENT_KEY) as Event
         assertEquals("15:00", SimpleDateFormat("HH:mm", Locale.US).format(event.startDate))
 
-        // SC8: the FAB opens a new request on the shown day
+        // The FAB opens a new request on the shown day
         binding.addEventButton.mainFab.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.extras!!.containsKey(RequestActivity.NEW_REQUEST_WITH_START_DATE_KEY))
     }

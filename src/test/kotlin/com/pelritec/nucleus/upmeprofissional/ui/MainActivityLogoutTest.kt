@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MainActivityLogoutTest {
-    /** S9: logout clears the session and the stored partner; the next start opens the login. */
+    /** Logout clears the session and the stored partner; the next start opens the login. */
     @Test
     fun logoutClearsSessionAndStoredPartner() {
         forgetProcessState()

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** M1 (tabs, back, keyboard, no internet), M11 (a tap's routing), M12 (links) and M13 (after-start prompts). */
+/** Tabs, back, keyboard and no internet; a notification tap's routing; links; the after-start prompts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MainActivityTest {

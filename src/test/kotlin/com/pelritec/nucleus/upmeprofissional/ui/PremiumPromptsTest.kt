@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** PM4: the prompts that sell PRO ("buy PRO to use combos", "watch an ad or buy PRO" every 10 requests, doubts). */
+/** The prompts that sell PRO ("buy PRO to use combos", "watch an ad or buy PRO" every 10 requests, doubts). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PremiumPromptsTest {

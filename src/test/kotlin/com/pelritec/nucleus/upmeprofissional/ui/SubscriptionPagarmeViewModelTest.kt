@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** PM3, boleto trial: reminded when the trial ends within two days, at most once a day. */
+/** Boleto trial: reminded when the trial ends within two days, at most once a day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SubscriptionPagarmeViewModelTest {

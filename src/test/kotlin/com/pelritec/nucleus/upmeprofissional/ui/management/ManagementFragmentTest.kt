@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.time.Instant
 
-/** The management home, signed in against the stand-in: M2, M3, M4, M5, M9 and M10. */
+/** The management home, signed in against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ManagementFragmentTest {

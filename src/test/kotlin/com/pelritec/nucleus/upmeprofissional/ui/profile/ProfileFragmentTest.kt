@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** PR1: the profile home shows the partner and routes its rows; an unpaid partner's "My subscription" opens the purchase screen. */
+/** The profile home shows the partner and routes its rows; an unpaid partner's "My subscription" opens the purchase screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProfileFragmentTest {

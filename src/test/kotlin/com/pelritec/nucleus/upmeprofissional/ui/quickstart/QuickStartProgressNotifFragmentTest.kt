@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** M8: a new partner's quick-start checklist, its size toggle and its step targets (visited steps are recorded). */
+/** A new partner's quick-start checklist, its size toggle and its step targets (visited steps are recorded). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class QuickStartProgressNotifFragmentTest {

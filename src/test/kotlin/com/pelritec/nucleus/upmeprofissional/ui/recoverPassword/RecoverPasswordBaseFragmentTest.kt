@@ -75,7 +75,7 @@ class RecoverPasswordBaseFragmentTest {
         }
     }
 
-    /** S8 by SMS: the phone number typed as the user knows it (the app adds Brazil's 55) gets the code. */
+    /** By SMS: the phone number typed as the user knows it (the app adds Brazil's 55) gets the code. */
     @Test
     fun recoverBySmsWithThePhoneNumber() {
         forgetProcessState()

@@ -34,7 +34,7 @@ import standin.StandInServer
 import java.text.DateFormat
 import java.util.Date
 
-/** How a request screen is opened, its customer field, refresh and the premium options (issue 11). */
+/** How a request screen is opened, its customer field, refresh and the premium options. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestDetailTest {

@@ -49,7 +49,7 @@ import standin.StandInServer
 import java.util.Calendar
 import java.util.Date
 
-/** A request carried through RequestActivity against the stand-in server (issue 11's "tried" flow). */
+/** A request carried through RequestActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestFlowTest {

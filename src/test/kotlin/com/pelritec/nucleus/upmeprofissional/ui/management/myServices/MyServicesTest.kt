@@ -148,7 +148,7 @@ class MyServicesTest {
         addSimpleService("Corte", 30, "4000", photo = true)
         addSimpleService("Escova", 60, "6000", photo = false)
 
-        // SV1: the row that shows Corte's photo, bound to Escova as the list does when it recycles a row, shows none
+        // The row that shows Corte's photo, bound to Escova as the list does when it recycles a row, shows none
         val recycled = row("Corte")
         assertTrue(waitFor { recycled.picture().width > 2 })
         val photo = recycled.picture()
@@ -185,7 +185,7 @@ class MyServicesTest {
         edit.click(R.id.saveButton)
         assertTrue(waitFor { onServer().single { it.isComboService }.amount.serviceFee == 8500 })
 
-        // SV7: a simple service renamed keeps its new name on the server and in the list
+        // A simple service renamed keeps its new name on the server and in the list
         waitFor { main.findManagementNavController.currentDestination?.id == R.id.myServicesListPageFragment }
         row("Corte").itemView.performClick()
         main.fragment(MyServiceDetailBottomSheetFragment::class.java).click(R.id.editServiceButton)

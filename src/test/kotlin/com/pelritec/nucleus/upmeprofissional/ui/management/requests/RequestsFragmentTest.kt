@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** RP2-RP4: with show_new_schedule_page on, the schedule tab lists requests by day; the filter; the history. */
+/** With show_new_schedule_page on, the schedule tab lists requests by day; the filter; the history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestsFragmentTest {

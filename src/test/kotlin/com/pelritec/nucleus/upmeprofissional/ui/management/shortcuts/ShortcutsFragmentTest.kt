@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** M6 and M7: the shortcuts bar leads to its targets; the editor's order is kept and stays after a restart. */
+/** The shortcuts bar leads to its targets; the editor's order is kept and stays after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ShortcutsFragmentTest {

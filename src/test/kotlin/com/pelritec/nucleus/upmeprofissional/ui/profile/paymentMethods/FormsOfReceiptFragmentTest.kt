@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** ST5: forms of receipt; the card switch turns on every card brand. */
+/** Forms of receipt; the card switch turns on every card brand. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FormsOfReceiptFragmentTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** ST1 and ST2: request and schedule settings (with the premium gate) and alert settings, saved on the server. */
+/** Request and schedule settings (with the premium gate) and alert settings, saved on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SettingsFragmentTest {

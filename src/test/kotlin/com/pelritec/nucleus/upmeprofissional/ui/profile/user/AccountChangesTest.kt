@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** PR2-PR9: the edit-profile hub and the screens it opens, each saving on the stand-in server. */
+/** The edit-profile hub and the screens it opens, each saving on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AccountChangesTest {

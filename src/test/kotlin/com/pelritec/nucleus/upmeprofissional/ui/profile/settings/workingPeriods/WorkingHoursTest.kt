@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** ST3 and ST4: weekly working hours and a date closed on its own, saved on the server; bad intervals refused. */
+/** Weekly working hours and a date closed on its own, saved on the server; bad intervals refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WorkingHoursTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.text.DateFormat
 import java.util.Date
 
-/** PM2: the Google subscription details are what the server holds; PM3: the card/boleto subscription is managed. */
+/** The Google subscription details are what the server holds; the card/boleto subscription is managed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ManageMyGoogleSubscriptionTest {
@@ -66,7 +66,7 @@ class ManageMyGoogleSubscriptionTest {
         server.stop()
     }
 
-    /** PM3: the card/boleto subscription's screen shows what the server holds; its sheets change the payment method and the plan. */
+    /** The card/boleto subscription's screen shows what the server holds; its sheets change the payment method and the plan. */
     @Test
     fun theCardSubscriptionScreenShowsWhatTheServerHoldsAndChangesMethodAndPlan() {
         freshAppSingletons()

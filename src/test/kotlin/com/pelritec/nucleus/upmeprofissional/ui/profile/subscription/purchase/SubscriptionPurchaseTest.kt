@@ -37,9 +37,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * PM1: plans from the store; an unpaid flow, or a purchase the server doesn't validate, unlocks nothing and is not
+ * Plans from the store; an unpaid flow, or a purchase the server doesn't validate, unlocks nothing and is not
  * acknowledged; a purchase the server validates is acknowledged and the account is PRO.
- * The screen is hosted by the app's billing activity base (MainActivity's requests tab doesn't start yet, see report).
+ * The screen is hosted by the app's billing activity base (MainActivity's requests tab doesn't start yet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -81,7 +81,7 @@ class SubscriptionPurchaseTest {
         server.stop()
     }
 
-    /** PM3: the card/boleto purchase in three steps; the gateway refuses until the test lets it approve; the boleto is shown. */
+    /** The card/boleto purchase in three steps; the gateway refuses until the test lets it approve; the boleto is shown. */
     @Test
     fun theBoletoPurchaseInThreeStepsNeedsTheGatewaysYesAndShowsTheBoleto() {
         freshAppSingletons()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** PR2: the edit-profile hub shows the account; a picture from the picker is uploaded; Google can't answer here. */
+/** The edit-profile hub shows the account; a picture from the picker is uploaded; Google can't answer here. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EditProfileFragmentTest {
