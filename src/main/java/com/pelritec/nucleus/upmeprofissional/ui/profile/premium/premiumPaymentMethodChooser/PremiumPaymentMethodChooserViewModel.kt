@@ -85,3 +85,8 @@ class PremiumPaymentMethodChooserViewModel(tokenPreferences: SharedPreferences) 
     }
 
 }
+
+/**
+ * First is the card index counted among cards only, second is the chosen method.
+ */
+typealias Choose = Pair<Int, Method>

@@ -1,1 +1,0 @@
-package com.pelritec.nucleus.upmeprofissional.ui.management.myServices
