@@ -136,12 +136,11 @@ public class SignUpReviewInformationsFragmentDirections {
       return (ApiPartnerSignUp) arguments.get("signUpData");
     }
 
-    /**
-     * Call this only after setIsReviewing. The map holds a boxed Boolean, and unboxing a missing
-     * entry throws NullPointerException. The same applies to equals, hashCode and toString, which
-     * all call this getter.
-     */
     public boolean getIsReviewing() {
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
@@ -267,11 +266,11 @@ public class SignUpReviewInformationsFragmentDirections {
       return (ApiPartnerSignUp) arguments.get("signUpData");
     }
 
-    /**
-     * Call this only after setIsReviewing. Unboxing the missing entry throws NullPointerException,
-     * and equals, hashCode and toString inherit that behavior.
-     */
     public boolean getIsReviewing() {
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
@@ -390,11 +389,11 @@ public class SignUpReviewInformationsFragmentDirections {
       return (ApiPartnerSignUp) arguments.get("signUpData");
     }
 
-    /**
-     * Call this only after setIsReviewing, because unboxing a missing entry throws
-     * NullPointerException.
-     */
     public boolean getIsReviewing() {
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
@@ -514,11 +513,11 @@ public class SignUpReviewInformationsFragmentDirections {
       return (ApiPartnerSignUp) arguments.get("signUpData");
     }
 
-    /**
-     * Call this only after setIsReviewing, because unboxing a missing entry throws
-     * NullPointerException.
-     */
     public boolean getIsReviewing() {
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
@@ -638,11 +637,11 @@ public class SignUpReviewInformationsFragmentDirections {
       return (ApiPartnerSignUp) arguments.get("signUpData");
     }
 
-    /**
-     * Call this only after setIsReviewing, because unboxing a missing entry throws
-     * NullPointerException.
-     */
     public boolean getIsReviewing() {
+      // Falls back to false when setIsReviewing was never called, matching getArguments.
+      if (!arguments.containsKey("isReviewing")) {
+        return false;
+      }
       return (boolean) arguments.get("isReviewing");
     }
 
