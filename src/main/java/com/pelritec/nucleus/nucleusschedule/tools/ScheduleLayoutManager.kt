@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -14,7 +15,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
                             private val rowInfoDatasource: ItemRowInfoDatasource)
     : RecyclerView.LayoutManager()
 {
-    private var infosCache = HashMap<Int, LayoutInfoResult>()
+    private var infosCache = ConcurrentHashMap<Int, LayoutInfoResult>()
     private var topOffset = 0
 
     private var mFirstPosition = 0
@@ -46,7 +47,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
 
     override fun onSaveInstanceState(): Parcelable?
     {
-        return ScheduleState(infosCache, topOffset)
+        return ScheduleState(HashMap(infosCache), topOffset)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?)
@@ -55,8 +56,8 @@ class ScheduleLayoutManager(private val rowHeight: Float,
 
         state?.apply {
             this@ScheduleLayoutManager.apply {
-                // The cache map itself is restored from the saved state.
-                infosCache = state.infosCache
+                // The cache is restored from the saved state, into a map the prefetch thread may share.
+                infosCache = ConcurrentHashMap(state.infosCache)
                 topOffset = state.topOffset
             }
         }
@@ -252,7 +253,7 @@ class ScheduleLayoutManager(private val rowHeight: Float,
     fun prefetchItems(datasource: PrefetchDatasource, completion: (() -> Unit)?)
     {
         // The cache is cleared and refilled on a background thread, while layout reads and writes
-        // the same HashMap on the main thread.
+        // the same map on the main thread.
         val prefetchThread = Thread {
             infosCache.clear()
 
