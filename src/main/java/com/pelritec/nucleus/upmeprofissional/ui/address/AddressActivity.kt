@@ -211,6 +211,7 @@ class AddressActivity : UpmeActivity() {
                     if (currentText != formattedText) {
                         findViewById<TextInputEditText>(R.id.cepEditText)?.apply {
                             setText(formattedText)
+                            setSelection(formattedText.length)
                         }
                     }
                 }

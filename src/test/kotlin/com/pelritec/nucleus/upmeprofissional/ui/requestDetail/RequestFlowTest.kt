@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import com.pelritec.nucleus.upmeprofissional.ui.address.AddressActivity
 import android.net.Uri
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -186,7 +187,14 @@ class RequestFlowTest {
         val form = started!!
         assertEquals(AddressActivity::class.java.name, form.component?.className)
         val address = Robolectric.buildActivity(AddressActivity::class.java, form).setup().get()
-        address.findViewById<TextView>(R.id.cepEditText).apply { text = "01310100"; onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        // typed key by key: the mask adds its dash at the eighth digit, and a wrong last digit is taken back
+        address.findViewById<TextView>(R.id.cepEditText).apply {
+            "01310109".forEach { dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+            dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0))
+            assertEquals("01310-100", text.toString())
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
         AppStart.settle(address, 1000)
         assertEquals("Avenida Paulista", address.findViewById<TextView>(R.id.streetEditText).text.toString())
         address.findViewById<TextView>(R.id.streetNumberEditText).text = "1000"
