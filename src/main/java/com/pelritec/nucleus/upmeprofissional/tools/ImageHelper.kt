@@ -52,7 +52,8 @@ object ImageHelper {
             (bitmap.height * ratio).toInt().coerceAtLeast(1), true)
     }
 
-    fun resizeImage(maxSide: Int, path: String): Bitmap = resizeImage(maxSide, BitmapFactory.decodeFile(path))
+    /** Null when the file is missing or can't be decoded. */
+    fun resizeImage(maxSide: Int, path: String): Bitmap? = BitmapFactory.decodeFile(path)?.let { resizeImage(maxSide, it) }
 
     /** Saves the bitmap to a new picture file and returns its path. */
     fun saveImageFile(activity: Activity?, bitmap: Bitmap): String? {

@@ -328,7 +328,7 @@ class GaleriaImageDialog (val fragment: GaleriaFragment) {
             // already carries its 90-degree turn. The upload step applies only later taps.
             this.rotationCount = 0
 
-            val photoFile = ImageHelper.resizeImage(850, path)
+            val photoFile = ImageHelper.resizeImage(850, path) ?: return ToastHelper.show(activity, R.string.failed_upload_picture, Toast.LENGTH_LONG)
             // The bitmap is turned 90 degrees and written back over the camera file at the same
             // path. Both the preview and the file read at upload start from this rotated copy.
             this.thumbnailBitmap = ImageHelper.rotateImage(photoFile, 90f)
